@@ -1,0 +1,1 @@
+package com.ralvevex.app11092.fragment.account.editprofile

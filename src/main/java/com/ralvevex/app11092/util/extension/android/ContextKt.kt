@@ -1,0 +1,20 @@
+package com.ralvevex.app11092.util.extension.android
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+fun Context.isNetworkAvailable(): Boolean {
+    val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    // With no active network this is null and the result is false.
+    val networkInfo = manager.activeNetworkInfo
+    return networkInfo != null && networkInfo.isConnected
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T> Context.castActivity(castType: Class<T>): T {
+    return try {
+        this as T
+    } catch (ex: ClassCastException) {
+        throw ClassCastException("Activity $this must implement ${castType.simpleName}")
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralvevex.app11092.view.feed.substance
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.annotation.LayoutRes
+
+import com.ralvevex.app11092.R
+import com.ralvevex.app11092.view.feed.BaseFeedImageView
+
+/**
+ * Substance image post. Only the layout differs from BaseFeedImageView.
+ */
+class SubstanceFeedImageView @JvmOverloads constructor(context: Context,
+                                                       attrs: AttributeSet? = null,
+                                                       defStyleAttr: Int = 0)
+    : BaseFeedImageView(context, attrs, defStyleAttr) {
+
+    @LayoutRes
+    override fun getLayoutId() = R.layout.feed_image_substance_layout
+}

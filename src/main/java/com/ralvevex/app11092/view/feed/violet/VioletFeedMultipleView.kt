@@ -1,0 +1,20 @@
+package com.ralvevex.app11092.view.feed.violet
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.ralvevex.app11092.R
+import com.ralvevex.app11092.view.feed.BaseFeedMultipleView
+
+import kotlin.jvm.JvmOverloads
+
+/**
+ * The violet variant only swaps the layout. All binding comes from BaseFeedMultipleView.
+ */
+class VioletFeedMultipleView: BaseFeedMultipleView {
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+            : super(context, attrs, defStyleAttr)
+
+    override fun getLayoutId() = R.layout.feed_multiple_violet_layout
+}

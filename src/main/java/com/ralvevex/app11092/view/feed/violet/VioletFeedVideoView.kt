@@ -1,0 +1,20 @@
+package com.ralvevex.app11092.view.feed.violet
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app11092.R
+import com.ralvevex.app11092.view.feed.BaseFeedVideoView
+
+class VioletFeedVideoView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyle: Int = 0
+) : BaseFeedVideoView(context, attrs, defStyle) {
+
+    /**
+     * Only the layout differs here; all behavior comes from BaseFeedVideoView.
+     */
+    override fun getLayoutId(): Int {
+        return R.layout.feed_video_violet_layout
+    }
+}
