@@ -32,6 +32,18 @@ public class Configuration {
     public static final String SERVER_FILES_CATEGORY = SERVER_API_URL + "uploads/files/";
     public static final String SERVER_SOUND_CATEGORY = SERVER_API_URL + "uploads/sounds/";
 
+    /**
+     * The REST API and media addresses. The settings app.api.url and app.media.url (system
+     * properties) point them at another server, such as the stand-in that the tests and the start run.
+     */
+    public static String apiBaseUrl() {
+        return System.getProperty("app.api.url", "https://globalapi.backend.example/");
+    }
+
+    public static String mediaBaseUrl() {
+        return System.getProperty("app.media.url", "https://media.example/");
+    }
+
     public static final long TIMEOUT_SECONDS = 60;
     public static final int UPLOAD_VIDEO_MAX_DURATION_SEC = 15;
     public static final String EMPTY_USERNAME_PLACEHOLDER = "Someone";

@@ -16,16 +16,14 @@ class AppIdStorageModule {
     internal fun provideAppIdStorage(sharedPreferences: SharedPreferences): AppIdStorage {
         return object : AppIdStorage {
             // Falls back to the built-in app id while none is stored
-            override val appId: Int
-                get() {
+            override fun getAppId(): Int {
                     return if (sharedPreferences.contains(APP_ID_PREF)) sharedPreferences.getInt(APP_ID_PREF, 11092) else 11092
                 }
 
             /**
              * Separates a real stored id from the fallback, even when both are the same number.
              */
-            override val isStored: Boolean
-                get() {
+            override fun isStored(): Boolean {
                     return sharedPreferences.contains(APP_ID_PREF)
                 }
 

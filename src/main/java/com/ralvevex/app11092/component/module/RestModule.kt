@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.ralvevex.app11092.AppIdStorage
+import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.component.AccountManager
 import com.ralvevex.app11092.component.network.ImageDownloader
 import com.ralvevex.app11092.model.eventbus.UnauthorizedReceivedEvent
@@ -120,7 +121,7 @@ class RestModule {
      */
     private fun Interceptor.Chain.isGeekApsApiCall(): Boolean {
         val url = this.request().url().toString()
-        val isGeekApsApiCall = url.contains("https://globalapi.backend.example/")
+        val isGeekApsApiCall = url.contains(Configuration.apiBaseUrl())
         Timber.d("isGeekApsApiCall = $isGeekApsApiCall")
         return isGeekApsApiCall
     }
@@ -132,7 +133,7 @@ class RestModule {
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
-                .baseUrl("https://globalapi.backend.example/")
+                .baseUrl(Configuration.apiBaseUrl())
                 .client(okHttpClient)
                 .build()
     }

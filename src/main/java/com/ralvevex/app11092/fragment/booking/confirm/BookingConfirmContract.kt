@@ -40,7 +40,7 @@ interface BookingConfirmContract {
         fun updateServices(calendarItem: CalendarItem)
     }
 
-    abstract class Presenter : BasePresenter<BookingConfirmContract.View>() {
+    abstract class Presenter : BasePresenter() {
         abstract fun onConfirmButtonClicked(comment: String, couponCode: String)
         abstract fun onPanelConfirmButtonClicked(comment: String, coupon: String, isFull: Boolean)
         abstract fun applyBookingCoupon(couponText: String)

@@ -1,0 +1,22 @@
+package com.ralvevex.app11092.component.network
+
+import rx.Subscriber
+
+/**
+ * An Rx subscriber that hands each item to onSuccess and a failure to onError as a RetrofitException.
+ */
+abstract class ResponseSubscriber<T> : Subscriber<T>() {
+
+    abstract fun onSuccess(response: T)
+
+    abstract fun onError(exception: RetrofitException, errorId: Int?, errorMsg: String?)
+
+    override fun onNext(t: T) = onSuccess(t)
+
+    override fun onError(e: Throwable) {
+        val exception = RetrofitException.from(e)
+        onError(exception, exception.errorId, exception.errorMsg)
+    }
+
+    override fun onCompleted() { /* no op */ }
+}
