@@ -58,7 +58,9 @@ copy_classes() { # exploded-dir dest
 for aar in $main_aars; do
   d=$(explode "$aar")
   copy_classes "$d" "$T/classes"
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
+  # the old support library's resources repeat AndroidX's in other formats: its R takes AndroidX's
+  case "$aar" in */com/android/support/*) ;; *)
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done

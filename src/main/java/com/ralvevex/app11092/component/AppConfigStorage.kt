@@ -26,40 +26,40 @@ interface AppConfigStorage {
      */
     fun isValid(): Boolean
 
-    fun getTimeOffset(): Int
+    val timeOffset: Int
 
-    fun getAppBrand(): AppBrand
+    val appBrand: AppBrand
 
-    fun getAppStyle(): AppStyle
+    val appStyle: AppStyle
 
-    fun getTimeFormat(): TimeFormat
+    val timeFormat: TimeFormat
 
-    fun getAppSettings(): AppSettings
+    val appSettings: AppSettings
 
-    fun isAuthPopupEnable(): Boolean
+    val isAuthPopupEnable: Boolean
 
-    fun getTermsOfUse(): TermsOfUse
+    val termsOfUse: TermsOfUse
 
-    fun getAvailableCurrencies(): List<Currency>
+    val availableCurrencies: List<Currency>
 
-    fun getTermsOfUserFileName(): String
+    val termsOfUserFileName: String
 
-    fun getSocialLinks(): List<SocialLink>
+    val socialLinks: List<SocialLink>
 
-    fun getDeliveryProviders(): List<DeliveryProvider>
+    val deliveryProviders: List<DeliveryProvider>
 
     /**
      * Nullable, so callers must handle a config without a shop schedule.
      */
-    fun getShopSchedule(): ShopSchedule?
+    val shopSchedule: ShopSchedule?
 
-    fun isPrivateApp(): Boolean
+    val isPrivateApp: Boolean
 
-    fun getAppPopups(): List<AppPopup>
+    val appPopups: List<AppPopup>
 
-    fun isKramerApp(): Boolean
+    val isKramerApp: Boolean
 
-    fun getBookingConfig(): BookingConfig
+    val bookingConfig: BookingConfig
 
     /**
      * Drops cached state; isValid() is the check callers can use to see whether it still holds a

@@ -10,7 +10,7 @@ import com.ralvevex.app11092.model.settings.menu.MenuConfig
 interface MenuConfigStorage {
     fun store(menuConfig: MenuConfig)
 
-    fun isValid(): Boolean
+    val isValid: Boolean
 
     fun findNavigationItemTitleByType(type: NavigationItem.MenuType): String
 
@@ -21,9 +21,9 @@ interface MenuConfigStorage {
      */
     fun findNavigationItemId(type: NavigationItem.MenuType): Int?
 
-    fun getMenuConfig(): MenuConfig
+    val menuConfig: MenuConfig
 
-    fun getNavigationItems(): List<NavigationItem>
+    val navigationItems: List<NavigationItem>
 
     fun disposeCache()
 }

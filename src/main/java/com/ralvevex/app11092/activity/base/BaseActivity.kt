@@ -182,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
 
     private var accountSettingsRepository: AccountSettingsRepository? = null
 
-    override fun getCurrency(): Currency {
+    override val currency: Currency get() {
         val accountSettings = requestGetAccountSettingsFromRealm()
         // A logged-in account's currency takes precedence over the locally stored settings. The
         // stored settings are used only when there is no account, and the default currency only
@@ -199,7 +199,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
     /**
      * Returns null when no account exists.
      */
-    override fun getLoggedUserId(): Int? =
+    override val loggedUserId: Int? get() =
             if (accountManager.isAccountExist()) accountManager.restoreAccount()!!.id else null
 
     private fun requestGetAccountSettingsFromRealm(): AccountSettings? {

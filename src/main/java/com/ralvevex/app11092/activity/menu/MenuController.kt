@@ -12,11 +12,11 @@ import com.ralvevex.app11092.util.popup.PopupService
  */
 interface MenuController : BaseContract {
 
-    fun getNavigationController(): NavigationController
+    val navigationController: NavigationController
 
     fun getActivity(): AppCompatActivity
 
-    fun getPopupService(): PopupService
+    val popupService: PopupService
 
     fun onRegisterDeviceToken()
 

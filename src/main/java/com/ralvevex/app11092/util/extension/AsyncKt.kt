@@ -2,6 +2,7 @@ package com.ralvevex.app11092.util.extension
 
 import com.ralvevex.app11092.component.network.RetrofitException
 import com.ralvevex.app11092.component.network.TokenErrorHandler
+import com.ralvevex.app11092.model.eventbus.ShowBlockScreenEvent
 import java.net.HttpURLConnection
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 /**
@@ -65,6 +67,11 @@ fun <A, B> CoroutineContext.zip(first: Deferred<A>,
                                 onError: (Int, String) -> Unit): Job =
         zip(this, first, second, onResult, onError)
 
+/**
+ * Errors that stop the whole app: the open screen gives way to the block screen.
+ */
+private val BLOCKING_ERRORS = setOf("ERROR_APPLICATION_IS_STOPPED", "ERROR_TRIAL_PERIOD_IS_EXPIRED", "ERROR_MONTHLY_FEE_IS_EXPIRED")
+
 private fun <T> launchRequest(request: suspend () -> T,
                               coroutineContext: CoroutineContext,
                               onFailed: (Int, String) -> Unit,
@@ -78,6 +85,7 @@ private fun <T> launchRequest(request: suspend () -> T,
             } catch (e: Throwable) {
                 val error = RetrofitException.from(e)
                 Timber.d("request failed: ${error.code} ${error.errorMsg}")
+                if (error.errorMsg in BLOCKING_ERRORS) EventBus.getDefault().post(ShowBlockScreenEvent())
                 if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED && onTokenExpired != null) {
                     onTokenExpired()
                 } else {

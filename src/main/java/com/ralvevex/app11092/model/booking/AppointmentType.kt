@@ -1,0 +1,6 @@
+package com.ralvevex.app11092.model.booking
+
+enum class AppointmentType {
+    Group,
+    Individual
+}

@@ -1,0 +1,3 @@
+package com.ralvevex.app11092.model.comment
+
+class EditCommentModel(val id: Int, val text: String)

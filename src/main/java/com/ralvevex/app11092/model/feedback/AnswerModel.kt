@@ -1,0 +1,3 @@
+package com.ralvevex.app11092.model.feedback
+
+class AnswerModel(val answers: List<QuestionAnswerBody>)

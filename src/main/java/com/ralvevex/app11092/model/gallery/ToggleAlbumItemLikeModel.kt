@@ -1,0 +1,3 @@
+package com.ralvevex.app11092.model.gallery
+
+class ToggleAlbumItemLikeModel(val albumFileId: Int)
