@@ -3,7 +3,6 @@ package standin
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -85,7 +84,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
             method == "GET" && path == "Config/Menu" ->
                 app?.let { json(it.get("menu")) } ?: error(400, "ERROR_APP_ID_IS_INCORRECT")
             method == "GET" && segments.size == 3 && path.startsWith("Application/AppConfigV2/") ->
-                json(apps()[segments[2]]?.asJsonObject?.let { appConfig(it) } ?: JsonNull.INSTANCE)
+                apps()[segments[2]]?.asJsonObject?.let { json(appConfig(it)) } ?: error(400, "ERROR_APP_ID_IS_INCORRECT")
             method == "GET" && segments.size == 3 && path.startsWith("AppDetails/AppV2/") ->
                 if (apps().has(segments[2])) json(state.get("details")) else error(400, "ERROR_APP_ID_IS_INCORRECT")
             method == "POST" && path == "Token" -> login(form(request))

@@ -28,7 +28,7 @@ class PdfViewFragment : Fragment() {
         super.onAttach(context)
         // The host activity must implement BaseContract, otherwise this cast throws.
         menuController = activity as BaseContract
-        fileRepository = menuController.getFileRepository()
+        fileRepository = menuController.fileRepository
     }
 
     override fun onCreateView(
@@ -42,7 +42,7 @@ class PdfViewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<CircularProgressView>(R.id.progressBar).setColor(menuController.getBrandColor())
+        requireView().findViewById<CircularProgressView>(R.id.progressBar).setColor(menuController.brandColor)
 
         // Arguments come only from newInstance; a fragment created without them fails here.
         val pdfFileName = arguments?.getString(PDF_FILE_NAME_EXTRA)!!

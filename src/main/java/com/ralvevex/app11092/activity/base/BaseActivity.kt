@@ -103,19 +103,19 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
      * Each value is built on first read from the injected storages. Reading one before onCreate
      * has injected them fails.
      */
-    override val feedTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().feedTemplateType) }
-    override val profileFeedTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().mainTemplateType) }
-    override val shopTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createShopTemplate(appConfigStorage.getAppStyle().shopTemplateType) }
-    override val galleryTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createGalleryTemplate(appConfigStorage.getAppStyle().galleryTemplateType) }
-    override val menuTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createMenuTemplate(menuConfigStorage.getMenuConfig().menuType) }
-    override val bookingTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createBookingTemplate(appConfigStorage.getAppStyle().bookingTemplateType) }
-    override val mainTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createMainTemplate(appConfigStorage.getAppStyle().mainTemplateType) }
-    override val loginTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createLoginTemplate(appConfigStorage.getAppStyle().mainTemplateType) }
-    override val privateLoginTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createPrivateLoginTemplate(appConfigStorage.getAppStyle().loginTemplateType) }
+    override val feedTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createFeedTemplate(appConfigStorage.appStyle.feedTemplateType) }
+    override val profileFeedTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createFeedTemplate(appConfigStorage.appStyle.mainTemplateType) }
+    override val shopTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createShopTemplate(appConfigStorage.appStyle.shopTemplateType) }
+    override val galleryTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createGalleryTemplate(appConfigStorage.appStyle.galleryTemplateType) }
+    override val menuTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createMenuTemplate(menuConfigStorage.menuConfig.menuType) }
+    override val bookingTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createBookingTemplate(appConfigStorage.appStyle.bookingTemplateType) }
+    override val mainTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createMainTemplate(appConfigStorage.appStyle.mainTemplateType) }
+    override val loginTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createLoginTemplate(appConfigStorage.appStyle.mainTemplateType) }
+    override val privateLoginTemplate by resettableLazy(resettableLazyManager) { TemplateFactory.createPrivateLoginTemplate(appConfigStorage.appStyle.loginTemplateType) }
 
-    override val brandColor by resettableLazy(resettableLazyManager) { menuConfigStorage.getMenuConfig().parsedColor() }
-    override val brandColors by resettableLazy(resettableLazyManager) { menuConfigStorage.getMenuConfig().getAppColors() }
-    override val brandGradient by resettableLazy(resettableLazyManager) { menuConfigStorage.getMenuConfig().gradient() }
+    override val brandColor by resettableLazy(resettableLazyManager) { menuConfigStorage.menuConfig.parsedColor() }
+    override val brandColors by resettableLazy(resettableLazyManager) { menuConfigStorage.menuConfig.getAppColors() }
+    override val brandGradient by resettableLazy(resettableLazyManager) { menuConfigStorage.menuConfig.gradient() }
 
     override val appId by resettableLazy(resettableLazyManager) { appIdStorage.getAppId() }
 

@@ -28,7 +28,7 @@ object LoginPopupHelper {
                 // The conditions may have changed during the delay, so they are checked again
                 val currentActivity = (context.applicationContext as MainApplication).getCurrentActivity()
                 if (isShowPopup(accountManager, loginPopupConfig, currentActivity, menuController)) {
-                    menuController.getMainTemplate().createLoginPopupFragment()
+                    menuController.mainTemplate.createLoginPopupFragment()
                             .show(currentActivity?.supportFragmentManager, BaseLoginDialogFragment.TAG)
                     loginPopupConfig.setDialogShown(true)
                 }
@@ -57,6 +57,6 @@ object LoginPopupHelper {
                              currentActivity: AppCompatActivity?, menuController: MenuController): Boolean {
         return !accountManager.isAccountExist() && !loginPopupConfig.isPopupAlreadyShown()
                 && isMenuActivity(currentActivity) && !isForbiddenFragment(currentActivity!!)
-                && menuController.getAppConfigStorage().isAuthPopupEnable()
+                && menuController.appConfigStorage.isAuthPopupEnable
     }
 }

@@ -121,7 +121,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     private fun handleInvalidAppConfig(): Boolean {
-        if (!appConfigStorage.isValid) {
+        if (!appConfigStorage.isValid()) {
             SplashActivity.start(this)
             finish()
             return true

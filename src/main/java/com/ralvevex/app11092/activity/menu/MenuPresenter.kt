@@ -19,11 +19,11 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
 
     private var accountSettingsRepository: AccountSettingsRepository? = null
     private var myCartRealmRepository: ProductCartRealmRepository? = null
-    private val appConfigRepository: AppConfigRepository = view.getAppConfigRepository()
-    private val accountManager: AccountManager = view.getAccountManager()
-    private val myCartManager: ProductCartManager = view.getProductCartManager()
-    private val appIdStorage: AppIdStorage = view.getAppIdStorage()
-    private val appConfigStorage: AppConfigStorage = view.getAppConfigStorage()
+    private val appConfigRepository: AppConfigRepository = view.appConfigRepository
+    private val accountManager: AccountManager = view.accountManager
+    private val myCartManager: ProductCartManager = view.productCartManager
+    private val appIdStorage: AppIdStorage = view.appIdStorage
+    private val appConfigStorage: AppConfigStorage = view.appConfigStorage
 
     /**
      * Order: the logged-in account's language, else locally stored settings' language, else
@@ -39,7 +39,7 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
                 language.getLanguageShortName() ?: return "en"
             } else {
                 if (accountSettings == null) {
-                    if (appConfigStorage.isKramerApp()) Locale.ENGLISH.language else Locale.getDefault().language
+                    if (appConfigStorage.isKramerApp) Locale.ENGLISH.language else Locale.getDefault().language
                 } else {
                     val language = accountSettings.getLanguage() ?: return "en"
                     language.getLanguageShortName() ?: return "en"

@@ -10,7 +10,7 @@ object PaymentCompletionHelper {
 
     fun onPurchaseCompleted(menuController: MenuController) {
         // Only purchases clear the cart; bookings leave it untouched.
-        menuController.getProductCartManager().clear()
+        menuController.productCartManager.clear()
         goHomeWithMessage(menuController, R.string.PURCHASE_COMPLETED)
     }
 
@@ -23,7 +23,7 @@ object PaymentCompletionHelper {
      * long success toast.
      */
     private fun goHomeWithMessage(menuController: MenuController, @StringRes messageRes: Int) {
-        val navController = menuController.getNavigationController()
+        val navController = menuController.navigationController
         navController.goHomePage()
         navController.attemptShowRateDialog()
         showToast(menuController.getActivity(), messageRes, ToastType.SUCCESS, Toast.LENGTH_LONG)

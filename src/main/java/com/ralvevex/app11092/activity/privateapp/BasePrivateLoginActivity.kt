@@ -80,7 +80,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
 
     private fun onMainButtonClicked() {
         Timber.d("onMainButtonClicked")
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             login()
         }
     }

@@ -161,7 +161,7 @@ class SplashPresenter(val activity: SplashActivity): SplashContract.Presenter() 
     private fun startNextActivity() {
         // Public apps, and private apps with an existing account, go to the menu; others go to
         // login.
-        if (!appConfigStorage.isPrivateApp() || accountManager.isAccountExist()) {
+        if (!appConfigStorage.isPrivateApp || accountManager.isAccountExist()) {
             view.startMenuActivity()
         } else {
             view.startPrivateLoginActivity()
@@ -185,7 +185,7 @@ class SplashPresenter(val activity: SplashActivity): SplashContract.Presenter() 
 
     private fun requestImageDownloading(imageName: String) {
         Timber.d("requestImageDownloading")
-        val menuConfig = menuConfigStorage.getMenuConfig()
+        val menuConfig = menuConfigStorage.menuConfig
         // Menu config was stored in handleAppConfigResponse, so it is available here.
         view.showProgress(menuConfig.parsedColor())
         imageDownloaderJob = fileRepository.downloadImage(imageName, coroutineContext, {

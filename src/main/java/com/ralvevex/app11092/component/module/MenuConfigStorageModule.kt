@@ -31,7 +31,7 @@ class MenuConfigStorageModule {
              * Throws if nothing has been stored yet, because Gson returns null for the missing
              * string. Check isValid before reading.
              */
-            override val menuConfig: MenuConfig by resettableLazyManager.resettableLazy {
+            override val menuConfig: MenuConfig by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(MENU_CONFIG_PREF, MenuConfig::class.java)!!
             }
 
@@ -39,7 +39,7 @@ class MenuConfigStorageModule {
              * Parsed once and copied into a new list, then cached until store or disposeCache
              * resets the manager.
              */
-            override val navigationItems: List<NavigationItem> by resettableLazyManager.resettableLazy {
+            override val navigationItems: List<NavigationItem> by resettableLazy(resettableLazyManager) {
                 ArrayList<NavigationItem>().also { navigationItems ->
                     navigationItems.addAll(restoreJsonList(NAVIGATION_ITEMS_PREF, NavigationItem::class.java))
                 }

@@ -126,7 +126,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     }
 
     private fun initSwipeRefresh() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         // This fragment handles pulls itself: onRefresh simply re-requests the pages.
         refreshLayout.setOnRefreshListener(this)
     }
@@ -199,7 +199,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         // Check for share option
         if (model.shareByEmail) {
             sharePageContainer.setVisible(true)
-            sharePageBtn.colorizeBackgroundGradientView(menuController.getBrandGradient())
+            sharePageBtn.colorizeBackgroundGradientView(menuController.brandGradient)
         } else {
             sharePageContainer.setVisible(false)
         }

@@ -67,7 +67,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
                 // An empty field maps to the brand color, and any text maps to the fixed blueberry
                 // blue.
                 val textColor = if (s.isEmpty()) {
-                    menuController.getBrandColor()
+                    menuController.brandColor
                 } else {
                     // Throws if the fragment is detached, because context is null then.
                     context?.let { ContextCompat.getColor(it, R.color.blueberry_blue_color) }
@@ -82,7 +82,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
      * color.
      */
     private fun paintViews() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         val indeterminateDrawable = progressBar.indeterminateDrawable
         indeterminateDrawable.colorizeDrawable(brandColor)
 
@@ -99,7 +99,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView {
         // The type depends on whether an account exists, so the same feed can resolve to a
         // different view when no account is present.
-        return when (feedModel.type(menuController.getAccountManager().isAccountExist())) {
+        return when (feedModel.type(menuController.accountManager.isAccountExist())) {
             0 -> {
                 BlueberryFeedTextOnlyView(
                         context?.let { context } ?: throw NullPointerException()

@@ -91,7 +91,7 @@ class ProductCartManager {
         val item = menu.findItem(R.id.menu_item_cart) ?: return
         val openCart = { view: View? ->
             onClickListener?.onClick(view)
-            menuController.getNavigationController().goMyCart()
+            menuController.navigationController.goMyCart()
         }
         item.setOnMenuItemClickListener {
             openCart(item.actionView)

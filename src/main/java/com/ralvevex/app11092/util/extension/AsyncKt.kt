@@ -24,9 +24,10 @@ fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
                              onSuccess: (T) -> Unit,
                              onFailed: (Int, String) -> Unit,
                              tokenErrorHandler: TokenErrorHandler? = null): Job =
-        launchRequest({ await() }, coroutineContext, onFailed, { tokenErrorHandler?.updateToken(coroutineContext, this, onSuccess) }
-                .takeIf { tokenErrorHandler != null }) { onSuccess(it) }
+        launchRequest({ await() }, coroutineContext, onFailed,
+                tokenErrorHandler?.let { { it.updateToken(coroutineContext, this, onSuccess) } }) { onSuccess(it) }
 
+@JvmName("runAsyncOf")
 fun <T> runAsync(deferred: Deferred<T>,
                  coroutineContext: CoroutineContext,
                  onSuccess: (T) -> Unit,
@@ -41,9 +42,10 @@ fun <T> Deferred<T>.runWithoutResultAsync(coroutineContext: CoroutineContext,
                                           onSuccess: () -> Unit,
                                           onFailed: (Int, String) -> Unit,
                                           tokenErrorHandler: TokenErrorHandler? = null): Job =
-        launchRequest({ await() }, coroutineContext, onFailed, { tokenErrorHandler?.updateTokenWithouResult(coroutineContext, this, onSuccess) }
-                .takeIf { tokenErrorHandler != null }) { onSuccess() }
+        launchRequest({ await() }, coroutineContext, onFailed,
+                tokenErrorHandler?.let { { it.updateTokenWithouResult(coroutineContext, this, onSuccess) } }) { onSuccess() }
 
+@JvmName("runWithoutResultAsyncOf")
 fun <T> runWithoutResultAsync(deferred: Deferred<T>,
                               coroutineContext: CoroutineContext,
                               onSuccess: () -> Unit,
@@ -61,6 +63,7 @@ fun <A, B> zip(coroutineContext: CoroutineContext,
                onError: (Int, String) -> Unit): Job =
         launchRequest({ Pair(recommendedDatesRequest.await(), suggestedCalendarRequest.await()) }, coroutineContext, onError, null, onResult)
 
+@JvmName("zipIn")
 fun <A, B> CoroutineContext.zip(first: Deferred<A>,
                                 second: Deferred<B>,
                                 onResult: (Pair<A, B>) -> Unit,

@@ -43,7 +43,7 @@ abstract class BaseFeedProductView @JvmOverloads constructor(context: Context,
         initBuyButton(buyProductButton)
 
         val currency = menuController.getValidCurrency()
-        val pricesHidden = menuController.appConfigStorage.getAppSettings().isPricesHidden
+        val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
 
         // A product model is a precondition; binding without one throws here.
         val product = model.productModel!!

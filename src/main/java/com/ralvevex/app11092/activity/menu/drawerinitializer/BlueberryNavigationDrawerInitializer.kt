@@ -44,7 +44,7 @@ object BlueberryNavigationDrawerInitializer {
                                      drawerLayout: AnimationSpeedDrawerLayout,
                                      slidingRootNav: SlidingRootNav): BaseNavigationDrawerState {
         Timber.d("initNavigationDrawer")
-        val menuTemplate = menuController.getMenuTemplate()
+        val menuTemplate = menuController.menuTemplate
         // The DrawerLayout start drawer is locked closed, so the menu opens only through the
         // SlidingRootNav.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
@@ -75,7 +75,7 @@ object BlueberryNavigationDrawerInitializer {
 
         val drawerItems = ArrayList<DrawerItem>()
 
-        if (menuController.getAppIdStorage().isStored()) {
+        if (menuController.appIdStorage.isStored()) {
             val backToAdminText = activity.getString(R.string.BACK_TO_ADMIN)
             // This entry appears only when an app id is stored. It has no menu type and uses -1
             // for id and counter, and it clears the cache before finishing the activity.
@@ -86,7 +86,7 @@ object BlueberryNavigationDrawerInitializer {
                     }))
         }
         // Items are added in config order, after the optional back-to-admin entry.
-        for (menuItemData in menuController.getMenuConfigStorage().getNavigationItems()) {
+        for (menuItemData in menuController.menuConfigStorage.navigationItems) {
             val menuType = menuItemData.component1()
             val title = menuItemData.component2()
             val id = menuItemData.component3()
@@ -98,8 +98,8 @@ object BlueberryNavigationDrawerInitializer {
             // entries throws ArrayIndexOutOfBoundsException.
             val icon = drawable[menuType.ordinal]
             // Every item gets the same unread counter.
-            val counter = menuController.getUnreadMessagesConfig().getUnreadCounter()
-            val runnable = menuController.getNavigationController().getDrawerRunnables(menuType, id, true)
+            val counter = menuController.unreadMessagesConfig.getUnreadCounter()
+            val runnable = menuController.navigationController.getDrawerRunnables(menuType, id, true)
             drawerItems.add(DrawerItem(icon, title, menuType, id, counter, runnable))
         }
 
@@ -110,7 +110,7 @@ object BlueberryNavigationDrawerInitializer {
         hideButton.setOnClickListener { slidingRootNav.closeMenu() }
 
         val settingsContainer = activity.findViewById<LinearLayout>(R.id.settings_container)
-        val settingsId = menuController.getMenuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
+        val settingsId = menuController.menuConfigStorage.findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS)
         // With no MY_SETTINGS item configured, the settings row is hidden rather than left without
         // a click handler.
         if (settingsId == null) {
@@ -118,7 +118,7 @@ object BlueberryNavigationDrawerInitializer {
         } else {
             settingsContainer.setOnClickListener {
                 Timber.d("onSettingsClick")
-                menuController.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, settingsId, true).run()
+                menuController.navigationController.getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, settingsId, true).run()
             }
         }
 
@@ -127,8 +127,8 @@ object BlueberryNavigationDrawerInitializer {
             Timber.d("onLogoutClick")
             // The menu closes first, then logout runs, then the home page opens.
             slidingRootNav.closeMenu()
-            menuController.getNavigationController().goLogOut()
-            menuController.getNavigationController().goHomePage()
+            menuController.navigationController.goLogOut()
+            menuController.navigationController.goHomePage()
         }
 
         val drawerState = BlueberryNavigationDrawerState(navigationDrawerAdapter, logOutContainer, menuController)

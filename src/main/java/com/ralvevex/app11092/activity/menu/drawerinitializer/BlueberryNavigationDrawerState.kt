@@ -14,6 +14,6 @@ class BlueberryNavigationDrawerState(
      * The logout view is shown only while an account exists on the account manager.
      */
     override fun refreshUserProfile() {
-        setLogOutVisibility(menuController.getAccountManager().isAccountExist)
+        setLogOutVisibility(menuController.accountManager.isAccountExist)
     }
 }

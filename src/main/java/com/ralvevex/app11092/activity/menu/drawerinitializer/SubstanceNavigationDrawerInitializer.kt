@@ -64,7 +64,7 @@ object SubstanceNavigationDrawerInitializer {
         LayoutInflater.from(activity).inflate(R.layout.content_navigation_drawer_substance, drawerContainer, true).run {
 
             userProfileView = findViewById<SubstanceDrawerUserProfileView>(R.id.user_profile)
-            if (menuController.menuConfigStorage.getMenuConfig().isProfileAvailable) {
+            if (menuController.menuConfigStorage.menuConfig.isProfileAvailable) {
                 // Throws if the profile is enabled but the layout has no user_profile view.
                 userProfileView!!.visibility = View.VISIBLE
                 userProfileView.setMenuController(menuController)
@@ -81,7 +81,7 @@ object SubstanceNavigationDrawerInitializer {
             val layoutManager = LinearLayoutManager(activity)
             recycler.layoutManager = layoutManager
             val drawerItems = ArrayList<DrawerItem>()
-            val navigationItems = menuController.menuConfigStorage.getNavigationItems()
+            val navigationItems = menuController.menuConfigStorage.navigationItems
             val menuTemplate = menuController.menuTemplate
             // Indexed by MenuType ordinal, so this order must match the enum's declaration order;
             // a constant past the end throws on lookup.

@@ -123,7 +123,7 @@ class NavigationControllerImpl(
      */
     init {
         fragmentManager.addOnBackStackChangedListener(this)
-        menuController.getPopupService().updatePopups(menuController.getAppConfigStorage().getAppPopups())
+        menuController.popupService.updatePopups(menuController.appConfigStorage.appPopups)
     }
 
     fun initActionBar(toolbar: Toolbar) {
@@ -150,7 +150,7 @@ class NavigationControllerImpl(
     fun onChatRoomOpened(conversationId: String?) {
         if (fragmentManager.findFragmentById(R.id.container) is BaseChatRoomFragment) {
             conversationId?.let {
-                menuController.getUnreadMessagesConfig().removeUnreadChat(it)
+                menuController.unreadMessagesConfig.removeUnreadChat(it)
             }
             EventBus.getDefault().post(UpdateMenuAdapterEvent())
         }
@@ -189,61 +189,61 @@ class NavigationControllerImpl(
     override fun getDrawerRunnables(type: MenuType, itemId: Int, addToBackStack: Boolean): Runnable {
         return when (type) {
             MenuType.FEED -> Runnable {
-                val fragment = menuController.getFeedTemplate().createFeedFragment()
+                val fragment = menuController.feedTemplate.createFeedFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseNewsFeedFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.SHOP -> Runnable {
-                val fragment = menuController.getShopTemplate().createCategoriesFragment()
+                val fragment = menuController.shopTemplate.createCategoriesFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseShopCategoriesFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.MY_ACCOUNT -> Runnable {
-                val fragment = menuController.getMainTemplate().createMyProfileFragment()
+                val fragment = menuController.mainTemplate.createMyProfileFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseMyProfileFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.ABOUT -> Runnable {
-                val fragment = menuController.getMainTemplate().createAboutUsFragment(menuController.getAppId())
+                val fragment = menuController.mainTemplate.createAboutUsFragment(menuController.appId)
                 openDrawerFragment(fragment, addToBackStack, BaseAboutUsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.GALLERY -> Runnable {
                 // The gallery setting decides whether the drawer opens the album list or the files
                 // of all albums (a null album).
-                if (menuController.getAppConfigStorage().getAppSettings().isAlbumsOnlyShown()) {
-                    val fragment = menuController.getGalleryTemplate().createGalleryAlbumsFragment()
+                if (menuController.appConfigStorage.appSettings.isAlbumsOnlyShown()) {
+                    val fragment = menuController.galleryTemplate.createGalleryAlbumsFragment()
                     openDrawerFragment(fragment, addToBackStack, BaseGalleryAlbumsFragment.TAG)
                 } else {
-                    val fragment = menuController.getGalleryTemplate().createGalleryFilesFragment(null)
+                    val fragment = menuController.galleryTemplate.createGalleryFilesFragment(null)
                     openDrawerFragment(fragment, addToBackStack, BaseGalleryFilesFragment.TAG)
                 }
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.CHAT -> Runnable {
-                val fragment = menuController.getMainTemplate().createChatHistoryFragment()
+                val fragment = menuController.mainTemplate.createChatHistoryFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseChatHistoryFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.MY_SETTINGS -> Runnable {
                 val fragment = MySettingsFragment.newInstance()
                 openDrawerFragment(fragment, addToBackStack, MySettingsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type) }
+                menuController.popupService.runPopupIfNeed(type) }
             MenuType.BOOKING -> Runnable {
-                val fragment = menuController.getBookingTemplate().createCategoryFragment()
+                val fragment = menuController.bookingTemplate.createCategoryFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseBookingCategoryFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.TOURS -> throw IllegalArgumentException("Unexpected type TOURS")
             MenuType.EVENTS -> Runnable {
-                val fragment = menuController.getMainTemplate().createEventsFragment()
+                val fragment = menuController.mainTemplate.createEventsFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseEventsFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             MenuType.ADDONS -> Runnable {
-                val fragment = menuController.getMainTemplate().createAddonFragment(itemId)
+                val fragment = menuController.mainTemplate.createAddonFragment(itemId)
                 openDrawerFragment(fragment, addToBackStack, BaseAddonFragment.TAG)
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
         }
     }
@@ -264,26 +264,26 @@ class NavigationControllerImpl(
 
     private fun goFeed() {
         Timber.d("goFeed()")
-        val fragment = menuController.getFeedTemplate().createFeedFragment()
+        val fragment = menuController.feedTemplate.createFeedFragment()
         replaceFragment(fragment, true, BaseNewsFeedFragment.TAG, true)
-        menuController.getPopupService().runPopupIfNeed(MenuType.FEED)
+        menuController.popupService.runPopupIfNeed(MenuType.FEED)
     }
 
     private fun goMyPurchases() {
         Timber.d("goMyPurchases")
-        val fragment = menuController.getMainTemplate().createMyProfileFragment(1)
+        val fragment = menuController.mainTemplate.createMyProfileFragment(1)
         replaceFragment(fragment, true, BaseMyProfileFragment.TAG, true)
     }
 
     private fun goMyBookings() {
         Timber.d("goMyBookings")
-        val fragment = menuController.getMainTemplate().createMyProfileFragment(2)
+        val fragment = menuController.mainTemplate.createMyProfileFragment(2)
         replaceFragment(fragment, true, BaseMyProfileFragment.TAG, true)
     }
 
     override fun goMyCart() {
         Timber.d("goMyCart")
-        val fragment = menuController.getShopTemplate().createCartFragment()
+        val fragment = menuController.shopTemplate.createCartFragment()
         replaceFragment(fragment, true, BaseCartFragment.TAG, true)
     }
 
@@ -369,34 +369,34 @@ class NavigationControllerImpl(
     }
 
     override fun goProfile(profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfile, profileId $profileId, myId $myId")
         // A null logged user id, meaning no one is logged in, always leads to the other-user
         // profile.
         if (myId != null && profileId == myId) {
-            val fragment = menuController.getMainTemplate().createMyProfileFragment()
+            val fragment = menuController.mainTemplate.createMyProfileFragment()
             replaceFragment(fragment, true, BaseMyProfileFragment.TAG, true)
         } else {
-            val fragment = menuController.getMainTemplate().createUserProfileFragment(profileId)
+            val fragment = menuController.mainTemplate.createUserProfileFragment(profileId)
             replaceFragment(fragment, true, BaseUserProfileFragment.TAG, true)
         }
     }
 
     override fun goProfileWithTransition(userPhoto: ImageView, profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfileWithTransition, profileId $profileId, myId $myId")
         if (myId != null && profileId == myId) {
-            val fragment = menuController.getMainTemplate().createMyProfileFragment()
+            val fragment = menuController.mainTemplate.createMyProfileFragment()
             replaceFragmentWithTransition(fragment, BaseMyProfileFragment.TAG, userPhoto)
         } else {
-            val fragment = menuController.getMainTemplate().createUserProfileFragment(profileId)
+            val fragment = menuController.mainTemplate.createUserProfileFragment(profileId)
             replaceFragmentWithTransition(fragment, BaseUserProfileFragment.TAG, userPhoto)
         }
     }
 
     override fun goEditProfile() {
         Timber.d("goEditProfile")
-        val fragment = menuController.getMainTemplate().createEditProfileFragment()
+        val fragment = menuController.mainTemplate.createEditProfileFragment()
         replaceFragment(fragment, true, BaseEditProfileFragment.TAG, true)
     }
 
@@ -428,8 +428,8 @@ class NavigationControllerImpl(
         Timber.d("goLoginSignIn")
         // With a stored token the user is logged out and the login variant is shown. Without one,
         // the sign-in variant is shown.
-        if (menuController.getAccountManager().isTokenExist) {
-            LoggedUserSessionHelper.logOutUser(menuController.getAccountManager())
+        if (menuController.accountManager.isTokenExist) {
+            LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             val fragment = MyAccountFragment.newLoginInstance()
             replaceFragment(fragment, true, MyAccountFragment.TAG, true)
         } else {
@@ -446,25 +446,25 @@ class NavigationControllerImpl(
 
     override fun goNewPost() {
         Timber.d("goNewPost")
-        val fragment = menuController.getFeedTemplate().createNewPostFragment()
+        val fragment = menuController.feedTemplate.createNewPostFragment()
         replaceFragment(fragment, true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goEditPost(feed: FeedModel) {
         Timber.d("goEditPost, feed $feed")
-        val fragment = menuController.getFeedTemplate().createEditPostFragment(feed)
+        val fragment = menuController.feedTemplate.createEditPostFragment(feed)
         replaceFragment(fragment, true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goComments(feedModel: FeedModel) {
         Timber.d("goComments, feedModel $feedModel")
-        val fragment = menuController.getFeedTemplate().createCommentsFragment(feedModel)
+        val fragment = menuController.feedTemplate.createCommentsFragment(feedModel)
         replaceFragment(fragment, true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goComments(galleryItem: AlbumFile) {
         Timber.d("goComments, galleryItem $galleryItem")
-        val fragment = menuController.getGalleryTemplate().createCommentsFragment(galleryItem)
+        val fragment = menuController.galleryTemplate.createCommentsFragment(galleryItem)
         replaceFragment(fragment, true, BaseCommentsFragment.TAG, true)
     }
 
@@ -484,13 +484,13 @@ class NavigationControllerImpl(
         Timber.d("goImageFullScreen, imageName $imageName")
         // The image download is started before the activity launches, so the fullscreen screen can
         // find it already in progress.
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenImageActivity.start(activity, sharedImage, imageName)
     }
 
     override fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String) {
         Timber.d("goVideoFullScreen, imageName $imageName, videoName $videoName")
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenExoVideoPlayerActivity.start(activity, sharedImage, imageName, videoName)
     }
 
@@ -504,27 +504,27 @@ class NavigationControllerImpl(
             // nested level is then skipped only when that same category is already on screen, not
             // when any category list is.
             val tag = BaseShopCategoriesFragment.TAG + category.id
-            val fragment = menuController.getShopTemplate().createCategoriesFragment(category)
+            val fragment = menuController.shopTemplate.createCategoriesFragment(category)
             replaceFragment(fragment, true, tag, true)
         } else {
-            val fragment = menuController.getShopTemplate().createProductListFragment(category)
+            val fragment = menuController.shopTemplate.createProductListFragment(category)
             replaceFragment(fragment, true, BaseProductListFragment.TAG, true)
         }
     }
 
     override fun goShopCategory() {
-        val fragment = menuController.getShopTemplate().createCategoriesFragment()
+        val fragment = menuController.shopTemplate.createCategoriesFragment()
         replaceFragment(fragment, true, BaseShopCategoriesFragment.TAG, true)
     }
 
     override fun goAboutProduct(aboutProductModelList: MutableList<Description>) {
-        val fragment = menuController.getShopTemplate().createAboutProductFragment(aboutProductModelList)
+        val fragment = menuController.shopTemplate.createAboutProductFragment(aboutProductModelList)
         replaceFragment(fragment, true, BaseAboutProductFragment.TAG, true)
     }
 
     override fun goFullScreenGallery(sharedImage: ImageView?, files: MutableList<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
-        val intent = menuController.getShopTemplate().createFullscreenImageGalleryIntent(activity, files, position)
+        val intent = menuController.shopTemplate.createFullscreenImageGalleryIntent(activity, files, position)
         // Without a shared image, the gallery activity starts with no shared element options.
         if (sharedImage != null) {
             activity.startActivity(intent, BaseFullscreenImageGalleryActivity.createActivityOptions(sharedImage))
@@ -534,7 +534,7 @@ class NavigationControllerImpl(
     }
 
     override fun goProductDetails(id: Int) {
-        val fragment = menuController.getShopTemplate().createProductDetailsFragment(id)
+        val fragment = menuController.shopTemplate.createProductDetailsFragment(id)
         // checkIfExist is false here, so product details opened from a product details screen are
         // pushed again instead of being skipped.
         replaceFragment(fragment, true, BlueberryProductDetailsFragment.TAG, false)
@@ -542,13 +542,13 @@ class NavigationControllerImpl(
 
     override fun goSubProducts(product: ProductModel) {
         Timber.d("goSubProducts(product, subProducts)")
-        val fragment = menuController.getShopTemplate().createIngredientsListFragment(product)
+        val fragment = menuController.shopTemplate.createIngredientsListFragment(product)
         replaceFragment(fragment, true, BlueberryIngredientsListFragment.TAG, true)
     }
 
     override fun goFinalize() {
         Timber.d("goFinalize")
-        val fragment = menuController.getShopTemplate().createFinalizePurchaseFragment(menuController.getProductCartManager().cart())
+        val fragment = menuController.shopTemplate.createFinalizePurchaseFragment(menuController.productCartManager.cart())
         replaceFragment(fragment, true, BaseFinalizePurchaseFragment.TAG, true)
     }
 
@@ -566,13 +566,13 @@ class NavigationControllerImpl(
 
     override fun goGalleryAlbum(album: Album) {
         Timber.d("goGalleryAlbum, $album")
-        val fragment = menuController.getGalleryTemplate().createGalleryFilesFragment(album)
+        val fragment = menuController.galleryTemplate.createGalleryFilesFragment(album)
         replaceFragment(fragment, true, BaseGalleryFilesFragment.TAG, true)
     }
 
     override fun goGalleryItem(sharedImage: ImageView, items: MutableList<AlbumFile>, position: Int) {
         Timber.d("goGalleryItem, position $position")
-        val fragment = menuController.getGalleryTemplate().createGalleryPagerFragment(items, position)
+        val fragment = menuController.galleryTemplate.createGalleryPagerFragment(items, position)
         replaceFragmentWithTransitionForGallery(fragment, BaseGalleryPagerFragment.TAG, sharedImage)
     }
 
@@ -585,77 +585,77 @@ class NavigationControllerImpl(
         Timber.d("goAdminChatRoom <$initialMessage>")
         val userName = activity.getString(R.string.SUPPORT)
         val data = chatRoomWithAdmin(userName, initialMessage)
-        val fragment = menuController.getMainTemplate().createChatRoomFragment(data)
+        val fragment = menuController.mainTemplate.createChatRoomFragment(data)
         replaceFragment(fragment, true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goChatSearch() {
         Timber.d("goChatSearch")
-        val fragment = menuController.getMainTemplate().createChatSearchFragment()
+        val fragment = menuController.mainTemplate.createChatSearchFragment()
         replaceFragment(fragment, true, BaseChatSearchFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: NewUserConversationModel) {
         Timber.d("goInitialChatRoom, $user")
         val data = initialChatRoomWithUser(user)
-        val fragment = menuController.getMainTemplate().createChatRoomFragment(data)
+        val fragment = menuController.mainTemplate.createChatRoomFragment(data)
         replaceFragment(fragment, true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: User) {
         Timber.d("goInitialChatRoom, $user")
         val data = initialChatRoomWithUser(user)
-        val fragment = menuController.getMainTemplate().createChatRoomFragment(data)
+        val fragment = menuController.mainTemplate.createChatRoomFragment(data)
         replaceFragment(fragment, true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goExistedChatRoom(conversation: ChatConversationModel) {
         Timber.d("goExistedChatRoom, $conversation")
         val data = existedChatRoomWithUser(conversation, "Support")
-        val fragment = menuController.getMainTemplate().createChatRoomFragment(data)
+        val fragment = menuController.mainTemplate.createChatRoomFragment(data)
         replaceFragment(fragment, true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goAppointmentInfo(id: Int) {
         Timber.d("goAppointmentInfo, $id")
-        val fragment = menuController.getMainTemplate().createMyAppointmentInfoFragment(id)
+        val fragment = menuController.mainTemplate.createMyAppointmentInfoFragment(id)
         replaceFragment(fragment, true, BaseMyAppointmentInfoFragment.TAG, true)
     }
 
     override fun goPurchaseInfo(id: Int) {
         Timber.d("goPurchaseInfo, $id")
-        val fragment = menuController.getMainTemplate().createMyPurchaseInfoFragment(id)
+        val fragment = menuController.mainTemplate.createMyPurchaseInfoFragment(id)
         replaceFragment(fragment, true, BaseMyPurchaseInfoFragment.TAG, true)
     }
 
     override fun goEventDetails(eventId: Long?) {
         // eventId must be non-null. The !! in the log line throws before any fragment is created.
         Timber.d("goEventDetails, eventId = ${eventId!!}")
-        val fragment = menuController.getMainTemplate().createEventDetailsFragment(eventId)
+        val fragment = menuController.mainTemplate.createEventDetailsFragment(eventId)
         replaceFragment(fragment, true, BaseEventDetailsFragment.TAG, true)
     }
 
     override fun goEventsCalendar() {
         Timber.d("goEventsCalendar")
-        val fragment = menuController.getMainTemplate().createEventCalendarFragment()
+        val fragment = menuController.mainTemplate.createEventCalendarFragment()
         replaceFragment(fragment, true, BaseEventCalendarFragment.TAG, true)
     }
 
     override fun attemptShowRateDialog() {
         Timber.d("attemptShowRateDialog")
-        val marketingPopupConfig = menuController.getMarketingPopupConfig()
+        val marketingPopupConfig = menuController.marketingPopupConfig
         // The counter is incremented on every call, including after the app has been rated. The
         // dialog is shown only while not rated and after the counter threshold is reached.
         marketingPopupConfig.incrementTillRateCounter()
         if (!marketingPopupConfig.isRated && marketingPopupConfig.isCounterForRateReached) {
-            val rateDialogHelper = RateDialogHelper(activity, marketingPopupConfig, menuController.getBrandColor())
+            val rateDialogHelper = RateDialogHelper(activity, marketingPopupConfig, menuController.brandColor)
             rateDialogHelper.show()
         }
     }
 
     override fun goBookingServices(categoryId: Int, categoryName: String) {
         Timber.d("goBookingServices, categoryId = $categoryId")
-        val fragment = menuController.getBookingTemplate().createServicesFragment(categoryId, categoryName)
+        val fragment = menuController.bookingTemplate.createServicesFragment(categoryId, categoryName)
         replaceFragment(fragment, true, BaseBookingServicesFragment.TAG, true)
     }
 
@@ -667,13 +667,13 @@ class NavigationControllerImpl(
 
     override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String, additionalServiceIds: MutableList<Int>) {
         Timber.d("goBookingCalendar, serviceId = $serviceId, additionalServiceIds = $additionalServiceIds")
-        val fragment = menuController.getBookingTemplate().createCalendarFragment(serviceId, categoryName, description, additionalServiceIds)
+        val fragment = menuController.bookingTemplate.createCalendarFragment(serviceId, categoryName, description, additionalServiceIds)
         replaceFragment(fragment, true, BaseBookingCalendarFragment.TAG, true)
     }
 
     override fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int) {
         Timber.d("goBookingConfirm")
-        val fragment = menuController.getBookingTemplate().createConfirmationFragment(calendarItem, selectedStaffId)
+        val fragment = menuController.bookingTemplate.createConfirmationFragment(calendarItem, selectedStaffId)
         replaceFragment(fragment, true, BaseBookingConfirmFragment.TAG, true)
     }
 

@@ -75,7 +75,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        val imageDownloader = menuController.getImageDownloader()
+        val imageDownloader = menuController.imageDownloader
 
         imageDownloader.downloadArtyGeekImage(
             appLogoView,
@@ -102,7 +102,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
 
     override fun initStatusView(shopSchedule: ShopSchedule) {
         statusTv.setVisible(true)
-        val isOpen = isOpenNow(shopSchedule, menuController.getAppConfigStorage().getTimeOffset())
+        val isOpen = isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)
         if (isOpen) {
             statusTv.setText(R.string.OPEN_NOW)
             statusTv.setTextColor(ContextCompat.getColor(statusTv.context, R.color.free_color))

@@ -31,9 +31,9 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
 
         // The layout must give businessTermsTv a start compound drawable; index 0 is that slot,
         // and a null one would throw here.
-        businessTermsTv.setTextColor(menuController.getBrandColor())
+        businessTermsTv.setTextColor(menuController.brandColor)
         businessTermsTv.compoundDrawablesRelative[0].colorizeDrawable(
-            menuController.getBrandColor()
+            menuController.brandColor
         )
 
         val substanceToolbar = root.findViewById<SubstanceToolbarLayout>(R.id.substance_toolbar)
@@ -55,7 +55,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
         // At least one location is expected; an empty locations list throws here.
         titleLayout.setLocation(appDetails.locations[0].address)
-        menuController.getImageDownloader().downloadArtyGeekImage(
+        menuController.imageDownloader.downloadArtyGeekImage(
             titleLayout.imageView,
             appDetails.imageName,
             R.drawable.image_placeholder
@@ -68,7 +68,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
 
     override fun initStatusView(shopSchedule: ShopSchedule) {
         statusTv.setVisible(true)
-        val isOpen = isOpenNow(shopSchedule, menuController.getAppConfigStorage().getTimeOffset())
+        val isOpen = isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)
         if (isOpen) {
             // Only the text changes here; the colour stays whatever the layout set, unlike the
             // Blueberry variant.

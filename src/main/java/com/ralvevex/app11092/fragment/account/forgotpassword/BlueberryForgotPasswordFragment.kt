@@ -21,7 +21,7 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootView.setBackgroundColor(menuController.getBrandColor())
+        rootView.setBackgroundColor(menuController.brandColor)
 
         // The root must be focusable in touch mode and hold focus, or this key listener never
         // receives the back key.
@@ -61,7 +61,7 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
     private fun onForgotPasswordClicked() {
         Timber.d("onForgotPasswordClicked")
         // An invalid form sends no request and leaves the button idle.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             view!!.findViewById<CircularProgressButton>(R.id.forgotPasswordButton).setProgressStart()
             makeRequest()
         }

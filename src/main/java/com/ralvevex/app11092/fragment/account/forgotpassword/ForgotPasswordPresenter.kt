@@ -14,8 +14,8 @@ class ForgotPasswordPresenter(private val view: ForgotPasswordContract.View, men
      * construction.
      */
     init {
-        myAccountRepository = menuController.getMyAccountRepository()
-        appId = menuController.getAppId()
+        myAccountRepository = menuController.myAccountRepository
+        appId = menuController.appId
     }
 
     override fun requestForgotPassword(email: String) {

@@ -33,12 +33,12 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
                 return false
             }
         })
-        getView()!!.findViewById<SubstanceGradientFrame>(R.id.forgotPasswordRoot).setGradient(menuController.getBrandGradient())
+        getView()!!.findViewById<SubstanceGradientFrame>(R.id.forgotPasswordRoot).setGradient(menuController.brandGradient)
         // Invisible rather than gone, so the arrow still keeps its space in the layout.
         view.findViewById<ImageView>(R.id.ivBack).visibility = View.INVISIBLE
 
         view.findViewById<Button>(R.id.forgotPasswordBtn).apply {
-            background = resources.substanceButtonBg(menuController.getBrandGradient(), GradientDrawable.Orientation.TL_BR)
+            background = resources.substanceButtonBg(menuController.brandGradient, GradientDrawable.Orientation.TL_BR)
             // This variant calls makeRequest directly, with no validation check here and no
             // progress state on the button.
             setOnClickListener {

@@ -107,7 +107,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // UninitializedPropertyAccessException.
         presenter = LoginPresenter(this, context!!, menuController)
         // Must run before initLoginBtn, which colours the button text with brandColor.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         showInputsLayoutAsMandatory(emailTi, passwordTi)
         initValidator()
         initGoToSignInUpBtn()
@@ -223,7 +223,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // reference.
         privacyDialog = builder.create()
 
-        val termsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         // The message text is filled after create() but before show(), so it is in place when the
         // dialog first appears.
         messageView.setPrivacySpannable(
@@ -231,7 +231,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
                 colorRes = ContextCompat.getColor(context!!, R.color.text_business_terms),
                 fileName = termsOfUse.getFileName(),
                 fullText = termsOfUse.getText(),
-                navigationController = menuController.getNavigationController()
+                navigationController = menuController.navigationController
         )
         privacyDialog!!.show()
     }

@@ -22,7 +22,7 @@ class BlueberrySignInFragment : BaseSignInFragment() {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
         // Runs after super, so the brand colour is applied once the base setup is done.
-        rootViewLl.setBackgroundColor(menuController.getBrandColor())
+        rootViewLl.setBackgroundColor(menuController.brandColor)
     }
 
     override fun initSuffixStyle() {

@@ -112,7 +112,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
         // This must be set before initSignInLoginButtons and the button styling below, since both
         // read brandColor.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
 
         initSignInLoginButtons()
 
@@ -124,14 +124,14 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
         showInputsLayoutAsMandatory(signUpEmailLayout, confirmPasswordLayout, signUpPasswordLayout)
 
-        val termsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         setPrivacySpannable(
                 termsTv,
                 activity.supportFragmentManager,
                 ContextCompat.getColor(context!!, R.color.text_business_terms),
                 termsOfUse.fileName,
                 termsOfUse?.text ?: "",
-                menuController.getNavigationController())
+                menuController.navigationController)
 
         initClickListeners()
 

@@ -52,7 +52,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
 
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         colorizeButtons(brandColor, confirmBtn)
 
         val drawable = ivTotalTimePriceIcon.drawable
@@ -74,7 +74,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
      * with dark blue-grey text. selectCreditCardButton mirrors this with the roles swapped.
      */
     override fun selectCashButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         cashBtn.apply {
             colorizeButtons(brandColor, this)
             setTextColor(Color.WHITE)
@@ -86,7 +86,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCreditCardButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         creditCardBtn.apply {
             colorizeButtons(brandColor, this)
             setTextColor(Color.WHITE)
@@ -108,7 +108,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         val totalPriceTv = totalPriceTv
         // The total is shown only when at least one currency is configured; a null or empty list
         // hides it and leaves the text untouched.
-        totalPriceTv.setVisible(!menuController.getAppConfigStorage().getAvailableCurrencies().isEmptyOrNullCollection())
+        totalPriceTv.setVisible(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
         if (totalPriceTv.isVisible()) {
             totalPriceTv.text = presenter.getBlueberryTotalPrice()
         }

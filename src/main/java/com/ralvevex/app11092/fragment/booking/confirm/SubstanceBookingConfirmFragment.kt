@@ -31,7 +31,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
         // The brand gradient comes from menuController on each call, so the confirm button follows
         // the current brand.
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         confirmBtn.background = substanceButtonBg(resources, brandGradient)
         (couponView as SubstanceCouponView).setApplyCouponButtonColor(brandGradient)
     }
@@ -48,7 +48,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
      * white text, the other gets the gradient stroke with dark text. Change both together.
      */
     override fun selectCashButton() {
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         creditCardBtn.background = substanceButtonStrokeBg(creditCardBtn.resources, brandGradient)
         creditCardBtn.setTextColor(ContextCompat.getColor(creditCardBtn.context!!, R.color.text_dark_blue_grey))
         cashBtn.background = substanceButtonBg(cashBtn.resources, brandGradient)
@@ -56,7 +56,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCreditCardButton() {
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         creditCardBtn.background = substanceButtonBg(creditCardBtn.resources, brandGradient)
         creditCardBtn.setTextColor(Color.WHITE)
         cashBtn.background = substanceButtonStrokeBg(cashBtn.resources, brandGradient)

@@ -65,7 +65,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
 
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         confirmBtn.background = substanceButtonBg(resources, brandGradient)
     }
 
@@ -80,7 +80,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.fillViews(calendarItem, selectedStaffId)
         // The total is shown only when at least one currency is available. With a null or empty
         // list, it stays hidden and its text is left unchanged.
-        totalPriceTv.setVisible(!menuController.appConfigStorage.getAvailableCurrencies().isEmptyOrNullCollection())
+        totalPriceTv.setVisible(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
         if (totalPriceTv.isVisible()) {
             totalPriceTv.text = presenter.getSubstanceTotalPrice()
         }

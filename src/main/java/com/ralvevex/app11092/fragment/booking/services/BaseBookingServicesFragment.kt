@@ -83,7 +83,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         // A new presenter is made each time the view is created, so the selected service and
         // additional ids start fresh after view recreation.
         presenter = BookingServicesPresenter(this, menuController, categoryId)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         with(recycler) {
             setHasFixedSize(true)
             setEmptyView(placeholder)
@@ -93,7 +93,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
             recyclerAdapter = recyclerAdapter()
             adapter = recyclerAdapter
         }
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         presenter.requestBookingServices()
     }
@@ -134,7 +134,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         Timber.d("onBookingServiceItemClick, bookingService = $bookingService")
         // Services without additional options go straight to the calendar; otherwise the item is selected
         if (bookingService.additionalServices.isEmpty()) {
-            menuController.getNavigationController().goBookingCalendar(bookingService.id, bookingService.title, bookingService.description, ArrayList())
+            menuController.navigationController.goBookingCalendar(bookingService.id, bookingService.title, bookingService.description, ArrayList())
         } else {
             // Tapping the service that is already selected does nothing, so the list is not
             // scrolled again.

@@ -45,7 +45,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
             this@BlueberryBookingServicesFragment.onBookingServiceItemClick,
             this@BlueberryBookingServicesFragment.presenter::additionalServiceItemClick,
             { service ->
-                menuController.getNavigationController().goBookingCalendar(this@BlueberryBookingServicesFragment.presenter.serviceId, service.title, service.description, this@BlueberryBookingServicesFragment.presenter.additionalServiceIds)
+                menuController.navigationController.goBookingCalendar(this@BlueberryBookingServicesFragment.presenter.serviceId, service.title, service.description, this@BlueberryBookingServicesFragment.presenter.additionalServiceIds)
             })
 
     override fun setToolbarTitle(title: String) = toolbar.setTitle(title)

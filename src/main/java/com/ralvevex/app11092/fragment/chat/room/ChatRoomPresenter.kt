@@ -19,9 +19,9 @@ import com.ralvevex.app11092.util.isExistMoreThenOneMessage
 
 class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController: MenuController) : ChatRoomContract.Presenter() {
 
-    private val chatRepository: ChatRepository = menuController.getChatRepository()
-    private val fileRepository: FileRepository = menuController.getFileRepository()
-    private val notificationHandler: NotificationHandler = menuController.getNotificationHandler()
+    private val chatRepository: ChatRepository = menuController.chatRepository
+    private val fileRepository: FileRepository = menuController.fileRepository
+    private val notificationHandler: NotificationHandler = menuController.notificationHandler
     /**
      * Created on first use by whichever retry method runs first, and handed to addCloseable only
      * then, so one instance is registered at most once.

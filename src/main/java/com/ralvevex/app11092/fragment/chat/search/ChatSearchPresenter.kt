@@ -16,7 +16,7 @@ import timber.log.Timber
 class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: MenuController) :
         ChatSearchContract.Presenter() {
 
-    private val chatRepository = menuController.getChatRepository()
+    private val chatRepository = menuController.chatRepository
     /**
      * A Handler built without a Looper binds to the creating thread's looper, so the delayed
      * searches run on that thread.

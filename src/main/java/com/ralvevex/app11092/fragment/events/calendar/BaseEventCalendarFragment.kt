@@ -87,7 +87,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     @CallSuper
     open fun initCalendarView() {
-        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.getBrandColor())
+        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.brandColor)
 
         with(calendarView) {
             // Deferred with post so the setup runs on the UI thread once the calendar view has
@@ -132,7 +132,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     override fun onCalendarEventItemClick(eventId: Long) {
         Timber.d("onCalendarEventItemClick, eventId = $eventId")
-        menuController.getNavigationController().goEventDetails(eventId)
+        menuController.navigationController.goEventDetails(eventId)
     }
 
     override fun onLoadEventsCalendarSuccess(eventsCalendar: List<EventCalendarItem>) {

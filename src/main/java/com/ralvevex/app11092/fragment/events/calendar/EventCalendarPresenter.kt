@@ -8,7 +8,7 @@ class EventCalendarPresenter(private val view: EventCalendarContract.View,
     menuController: MenuController) :
     EventCalendarContract.Presenter() {
 
-    private val eventRepository: EventRepository = menuController.getEventRepository()
+    private val eventRepository: EventRepository = menuController.eventRepository
 
     override fun loadEventsCalendar(timeInMillis: Long) {
         // Days without events are dropped, so the view receives only days that have events.

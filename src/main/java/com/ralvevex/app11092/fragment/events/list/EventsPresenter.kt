@@ -106,8 +106,8 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
     override fun shareEvent(fragment: Fragment, event: Event) {
         Timber.d("shareEvent")
         // Throws if the fragment is no longer attached, because context is null then.
-        val eventText = ShareMessageBuilder.createShareEventMessage(fragment.context!!, menuController.appConfigStorage.getAppSettings().shareConfig, event)
-        shareHelper = ShareHelper(fragment, eventText, null, null, menuController.appConfigStorage.getAppBrand())
+        val eventText = ShareMessageBuilder.createShareEventMessage(fragment.context!!, menuController.appConfigStorage.appSettings.shareConfig, event)
+        shareHelper = ShareHelper(fragment, eventText, null, null, menuController.appConfigStorage.appBrand)
         shareHelper!!.share()
     }
 }

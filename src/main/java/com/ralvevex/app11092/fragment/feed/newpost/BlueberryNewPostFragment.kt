@@ -27,13 +27,13 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This runs after super, so the brand tint replaces the grey icon the essential-style base
         // just set.
-        colorizeDrawable(sendImage.drawable, menuController.getBrandColor())
+        colorizeDrawable(sendImage.drawable, menuController.brandColor)
     }
 
     override fun initSendImageColor(desc: String) {
         // An empty description gives the brand color; any text switches to the fixed blueberry
         // blue.
-        val color = if (desc.isEmpty()) menuController.getBrandColor()
+        val color = if (desc.isEmpty()) menuController.brandColor
         else ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
         colorizeDrawable(sendImage.drawable, color)
     }

@@ -23,8 +23,8 @@ import java.net.URISyntaxException
 import java.net.URL
 
 class NewPostPresenter(private val view: NewPostContract.View, menuController: MenuController) : NewPostContract.Presenter() {
-    private val feedRepository: FeedRepository = menuController.getFeedRepository()
-    private val fileRepository: FileRepository = menuController.getFileRepository()
+    private val feedRepository: FeedRepository = menuController.feedRepository
+    private val fileRepository: FileRepository = menuController.fileRepository
     /**
      * Once a preview is shown this stays true, so no more pages are fetched until
      * setOgiExists(false) clears it.

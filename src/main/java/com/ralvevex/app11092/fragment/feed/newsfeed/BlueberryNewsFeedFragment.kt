@@ -44,7 +44,7 @@ class BlueberryNewsFeedFragment :
             // only in that case.
             setVisible(presenter.canUserPostFeed())
             if (presenter.canUserPostFeed()) {
-                colorizeBackgroundShape(menuController.getBrandColor())
+                colorizeBackgroundShape(menuController.brandColor)
             }
         }
 
@@ -66,6 +66,6 @@ class BlueberryNewsFeedFragment :
 
     private fun onNewPostClicked(view: View) {
         Timber.v(TAG, "onNewPostClicked")
-        menuController.getNavigationController().goNewPost()
+        menuController.navigationController.goNewPost()
     }
 }

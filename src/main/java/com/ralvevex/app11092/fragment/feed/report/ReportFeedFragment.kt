@@ -62,7 +62,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         presenter = ReportFeedPresenter(this, menuController)
         val reportButton = view.findViewById<CircularProgressButton>(R.id.reportButton)
         reportButton.setIndeterminateProgressMode(true)
-        reportButton.setBackgroundColor(menuController.getBrandColor())
+        reportButton.setBackgroundColor(menuController.brandColor)
         reportButton.setOnClickListener { onReportClicked(it) }
     }
 
@@ -82,10 +82,10 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
             showToast(context!!, R.string.REPORT_PLEASE_CHOOSE, ToastType.INFO)
             return
         }
-        if (menuController.getAccountManager().isTokenExist()) {
+        if (menuController.accountManager.isTokenExist()) {
             requestReportFeed()
         } else {
-            menuController.getNavigationController().goLoginSignIn()
+            menuController.navigationController.goLoginSignIn()
         }
     }
 

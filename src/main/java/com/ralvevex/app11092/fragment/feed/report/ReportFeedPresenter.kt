@@ -8,7 +8,7 @@ class ReportFeedPresenter(
         private val view: ReportFeedContract.View, menuController: MenuController
 ) : ReportFeedContract.Presenter() {
 
-    private val feedRepository: FeedRepository = menuController.getFeedRepository()
+    private val feedRepository: FeedRepository = menuController.feedRepository
 
     /**
      * The success lambda drops any result the repository passes. The error callback forwards both

@@ -88,7 +88,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     @CallSuper
     protected fun intiRecycler() {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         recycler.setEmptyView(placeholder)
         recycler.layoutManager = recycler.createLayoutManager()
         // Requests the next page, starting after the last loaded file, when the list is scrolled past its end
@@ -113,7 +113,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     }
 
     private fun initRefreshLayout(): SwipeRefreshLayout = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(this@BaseGalleryFilesFragment)
     }
 
@@ -181,7 +181,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         val imageView = recycler.layoutManager
             ?.findViewByPosition(clickedPosition)
             ?.findViewById<ImageView>(R.id.imageView)!!
-        menuController.getNavigationController().goGalleryItem(imageView, albumFiles, clickedPosition)
+        menuController.navigationController.goGalleryItem(imageView, albumFiles, clickedPosition)
     }
 
     /**

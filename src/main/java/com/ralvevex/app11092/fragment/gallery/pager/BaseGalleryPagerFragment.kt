@@ -111,7 +111,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
 
-        val hideCommentsAndLikes = menuController.appConfigStorage.getAppSettings().hideCommentsAndLikes
+        val hideCommentsAndLikes = menuController.appConfigStorage.appSettings.hideCommentsAndLikes
 
         likeLayout.setVisible(!hideCommentsAndLikes)
         commentsLayout.setVisible(!hideCommentsAndLikes)
@@ -119,10 +119,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         setListeners()
 
         context?.let {
-            commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.getGalleryTemplate().commentDrawable))
+            commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.commentDrawable))
         }
 
-        val shareString: String? = menuController.getGalleryTemplate().shareString?.let { resources.getString(it) }
+        val shareString: String? = menuController.galleryTemplate.shareString?.let { resources.getString(it) }
         shareText.text = shareString
 
         initActionBar()
@@ -207,7 +207,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             Timber.d("onShareClicked")
             view?.let { container -> preventMultipleClick(container) }
             presenter.requestIncrementAmountOfShares(currentItem().id)
-            val shareMessageBuilder = ShareMessageBuilder.createShareGalleryMessage(it.context, menuController.getAppConfigStorage().getAppSettings().shareConfig.app)
+            val shareMessageBuilder = ShareMessageBuilder.createShareGalleryMessage(it.context, menuController.appConfigStorage.appSettings.shareConfig.app)
             val galleryAlbumFile = items[lastVisiblePosition]
             val fileType = galleryAlbumFile.type
             // Types other than VIDEO are shared as images.
@@ -218,8 +218,8 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             }
             shareHelper = ShareHelper(this, shareMessageBuilder,
                     ServerAttachment(fileName = galleryAlbumFile.fileName, type = serverAttachmentType),
-                    menuController.getFileRepository(),
-                    menuController.getAppConfigStorage().getAppBrand())
+                    menuController.fileRepository,
+                    menuController.appConfigStorage.appBrand)
             shareHelper?.share()
         }
     }
@@ -299,13 +299,13 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private fun updateLikeIndicator(item: AlbumFile) {
         // The count picks the plural form and fills the format. For example, 1 selects the
         // singular text showing 1. Without a template string, the bare number is shown.
-        val likeText = menuController.getGalleryTemplate().likeString?.let { resource -> resources.getQuantityString(resource, item.amountOfLikes, item.amountOfLikes) }
+        val likeText = menuController.galleryTemplate.likeString?.let { resource -> resources.getQuantityString(resource, item.amountOfLikes, item.amountOfLikes) }
         likesCount.text = likeText ?: item.amountOfLikes.toString()
         likeButton.setImageResource(if (item.isLiked) R.drawable.ic_gallery_like_pressed else R.drawable.ic_gallery_like_normal)
     }
 
     private fun updateCommentsCounter(item: AlbumFile) {
-        val commentsText = menuController.getGalleryTemplate().commentsString?.let { resource -> resources.getQuantityString(resource, item.amountOfComments, item.amountOfComments) }
+        val commentsText = menuController.galleryTemplate.commentsString?.let { resource -> resources.getQuantityString(resource, item.amountOfComments, item.amountOfComments) }
         commentsCount.text = commentsText ?: item.amountOfComments.toString()
     }
 

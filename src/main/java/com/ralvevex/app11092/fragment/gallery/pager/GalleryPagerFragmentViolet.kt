@@ -14,7 +14,7 @@ class GalleryPagerFragmentViolet: BaseGalleryPagerFragment() {
         // This layout has its own close button in place of the action bar setup; tapping it
         // navigates back.
         closeBtn.setOnClickListener {
-            menuController.getNavigationController().goBack()
+            menuController.navigationController.goBack()
         }
     }
 

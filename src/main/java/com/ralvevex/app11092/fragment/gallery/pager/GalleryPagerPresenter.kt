@@ -10,7 +10,7 @@ import timber.log.Timber
 class GalleryPagerPresenter(private val view: GalleryPagerContract.View,
                             menuController: MenuController): GalleryPagerContract.Presenter() {
 
-    private val galleryRepository: GalleryRepository = menuController.getGalleryRepository()
+    private val galleryRepository: GalleryRepository = menuController.galleryRepository
 
     override fun requestToggleLike(itemId: Int) {
         Timber.d("requestToggleLike")

@@ -169,7 +169,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected fun initAdapters() {
         Timber.d("initAdapters")
-        val appSettings = menuController.appConfigStorage.getAppSettings()
+        val appSettings = menuController.appConfigStorage.appSettings
         // Tabs are added in this order, and each one's position is its page index. Feeds and
         // wishes are always present; purchases and appointments depend on app settings.
         addDataToAdapters(TAB_FEEDS, MyFeedListFragment.newInstance())

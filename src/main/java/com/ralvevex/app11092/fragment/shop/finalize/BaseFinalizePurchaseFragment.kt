@@ -227,12 +227,12 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 presenter.requestFeedbackQuestions(FeedbackTarget.PURCHASE)
             }
         }
-        providers = menuController.appConfigStorage.getDeliveryProviders()
+        providers = menuController.appConfigStorage.deliveryProviders
         // This must be created before initViews() runs. initDeliveryMethods() may open this dialog
         // at once when delivery is the default. The cast requires getDeliveryProviders() to return
         // an ArrayList; any other List type throws ClassCastException here.
         deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
-        logInDialogFragment = menuController.getShopTemplate().createLoginDialogFragment()
+        logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()
         initValidators()
@@ -578,8 +578,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun confirmPurchase() {
         Timber.d("onConfirmPurchaseClicked")
         if (appSettings.isShopAvailableAllTime().not()) {
-            val isOpen = menuController.getAppConfigStorage().getShopSchedule()?.run {
-                isOpenNow(this, menuController.getAppConfigStorage().getTimeOffset())
+            val isOpen = menuController.appConfigStorage.shopSchedule?.run {
+                isOpenNow(this, menuController.appConfigStorage.timeOffset)
             } ?: false
             if (isOpen.not()) {
                 showToast(context!!, R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME, ToastType.INFO)
@@ -755,9 +755,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
      */
     private val areAllFieldsValid: Boolean get() {
         return if (isDeliverySelected()) {
-            userInfoValidator.isValid && deliveryAddressContainer.areInputsValid() && agreeTermsValidator.isValid
+            userInfoValidator.isValid() && deliveryAddressContainer.areInputsValid() && agreeTermsValidator.isValid()
         } else {
-            userInfoValidator.isValid && agreeTermsValidator.isValid
+            userInfoValidator.isValid() && agreeTermsValidator.isValid()
         }
     }
 

@@ -6,7 +6,7 @@ import com.ralvevex.app11092.model.shop.ProductIdModel
 
 class CartPresenter(private val view: CartContract.View, menuController: MenuController) : CartContract.Presenter() {
 
-    private val shopRepository: ShopRepository = menuController.getShopRepository()
+    private val shopRepository: ShopRepository = menuController.shopRepository
 
     override fun requestAddToWishList(productId: Int) {
         // Success needs no action. On failure the error is shown and this product's wish-list

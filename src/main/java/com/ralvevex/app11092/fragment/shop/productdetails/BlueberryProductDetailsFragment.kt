@@ -35,7 +35,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
      */
     override fun getWishPressedIcon(): Drawable? {
         return ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)?.apply {
-            colorizeDrawable(this, menuController.getBrandColor())
+            colorizeDrawable(this, menuController.brandColor)
         }
     }
 
@@ -75,13 +75,13 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
             setTitleVisibility(true)
         }
 
-        colorizeDrawable(addToCartBtn.background, menuController.getBrandColor())
+        colorizeDrawable(addToCartBtn.background, menuController.brandColor)
 
         requireView().findViewById<LinearLayout>(R.id.productDetailsContainer).setOnClickListener {
             menuController.navigationController.goAboutProduct(productModel.descriptions!!)
         }
 
-        colorizeDrawable(addToCartBtn.background, menuController.getBrandColor())
+        colorizeDrawable(addToCartBtn.background, menuController.brandColor)
 
         requireView().findViewById<LinearLayout>(R.id.ingredientsContainer).setOnClickListener {
             onGoToIngredientsClicked()

@@ -74,7 +74,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         val statusBar = requireView().findViewById<View>(R.id.statusBar)
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
         val addToCartBtnDrawable: Drawable = addToCartBtn.getBackground()
-        colorizeDrawable(addToCartBtnDrawable, menuController.getBrandColor())
+        colorizeDrawable(addToCartBtnDrawable, menuController.brandColor)
     }
 
     private fun setupCardStackView() {
@@ -234,7 +234,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
             val topView = adapter.getView(index)
             val sharedView = topView?.findViewById<ImageView>(R.id.productPhotoImage)
             // sharedView is null when the adapter has no view for this index.
-            menuController.getNavigationController().goFullScreenGallery(sharedView, productModel.files, index)
+            menuController.navigationController.goFullScreenGallery(sharedView, productModel.files, index)
         }
     }
 }

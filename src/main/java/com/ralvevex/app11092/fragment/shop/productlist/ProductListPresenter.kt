@@ -13,7 +13,7 @@ class ProductListPresenter(private val view: ProductListContract.View, menuContr
     /**
      * Taken from the menu controller once, when the presenter is constructed.
      */
-    private val shopRepository: ShopRepository = menuController.getShopRepository()
+    private val shopRepository: ShopRepository = menuController.shopRepository
 
     override fun requestProductsListByCategory(categoryId: Int, lastItemId: Int?, isPagination: Boolean) {
         Timber.d("requestProductsListByCategory $categoryId")

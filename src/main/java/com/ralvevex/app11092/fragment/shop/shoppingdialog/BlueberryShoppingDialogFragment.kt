@@ -19,7 +19,7 @@ class BlueberryShoppingDialogFragment : BaseShoppingDialogFragment() {
      */
     override fun initButton() {
         // Both buttons take the brand colour.
-        menuController.getBrandColor().colorizeButtons(continueShoppingBtn, goToCartBtn)
+        menuController.brandColor.colorizeButtons(continueShoppingBtn, goToCartBtn)
     }
 
     override val layoutId: Int

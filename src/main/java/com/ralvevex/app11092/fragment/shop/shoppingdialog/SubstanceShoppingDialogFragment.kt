@@ -21,8 +21,8 @@ class SubstanceShoppingDialogFragment : BaseShoppingDialogFragment() {
      */
     override fun initButton() {
         // Continue gets the filled background; the cart button gets the stroked one.
-        continueShoppingBtn.background = continueShoppingBtn.resources.substanceButtonBg(gradientColor = menuController.getBrandGradient())
-        goToCartBtn.background = goToCartBtn.resources.substanceButtonStrokeBg(gradientColor = menuController.getBrandGradient())
+        continueShoppingBtn.background = continueShoppingBtn.resources.substanceButtonBg(gradientColor = menuController.brandGradient)
+        goToCartBtn.background = goToCartBtn.resources.substanceButtonStrokeBg(gradientColor = menuController.brandGradient)
         // Only the cart button's text colour is overridden here.
         val textColorPrimary = ContextCompat.getColor(goToCartBtn.context, R.color.text_color_primary_substance)
         goToCartBtn.setTextColor(textColorPrimary)

@@ -83,7 +83,7 @@ abstract class BaseIngredientsListFragment :
         // product must be set before initRecycler and the counter update that follow.
         product = arguments?.getParcelable(PRODUCT_EXTRA) as ProductModel
         initRecycler()
-        val settings = menuController.getAppConfigStorage().appSettings
+        val settings = menuController.appConfigStorage.appSettings
         if (settings.isPricesHidden || settings.isShopAsCatalog) {
             setVisible(addToCartBtn, false)
         }
@@ -161,7 +161,7 @@ abstract class BaseIngredientsListFragment :
         // The product is added to the cart before navigating away, so leaving through this event
         // keeps the current picks.
         performAddProduct()
-        with(menuController.getNavigationController()){
+        with(menuController.navigationController){
             goHomePage()
             goShopCategory()
         }
@@ -170,7 +170,7 @@ abstract class BaseIngredientsListFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoToCartEvent(event: GoToCartEvent) {
         performAddProduct()
-        with(menuController.getNavigationController()){
+        with(menuController.navigationController){
             goHomePage()
             goMyCart()
         }
@@ -186,12 +186,12 @@ abstract class BaseIngredientsListFragment :
         // Picked sub-products are written into the product before it is handed to the cart
         // manager.
         product.fillPickedSubProducts()
-        menuController.getProductCartManager().addProduct(product)
+        menuController.productCartManager.addProduct(product)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?) {
         // This assumes the framework always passes a non-null menu.
-        menuController.getProductCartManager().updateCounter(menu!!, menuController)
+        menuController.productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 

@@ -68,7 +68,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         // The round background is set before colorizeButtons runs, so the brand colouring is not
         // replaced by a later background change.
         button.setBackgroundResource(R.drawable.background_round_btn)
-        colorizeButtons(menuController.getBrandColor(), button)
+        colorizeButtons(menuController.brandColor, button)
     }
 
     /**
@@ -289,7 +289,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         // and left in right-to-left layouts. Intrinsic bounds keep the drawable at its own size.
         checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
                 null,
-                roundCheckbox(context, menuController.getBrandColor()),
+                roundCheckbox(context, menuController.brandColor),
                 null)
     }
 
@@ -318,7 +318,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     override fun loadViewBackground(view: View, baseContract: BaseContract) {
         // The brand colour comes from baseContract here, not from a MenuController, so this also
         // works where only a BaseContract is at hand.
-        view.colorizeBackgroundShape(baseContract.getBrandColor())
+        view.colorizeBackgroundShape(baseContract.brandColor)
     }
 
     override fun createMyProfileFragment(focusTab: Int): BlueberryMyProfileFragment {

@@ -35,7 +35,7 @@ class AboutDataAdapter(private val menuController: MenuController,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AboutDataViewHolder {
         // The template is read only when a holder is created. Recycled holders keep the layout
         // they were inflated with.
-        val inflatedView = parent.inflate(menuController.getMainTemplate().getAppDataLayoutId())
+        val inflatedView = parent.inflate(menuController.mainTemplate.getAppDataLayoutId())
         return AboutDataViewHolder(inflatedView, onSectionClicked)
     }
 

@@ -29,14 +29,14 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
-        val inflatedView = parent.inflate(menuController.getMainTemplate().getScheduleLayoutId())
+        val inflatedView = parent.inflate(menuController.mainTemplate.getScheduleLayoutId())
         return ItemScheduleRowViewHolder(inflatedView)
     }
 
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {
         // The time format is read on every bind, so a changed setting shows up as soon as rows
         // rebind.
-        holder.bind(dailyScheduleList[position], menuController.getAppConfigStorage().getTimeFormat().formatter)
+        holder.bind(dailyScheduleList[position], menuController.appConfigStorage.timeFormat.formatter)
     }
 
     override fun getItemCount(): Int = dailyScheduleList.size

@@ -15,7 +15,7 @@ class MyAppointmentListAdapter(private val menuController: MenuController) :
     private val appointments: MutableList<AppointmentModel> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseMyAppointmentListViewHolder {
-        return menuController.getMainTemplate().createMyAppointmentListAdapterViewHolder(parent, menuController)
+        return menuController.mainTemplate.createMyAppointmentListAdapterViewHolder(parent, menuController)
     }
 
     override fun onBindViewHolder(holder: BaseMyAppointmentListViewHolder, position: Int) {

@@ -14,7 +14,7 @@ class MyPurchaseListAdapter(private val menuController: MenuController) :
     private val purchases: MutableList<PurchaseModel> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseMyPurchaseListViewHolder {
-        return menuController.getMainTemplate().createPurchaseListAdapterViewHolder(parent)
+        return menuController.mainTemplate.createPurchaseListAdapterViewHolder(parent)
     }
 
     override fun onBindViewHolder(holder: BaseMyPurchaseListViewHolder, position: Int) {
@@ -22,7 +22,7 @@ class MyPurchaseListAdapter(private val menuController: MenuController) :
         holder.bind(purchaseModel)
         // Set on every bind so a recycled row opens the purchase it currently shows, not the one
         // it first held.
-        holder.itemView.setOnClickListener { menuController.getNavigationController().goPurchaseInfo(purchaseModel.id) }
+        holder.itemView.setOnClickListener { menuController.navigationController.goPurchaseInfo(purchaseModel.id) }
     }
 
     override fun getItemCount() = purchases.size

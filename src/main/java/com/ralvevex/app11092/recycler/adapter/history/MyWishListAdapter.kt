@@ -14,7 +14,7 @@ class MyWishListAdapter(private val menuController: MenuController) :
     private val wishes: MutableList<WishModel> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseMyWishListViewHolder {
-        return menuController.getMainTemplate().createMyWishListAdapterViewHolder(parent, menuController)
+        return menuController.mainTemplate.createMyWishListAdapterViewHolder(parent, menuController)
     }
 
     override fun onBindViewHolder(holder: BaseMyWishListViewHolder, position: Int) {

@@ -36,9 +36,9 @@ class SectionRecyclerAdapter(private val menuController: MenuController,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseSectionViewHolder {
         return when (viewType) {
             SINGLE_SECTION_VIEW_TYPE ->
-                menuController.getMainTemplate().getItemSinglePageViewHolder(menuController, parent)
+                menuController.mainTemplate.getItemSinglePageViewHolder(menuController, parent)
             MULTI_SECTION_VIEW_TYPE ->
-                ItemMultiSectionViewHolder(parent.inflate(menuController.getMainTemplate().getItemMultiSelectionLayoutId()), menuController)
+                ItemMultiSectionViewHolder(parent.inflate(menuController.mainTemplate.getItemMultiSelectionLayoutId()), menuController)
             else -> throw IllegalArgumentException("No item view type found")
         }
     }

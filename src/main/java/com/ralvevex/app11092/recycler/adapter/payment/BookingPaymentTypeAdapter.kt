@@ -15,5 +15,5 @@ class BookingPaymentTypeAdapter(
 ) : BasePaymentTypeAdapter(menuController, onPaymentTypeClickListener) {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder =
-        menuController.getBookingTemplate().getPaymentTypeViewHolder(viewGroup, menuController)
+        menuController.bookingTemplate.getPaymentTypeViewHolder(viewGroup, menuController)
 }

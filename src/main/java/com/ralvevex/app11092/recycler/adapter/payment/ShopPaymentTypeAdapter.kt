@@ -17,7 +17,7 @@ class ShopPaymentTypeAdapter(
 ) : BasePaymentTypeAdapter(menuController, onPaymentTypeClickListener) {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): BasePaymentTypeViewHolder {
-        val shopTemplate: AbstractShopTemplate = menuController.getShopTemplate()
+        val shopTemplate: AbstractShopTemplate = menuController.shopTemplate
         val inflater = LayoutInflater.from(viewGroup.context)
         return shopTemplate.createPaymentTypeViewHolder(inflater, viewGroup, menuController)
     }

@@ -66,7 +66,7 @@ open class FeedViewHolder(
      * A missing logged user never matches. Without the null check, a post with a null userId would
      * count as your own when nobody is logged in.
      */
-    private fun isMyFeed(model: FeedModel): Boolean = menuController.getLoggedUserId() != null && model.userId() == menuController.getLoggedUserId()
+    private fun isMyFeed(model: FeedModel): Boolean = menuController.loggedUserId != null && model.userId() == menuController.loggedUserId
 
     private fun setSwipeEnable(model: FeedModel) =
         swipeLayout.apply {

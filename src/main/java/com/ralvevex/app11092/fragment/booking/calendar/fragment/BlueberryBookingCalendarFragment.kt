@@ -52,7 +52,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
-        colorizeButtons(menuController.getBrandColor(), nextBtn)
+        colorizeButtons(menuController.brandColor, nextBtn)
         // This shows the current year until scrolling brings a date from another year into view.
         yearView.text = LocalDateTime.now().year.toString()
 
@@ -82,7 +82,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     override fun initTimesRecycler() {
         timesRv.setHasFixedSize(true)
         timesRv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.getAppConfigStorage().getTimeFormat())
+        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.timeFormat)
         timesRv.adapter = bookingTimesAdapter
     }
 

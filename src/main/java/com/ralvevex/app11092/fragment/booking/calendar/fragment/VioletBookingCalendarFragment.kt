@@ -34,7 +34,7 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
         arrowRight.drawable.colorizeDrawable(Color.WHITE)
 
         // One brand color fills the background view, the date list and the empty label alike.
-        val color = menuController.getBrandColor()
+        val color = menuController.brandColor
         backgroundView.setBackgroundColor(color)
         datesRv.setBackgroundColor(color)
         emptyLabel.setBackgroundColor(color)

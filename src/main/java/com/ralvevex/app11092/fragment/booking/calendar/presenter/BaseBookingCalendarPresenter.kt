@@ -35,9 +35,9 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     /**
      * The repository and config storages are fetched once, when the presenter is built.
      */
-    protected val bookingRepository: BookingRepository = menuController.getBookingRepository()
-    protected val appConfigStorage: AppConfigStorage = menuController.getAppConfigStorage()
-    protected val menuConfigStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
+    protected val bookingRepository: BookingRepository = menuController.bookingRepository
+    protected val appConfigStorage: AppConfigStorage = menuController.appConfigStorage
+    protected val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
     /**
      * NO_SELECTED_STAFF_ID disables the staff filter in applyFilterCondition.
      */
@@ -145,7 +145,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     }
 
     private fun fillDefaultFreeTimeListBySession(session: Session): List<CalendarItem> {
-        val intervalAsMinutes = appConfigStorage.getBookingConfig().bookingInterval
+        val intervalAsMinutes = appConfigStorage.bookingConfig.bookingInterval
         val freeTimeList = ArrayList<CalendarItem>()
         var time = session.startTime
         // The bound is inclusive, so a start exactly at the shortened end is still offered. With

@@ -90,7 +90,7 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
     override fun onPrepareOptionsMenu(menu: Menu?) {
         // Runs each time the menu is prepared, so the cart counter is refreshed whenever it is
         // shown again.
-        menuController.getProductCartManager().updateCounter(menu!!, menuController)
+        menuController.productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 

@@ -53,7 +53,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
         // The shop template styles the confirm button first. Its click listener is attached
         // afterwards, in initClickListeners.
-        menuController.getShopTemplate()
+        menuController.shopTemplate
             .initConfirmPickButton(
                 requireView().findViewById(R.id.confirmPickBtn),
                 menuController,

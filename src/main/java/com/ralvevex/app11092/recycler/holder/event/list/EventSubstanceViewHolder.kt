@@ -52,14 +52,14 @@ class EventSubstanceViewHolder(
         // is outlined only, using the primary text colour.
         if (event.isSubscribed) {
             initViews(
-                    substanceButtonBg(itemView.resources, menuController.getBrandGradient()),
+                    substanceButtonBg(itemView.resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attended,
                     R.string.ATTENDING,
                     Color.WHITE
             )
         } else {
             initViews(
-                    substanceButtonStrokeBg(itemView.resources, menuController.getBrandGradient()),
+                    substanceButtonStrokeBg(itemView.resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attend,
                     R.string.ATTEND,
                     ContextCompat.getColor(itemView.context, R.color.text_color_primary_substance)

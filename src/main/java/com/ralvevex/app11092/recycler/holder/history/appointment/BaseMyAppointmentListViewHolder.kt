@@ -33,7 +33,7 @@ abstract class BaseMyAppointmentListViewHolder(root: View,
      */
     init {
         root.setOnClickListener {
-            menuController.getNavigationController().goAppointmentInfo(appointment.bookingInfoId)
+            menuController.navigationController.goAppointmentInfo(appointment.bookingInfoId)
         }
     }
 

@@ -36,7 +36,7 @@ abstract class BaseCartViewHolder(
     private val cartIngredientsTitle: TextView = root.findViewById(R.id.cart_ingredients_title)
     private val placeholder: View = root.findViewById(R.id.placeholder)
     protected val counterHorizontalView: PositiveNumberPicker = root.findViewById(R.id.counter_view)
-    private val productCartManager: ProductCartManager = menuController.getProductCartManager()
+    private val productCartManager: ProductCartManager = menuController.productCartManager
 
     /**
      * Replaced on every bind. The click handlers read it when clicked, so they act on the product
@@ -69,7 +69,7 @@ abstract class BaseCartViewHolder(
             setOverflowMessage(context.getString(R.string.PRODUCT_IS_OUT_OF_STOCK))
             // Only -1 and 1 change the cart. Any other index still calls onUpdateListener.
             setOnCounterChange { changeIndex: Int ->
-                val cartManager = menuController.getProductCartManager()
+                val cartManager = menuController.productCartManager
                 if (changeIndex == DECREMENTED) cartManager.decrementProductQuantity(product)
                 else if (changeIndex == INCREMENTED) cartManager.incrementProductQuantity(product)
                 onUpdateListener()

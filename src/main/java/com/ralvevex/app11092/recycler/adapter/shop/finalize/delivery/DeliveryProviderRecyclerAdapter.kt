@@ -29,7 +29,7 @@ class DeliveryProviderRecyclerAdapter(private val menuController: MenuController
 
     override fun onBindViewHolder(holder: BaseDeliveryProviderViewHolder, position: Int) {
         val provider = deliveryProviders[position]
-        holder.bind(provider, menuController.getCurrency(), lastSelectedPosition == position)
+        holder.bind(provider, menuController.currency, lastSelectedPosition == position)
         holder.itemView.setOnClickListener { _ -> onItemClicked(position) }
     }
 
