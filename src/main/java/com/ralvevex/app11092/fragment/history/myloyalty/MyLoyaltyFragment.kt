@@ -28,8 +28,7 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
         fun newInstance() = MyLoyaltyFragment()
     }
 
-    override val presenter: MyLoyaltyContract.Presenter
-        get() = _presenter
+    override fun getPresenter(): MyLoyaltyContract.Presenter = _presenter
     /**
      * Assigned in onViewCreated. Reading presenter earlier throws
      * UninitializedPropertyAccessException.

@@ -1,0 +1,20 @@
+package com.ralvevex.app11092.base.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The screens' base: the screen's presenter, if it has one, is destroyed with it.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected abstract BasePresenter getPresenter();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BasePresenter presenter = getPresenter();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+}
