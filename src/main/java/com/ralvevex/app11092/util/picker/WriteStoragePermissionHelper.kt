@@ -16,15 +16,15 @@ class WriteStoragePermissionHelper : AbstractPermissionHelper() {
         val context: Context = fragment.context!!
         val onPermissionDeniedListener =  PermissionHelper.createToastOnDeniedListener(context, deniedPermissionMessageId)
         val permissionHelper = PermissionHelper("android.permission.WRITE_EXTERNAL_STORAGE", onPermissionGrantedListener, onPermissionDeniedListener)
-        setPermissionHelper(permissionHelper)
-        getPermissionHelper()!!.attemptRequestPermissions(fragment)
+        this.permissionHelper = permissionHelper
+        this.permissionHelper!!.attemptRequestPermissions(fragment)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        getPermissionHelper()?.let { permissionHelper ->
+        this.permissionHelper?.let { permissionHelper ->
             permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
             // Cleared so a repeated result with no pending request does nothing.
-            setPermissionHelper(null)
+            this.permissionHelper = null
         }
     }
 

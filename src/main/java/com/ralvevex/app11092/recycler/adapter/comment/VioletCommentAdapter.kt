@@ -17,7 +17,7 @@ class VioletCommentAdapter(menuController: MenuController) : BaseCommentAdapter(
         // Width fills the list and height follows the comment content.
         val view = VioletCommentView(parent.context).apply {
             // Every row gets the same id.
-            id = R.id.comment_view
+            id = R.id.commentView
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }
         return VioletCommentViewHolder(view, menuController)

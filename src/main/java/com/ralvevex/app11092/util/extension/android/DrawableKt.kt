@@ -10,6 +10,12 @@ fun Drawable.colorizeDrawable(@ColorInt color: Int) {
     mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
 
+/**
+ * The same, for callers that pass the drawable in.
+ */
+@JvmName("colorizeDrawableOf")
+fun colorizeDrawable(drawable: Drawable, @ColorInt color: Int) = drawable.colorizeDrawable(color)
+
 fun Drawable.colorizeBackgroundDrawableStroke(@ColorInt color: Int) {
     with(this) {
         // Throws ClassCastException if the drawable is not a GradientDrawable.
