@@ -8,8 +8,11 @@ import android.content.SharedPreferences
  */
 class UnreadMessagesConfig(private val sharedPreferences: SharedPreferences) {
 
+    @get:JvmName("unreadCounterValue")
     val unreadCounter: Int
         get() = unreadConversationIds().size
+
+    fun getUnreadCounter(): Int = unreadCounter
 
     fun increaseCounter(conversationId: String) {
         sharedPreferences.edit().putStringSet(UNREAD_CONVERSATIONS_PREF, unreadConversationIds() + conversationId).apply()

@@ -207,7 +207,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         saveButton.setOnClickListener { createOnEditFeed() }
         // Passes the last loaded comment id as the cursor with isPagination true, so older
         // comments are appended.
-        showMore.setOnClickListener { presenter.requestCommentsPaginationInfo(likableViewModel.getId(), adapter.getLastCommentId(), null, true) }
+        showMore.setOnClickListener { presenter.requestCommentsPaginationInfo(likableViewModel.getId(), adapter.lastCommentId, null, true) }
     }
 
     private fun initRecyclerView() = recycler.apply {

@@ -61,17 +61,17 @@ object BlueberryNavigationDrawerInitializer {
 
         // Indexed by NavigationItem.MenuType ordinal
         val drawable = arrayOf(
-            menuTemplate.drawerFeedIcon,
-            menuTemplate.drawerShopIcon,
-            menuTemplate.drawerMyProfileIcon,
-            menuTemplate.drawerAboutIcon,
-            menuTemplate.drawerGalleryIcon,
-            menuTemplate.drawerChatIcon,
-            menuTemplate.drawerMySettingsIcon,
-            menuTemplate.drawerBookingIcon,
-            menuTemplate.drawerEventIcon,
-            menuTemplate.drawerTourIcon,
-            menuTemplate.drawerAddonIcon)
+            menuTemplate.getDrawerFeedIcon(),
+            menuTemplate.getDrawerShopIcon(),
+            menuTemplate.getDrawerMyProfileIcon(),
+            menuTemplate.getDrawerAboutIcon(),
+            menuTemplate.getDrawerGalleryIcon(),
+            menuTemplate.getDrawerChatIcon(),
+            menuTemplate.getDrawerMySettingsIcon(),
+            menuTemplate.getDrawerBookingIcon(),
+            menuTemplate.getDrawerEventIcon(),
+            menuTemplate.getDrawerTourIcon(),
+            menuTemplate.getDrawerAddonIcon())
 
         val drawerItems = ArrayList<DrawerItem>()
 
@@ -79,7 +79,7 @@ object BlueberryNavigationDrawerInitializer {
             val backToAdminText = activity.getString(R.string.BACK_TO_ADMIN)
             // This entry appears only when an app id is stored. It has no menu type and uses -1
             // for id and counter, and it clears the cache before finishing the activity.
-            drawerItems.add(DrawerItem(menuTemplate.drawerBackToAdminIcon, backToAdminText, null, -1, -1,
+            drawerItems.add(DrawerItem(menuTemplate.getDrawerBackToAdminIcon(), backToAdminText, null, -1, -1,
                     Runnable {
                         menuController.disposeCache()
                         activity.finish()

@@ -85,13 +85,13 @@ object SubstanceNavigationDrawerInitializer {
             val menuTemplate = menuController.menuTemplate
             // Indexed by MenuType ordinal, so this order must match the enum's declaration order;
             // a constant past the end throws on lookup.
-            val drawerIconsResId = arrayOf(menuTemplate.drawerFeedIcon, menuTemplate.drawerShopIcon, menuTemplate.drawerMyProfileIcon, menuTemplate.drawerAboutIcon, menuTemplate.drawerGalleryIcon,
-                    menuTemplate.drawerChatIcon, menuTemplate.drawerMySettingsIcon, menuTemplate.drawerBookingIcon, menuTemplate.drawerEventIcon, menuTemplate.drawerTourIcon,
-                    menuTemplate.drawerAddonIcon)
+            val drawerIconsResId = arrayOf(menuTemplate.getDrawerFeedIcon(), menuTemplate.getDrawerShopIcon(), menuTemplate.getDrawerMyProfileIcon(), menuTemplate.getDrawerAboutIcon(), menuTemplate.getDrawerGalleryIcon(),
+                    menuTemplate.getDrawerChatIcon(), menuTemplate.getDrawerMySettingsIcon(), menuTemplate.getDrawerBookingIcon(), menuTemplate.getDrawerEventIcon(), menuTemplate.getDrawerTourIcon(),
+                    menuTemplate.getDrawerAddonIcon())
             if (menuController.appIdStorage.isStored) {
                 // When shown, this entry always comes first; -1 fills the ids because it maps to
                 // no navigation item.
-                drawerItems.add(DrawerItem(menuTemplate.drawerBackToAdminIcon, resources.getString(R.string.BACK_TO_ADMIN), null, -1, -1, Runnable {
+                drawerItems.add(DrawerItem(menuTemplate.getDrawerBackToAdminIcon(), resources.getString(R.string.BACK_TO_ADMIN), null, -1, -1, Runnable {
                             menuController.disposeCache()
                             activity.finish()
                 }))

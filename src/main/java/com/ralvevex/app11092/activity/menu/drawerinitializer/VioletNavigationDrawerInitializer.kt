@@ -110,7 +110,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // The back-to-admin entry goes first, and only when an app id is stored. Its -1 values
         // stand for no item id and no counter.
         if (menuController.appIdStorage.isStored) {
-            drawerItems.add(DrawerItem(template.drawerBackToAdminIcon,
+            drawerItems.add(DrawerItem(template.getDrawerBackToAdminIcon(),
                     drawerContainer.resources.getString(R.string.BACK_TO_ADMIN),
                     null,
                     -1,
@@ -142,17 +142,17 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
      */
     @DrawableRes private fun getDrawerIcon(type: NavigationItem.MenuType) = with(template) {
         when (type) {
-            NavigationItem.MenuType.FEED -> drawerFeedIcon
-            NavigationItem.MenuType.SHOP -> drawerShopIcon
-            NavigationItem.MenuType.MY_ACCOUNT -> drawerMyProfileIcon
-            NavigationItem.MenuType.ABOUT -> drawerAboutIcon
-            NavigationItem.MenuType.GALLERY -> drawerGalleryIcon
-            NavigationItem.MenuType.CHAT -> drawerChatIcon
-            NavigationItem.MenuType.MY_SETTINGS -> drawerMySettingsIcon
-            NavigationItem.MenuType.BOOKING -> drawerBookingIcon
-            NavigationItem.MenuType.EVENTS -> drawerEventIcon
-            NavigationItem.MenuType.TOURS -> drawerAddonIcon
-            NavigationItem.MenuType.ADDONS -> drawerAddonIcon
+            NavigationItem.MenuType.FEED -> getDrawerFeedIcon()
+            NavigationItem.MenuType.SHOP -> getDrawerShopIcon()
+            NavigationItem.MenuType.MY_ACCOUNT -> getDrawerMyProfileIcon()
+            NavigationItem.MenuType.ABOUT -> getDrawerAboutIcon()
+            NavigationItem.MenuType.GALLERY -> getDrawerGalleryIcon()
+            NavigationItem.MenuType.CHAT -> getDrawerChatIcon()
+            NavigationItem.MenuType.MY_SETTINGS -> getDrawerMySettingsIcon()
+            NavigationItem.MenuType.BOOKING -> getDrawerBookingIcon()
+            NavigationItem.MenuType.EVENTS -> getDrawerEventIcon()
+            NavigationItem.MenuType.TOURS -> getDrawerAddonIcon()
+            NavigationItem.MenuType.ADDONS -> getDrawerAddonIcon()
         }
     }
 

@@ -444,7 +444,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
                 // Reached only when the loaded page has messages, so an initial message waits for
                 // a non-empty conversation.
                 trySendInitialMessage()
-                presenter.sendSeenRequest(chatAdapter.getListItems(), conversationData)
+                presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
                 presenter.tryGetNotSentMessages(conversationData.conversationId)
             } else {
                 placeholder.showText()
@@ -537,7 +537,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
      * SEEN.
      */
     private fun onUserInteraction() {
-        val listItems = chatAdapter.getListItems()
+        val listItems = chatAdapter.listItems
         if (isExistMoreThenOneMessage(listItems)) {
             getLastMessage(listItems)?.let {
                 if (it.status != MessageStatus.SEEN) {
@@ -638,7 +638,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun updateIsTyping() {
         isTypingView.visibility = View.GONE
-        presenter.sendSeenRequest(chatAdapter.getListItems(), conversationData)
+        presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
     }
 
     override fun onAddAttachmentsClicked(isPickerOpened: Boolean) {

@@ -125,7 +125,7 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
         // A seen request needs a conversation id and more than one message in the list; if no last
         // message is found, nothing is sent.
         if (conversationData.hasConversationId && listItems.isExistMoreThenOneMessage()) {
-            val lastMessage = listItems.getLastMessage()
+            val lastMessage = listItems.lastMessage
             if (lastMessage != null) {
                 sendSeen(conversationData.conversationId!!, lastMessage.id)
             }

@@ -93,7 +93,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
             // Deferred with post so the setup runs on the UI thread once the calendar view has
             // been attached and measured, not while the fragment is still inflating.
             post {
-                selectionColor = menuController.getBrandColor()
+                selectionColor = menuController.brandColor
                 setHeaderTextAppearance(android.R.style.TextAppearance_Medium)
                 setCurrentDate(Calendar.getInstance())
                 setHeaderTextTypeFace(headerFontPath)

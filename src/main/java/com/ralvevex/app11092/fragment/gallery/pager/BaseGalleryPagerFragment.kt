@@ -119,7 +119,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         setListeners()
 
         context?.let {
-            commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.commentDrawable))
+            commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.getCommentDrawable()))
         }
 
         val shareString: String? = menuController.galleryTemplate.shareString?.let { resources.getString(it) }
@@ -299,13 +299,13 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private fun updateLikeIndicator(item: AlbumFile) {
         // The count picks the plural form and fills the format. For example, 1 selects the
         // singular text showing 1. Without a template string, the bare number is shown.
-        val likeText = menuController.galleryTemplate.likeString?.let { resource -> resources.getQuantityString(resource, item.amountOfLikes, item.amountOfLikes) }
+        val likeText = menuController.galleryTemplate.getLikeString()?.let { resource -> resources.getQuantityString(resource, item.amountOfLikes, item.amountOfLikes) }
         likesCount.text = likeText ?: item.amountOfLikes.toString()
         likeButton.setImageResource(if (item.isLiked) R.drawable.ic_gallery_like_pressed else R.drawable.ic_gallery_like_normal)
     }
 
     private fun updateCommentsCounter(item: AlbumFile) {
-        val commentsText = menuController.galleryTemplate.commentsString?.let { resource -> resources.getQuantityString(resource, item.amountOfComments, item.amountOfComments) }
+        val commentsText = menuController.galleryTemplate.getCommentsString()?.let { resource -> resources.getQuantityString(resource, item.amountOfComments, item.amountOfComments) }
         commentsCount.text = commentsText ?: item.amountOfComments.toString()
     }
 

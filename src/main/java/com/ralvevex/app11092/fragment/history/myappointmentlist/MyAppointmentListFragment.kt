@@ -63,7 +63,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     override fun isNeedToLoadMore() = !isLast && !isLoading
 
     override fun getLayoutResId() =
-            menuController.mainTemplate.myAppointmentsListFragmentLayoutId
+            menuController.mainTemplate.getMyAppointmentsListFragmentLayoutId()
 
     override fun getPresenter(): MyAppointmentListContract.Presenter = presenter
 

@@ -50,7 +50,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
      * inflated.
      */
     override val layoutResId: Int
-        get() = menuController.mainTemplate.myFeedListFragmentLayoutId
+        get() = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
 
     override fun getPresenter(): MyFeedListContract.Presenter = presenter
 

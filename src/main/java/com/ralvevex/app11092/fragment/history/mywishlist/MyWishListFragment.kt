@@ -52,7 +52,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     /**
      * Needs menuController, so this must not be called before onAttach.
      */
-    override fun getLayoutResId() = menuController.mainTemplate.myWishListFragmentLayoutId
+    override fun getLayoutResId() = menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     override fun isNeedToLoadMore() = !isLoading && !isLast
 

@@ -34,7 +34,7 @@ class ChatHistoryAdapter(private val menuController: MenuController) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHistoryViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(
-            menuController.mainTemplate.conversationItemLayoutId, parent, false)
+            menuController.mainTemplate.getConversationItemLayoutId(), parent, false)
         return ChatHistoryViewHolder(view, menuController)
     }
 

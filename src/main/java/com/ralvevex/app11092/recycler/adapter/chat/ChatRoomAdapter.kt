@@ -214,7 +214,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
     private fun insertFirstAndScroll(message: ChatMessage) {
         filterMessageAttachments(message)
         listItems.add(0, message)
-        if (isMessageFromNewDate(message, listItems.getLastMessage())) {
+        if (isMessageFromNewDate(message, listItems.lastMessage)) {
             addNewDateMessageGroup(message, listItems)
         }
         notifyDataSetChanged()
@@ -347,12 +347,12 @@ class ChatRoomAdapter(internal val menuController: MenuController,
             }
 
             VIEW_TYPE_SOMEBODY_MESSAGE -> {
-                view = inflater.inflate(menuController.mainTemplate.chatRoomSomebodyMessageLayoutId, parent, false)
+                view = inflater.inflate(menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId(), parent, false)
                 holder = SomebodyMessageViewHolder(view, menuController)
             }
 
             VIEW_TYPE_DATE -> {
-                view = inflater.inflate(menuController.mainTemplate.chatRoomDateLayoutId, parent, false)
+                view = inflater.inflate(menuController.mainTemplate.getChatRoomDateLayoutId(), parent, false)
                 holder = DateViewHolder(view)
             }
 

@@ -94,17 +94,17 @@ class ChatSearchAdapter(private val menuController: MenuController, private val 
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             CONVERSATION_VIEW_TYPE -> {
-                val view: View = inflater.inflate(menuController.mainTemplate.chatSearchConversationItemLayoutId, parent, false)
+                val view: View = inflater.inflate(menuController.mainTemplate.getChatSearchConversationItemLayoutId(), parent, false)
                 ChatSearchConversationViewHolder(view, menuController, onSendMessageClickListener)
             }
 
             USER_VIEW_TYPE -> {
-                val view: View = inflater.inflate(menuController.mainTemplate.chatSearchUserItemLayoutId, parent, false)
+                val view: View = inflater.inflate(menuController.mainTemplate.getChatSearchUserItemLayoutId(), parent, false)
                 ChatSearchUserViewHolder(view, menuController, onSendMessageClickListener)
             }
 
             DELIMETER_VIEW_TYPE -> {
-                val view: View = inflater.inflate(menuController.mainTemplate.chatSearchDelimiterLayoutId, parent, false)
+                val view: View = inflater.inflate(menuController.mainTemplate.getChatSearchDelimiterLayoutId(), parent, false)
                 ChatSearchDelimeterViewHolder(view)
             }
 

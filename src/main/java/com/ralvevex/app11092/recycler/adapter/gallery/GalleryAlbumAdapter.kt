@@ -23,7 +23,7 @@ class GalleryAlbumAdapter(private val menuController: MenuController) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryAlbumViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(
-                galleryTemplate.galleryItemRes, parent, false)
+                galleryTemplate.getGalleryItemRes(), parent, false)
         return GalleryAlbumViewHolder(itemView, menuController)
     }
 

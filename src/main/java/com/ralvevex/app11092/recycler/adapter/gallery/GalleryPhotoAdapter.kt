@@ -24,7 +24,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(
-                menuController.galleryTemplate.fileLayoutId, parent, false)
+                menuController.galleryTemplate.getFileLayoutId(), parent, false)
         val imageDownloader = menuController.imageDownloader
         return GalleryPhotoHolder(itemView, imageDownloader, onItemClickListener)
     }

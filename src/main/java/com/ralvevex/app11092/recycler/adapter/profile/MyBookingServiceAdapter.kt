@@ -19,7 +19,7 @@ class MyBookingServiceAdapter(private val menuController: MenuController)
     private val modelList = mutableListOf<AppointmentService>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingServiceViewHolder {
-        return MyBookingServiceViewHolder(parent.inflate(menuController.mainTemplate.myAppointmentInfoServiceItemLayoutId))
+        return MyBookingServiceViewHolder(parent.inflate(menuController.mainTemplate.getMyAppointmentInfoServiceItemLayoutId()))
     }
 
     override fun onBindViewHolder(holder: MyBookingServiceViewHolder, position: Int) {

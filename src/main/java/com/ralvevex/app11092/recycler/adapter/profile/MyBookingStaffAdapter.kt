@@ -19,7 +19,7 @@ class MyBookingStaffAdapter(private val menuController: MenuController)
     private val modelList = mutableListOf<AppointmentStaff>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingStaffViewHolder {
-        return MyBookingStaffViewHolder(parent.inflate(menuController.mainTemplate.myAppointmentInfoStaffItemLayoutId), menuController)
+        return MyBookingStaffViewHolder(parent.inflate(menuController.mainTemplate.getMyAppointmentInfoStaffItemLayoutId()), menuController)
     }
 
     override fun onBindViewHolder(holder: MyBookingStaffViewHolder, position: Int) {

@@ -21,7 +21,7 @@ class MyPurchaseInfoIngredientViewHolder(root: View, private val menuController:
 
     fun bindModel(model: PurchaseAppProduct) {
         menuController.imageDownloader.downloadArtyGeekImage(ingredientImage, model.imageName,
-                menuController.mainTemplate.placeholderImage)
+                menuController.mainTemplate.getPlaceholderImage())
         ingredientTitle.text = model.name
         ingredientPrice.text = formatPrice(model.currency, model.price)
         // The amount fills the quantity format string.

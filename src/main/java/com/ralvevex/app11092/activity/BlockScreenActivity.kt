@@ -1,10 +1,11 @@
-package com.ralvevex.app11092
+package com.ralvevex.app11092.activity
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
+import com.ralvevex.app11092.R
 import androidx.appcompat.app.AppCompatActivity
 
 /**

@@ -1,0 +1,19 @@
+package com.ralvevex.app11092.fragment.booking.category
+
+import com.ralvevex.app11092.R
+import com.ralvevex.app11092.base.fragment.BasePresenter
+
+/**
+ * Violet booking categories: the essential toolbar over the category list.
+ */
+class VioletBookingCategoryFragment : BaseEssentialStyleBookingCategoryFragment() {
+
+    companion object {
+        fun newInstance() = VioletBookingCategoryFragment()
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_booking_category_blueberry
+
+    override fun getPresenter(): BasePresenter = presenter
+}
