@@ -35,19 +35,19 @@ class ShareVideoExecutor(
     override fun share() {
         Timber.d("share")
         // The stream only shows the dialog and starts the download; results arrive through the
-        // onSuccess and onError callbacks, which close the dialog. The new Job is not linked to
+        // onSuccess and onFailed callbacks, which close the dialog. The new Job is not linked to
         // subscription, so unsubscribing does not cancel it.
         subscription = Observable.just(shareVideo)
                 .doOnNext { showProgress() }
                 .doOnNext { requestManager.downloadVideo(
                         videoName = it.videoName,
-                        scope = Job(),
+                        coroutineContext = Job(),
                         onSuccess = { responseBody ->
                             tryCloseProgress()
                             val savedVideoPath = writeResponseBodyToDisk(context, SHARED_VIDEO_NAME, responseBody)
                             startShareVideoIntent(context, savedVideoPath, it.shareText)
                         },
-                        onError = { errorId, _ ->
+                        onFailed = { errorId, _ ->
                             tryCloseProgress()
                             showErrorToast(context, errorId)
                         }

@@ -1,6 +1,8 @@
 package com.ralvevex.app11092.model
 
-interface TotalPriceable {
+import com.ralvevex.app11092.model.shop.Discountable
+
+interface TotalPriceable : Priceable, Discountable {
     /**
      * The price of everything counted (quantity, components) in the currency with this id.
      */

@@ -2,6 +2,8 @@ package com.ralvevex.app11092.util
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.model.about.Coordinates
@@ -44,6 +46,15 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
         getLocation(address)?.let {
             openMapApplication(fragment, zoomLevel, it.latitude, it.longitude)
         }
+    }
+
+    /**
+     * Calls the number once the call-phone permission is granted; a denial shows a toast.
+     */
+    fun handlePhoneNumberClick(phoneNumber: String, fragment: Fragment) {
+        requestCallPhonePermission(fragment.requireContext(), fragment, OnPermissionGrantedListener {
+            fragment.startActivity(Intent(Intent.ACTION_CALL, Uri.fromParts("tel", phoneNumber, null)))
+        })
     }
 
     private fun getLocation(address: String): Coordinates? = appDetails.locations

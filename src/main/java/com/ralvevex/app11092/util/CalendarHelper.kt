@@ -23,8 +23,8 @@ class CalendarHelper(private val fragment: Fragment) {
 
     private var permissionHelper: PermissionHelper? = null
 
-    fun requestPermissionAndInsertToAndroidCalendar(appointment: AppointmentModel, onComplete: () -> Unit) =
-            requestCalendarPermission(onComplete) { insertEvents(it, appointment) }
+    fun requestPermissionAndInsertToAndroidCalendar(appointment: AppointmentModel?, onComplete: () -> Unit) =
+            requestCalendarPermission(onComplete) { context -> appointment?.let { insertEvents(context, it) } }
 
     fun requestPermissionAndDeleteFromAndroidCalendar(appointment: AppointmentModel, onComplete: () -> Unit) =
             requestCalendarPermission(onComplete) { deleteEvents(it, appointment) }
@@ -54,7 +54,7 @@ class CalendarHelper(private val fragment: Fragment) {
     private fun insertEvents(context: Context, appointment: AppointmentModel) {
         val calendarId = findCalendarId(context) ?: return
         val timeZone = TimeZone.getDefault().id
-        appointment.appointmentServices.forEach { service ->
+        appointment.appointmentServices.orEmpty().forEach { service ->
             val values = ContentValues().apply {
                 put(CalendarContract.Events.CALENDAR_ID, calendarId)
                 put(CalendarContract.Events.TITLE, service.name)

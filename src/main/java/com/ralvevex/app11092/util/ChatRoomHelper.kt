@@ -171,20 +171,20 @@ fun setupMessageBackground(menuController: MenuController, backgroundType: Backg
  * gives SINGLE, both give MIDDLE, only the previous one gives BOTTOM, and only the next one gives
  * TOP.
  */
-fun getMessageBackgroundType(listItems: List<ListItem>, position: Int): BackgroundType {
+fun List<ListItem>.getMessageBackgroundType(position: Int): BackgroundType {
     // determine the position boundaries
     val minPosition = 0
-    val maxPosition = listItems.size - 1
+    val maxPosition = size - 1
     var before: ListItem? = null
     var after: ListItem? = null
     // These bounds checks keep the first and last positions from indexing outside the list.
     if (minPosition <= position - 1) {
-        before = listItems[position - 1] // find the previous element relative to the current one
+        before = this[position - 1] // find the previous element relative to the current one
     }
     if (maxPosition >= position + 1) {
-        after = listItems[position + 1] // find the next element relative to the current one
+        after = this[position + 1] // find the next element relative to the current one
     }
-    val item = listItems[position] as ChatMessage // current message
+    val item = this[position] as ChatMessage // current message
     val messageAuthorId = item.member.id // current message member id
 
     if (before == null) {

@@ -14,8 +14,8 @@ import com.ralvevex.app11092.util.permission.PermissionHelper
  * Downloads the file into the public Downloads folder through the system download manager, with
  * a notification, after asking for storage permission.
  */
-fun downloadUrl(menuController: MenuController, displayName: String?, url: String) {
-    val activity = menuController.getActivity()
+fun downloadUrl(menuController: MenuController, displayName: String?, url: String?) {
+    val activity = menuController.activity
     val onGranted = object : OnPermissionGrantedListener {
         override fun onPermissionGranted() {
             val uri = Uri.parse(url)

@@ -14,7 +14,7 @@ import com.ralvevex.app11092.view.substance.SubstanceToolbarLayout
  * the menu, which puts the drawer toggle on it.
  */
 fun initActionBar(menuController: MenuController, toolbar: Toolbar) {
-    menuController.getActivity().setSupportActionBar(toolbar)
+    menuController.activity.setSupportActionBar(toolbar)
     menuController.initActionBar(toolbar)
 }
 
@@ -27,7 +27,7 @@ fun initEssentialStyleToolbarAndStatusBar(menuController: MenuController, toolba
     toolbar.setBackgroundColor(brandColor)
     toolbar.setTitleTextColor(Color.WHITE)
     statusBar.setBackgroundColor(brandColor)
-    menuController.getActivity().window.statusBarColor = brandColor
+    menuController.activity.window.statusBarColor = brandColor
     initActionBar(menuController, toolbar)
 }
 

@@ -18,7 +18,7 @@ import com.ralvevex.app11092.activity.base.BaseActivity
 import com.ralvevex.app11092.adapter.FullScreenImageGalleryAdapter
 import com.ralvevex.app11092.model.file.geekFile.GeekFile
 import com.ralvevex.app11092.util.extension.isEmptyOrNullCollection
-import com.ralvevex.app11092.util.extension.android.getActivity
+import com.ralvevex.app11092.util.extension.android.activity
 import com.ralvevex.app11092.util.extension.android.setVisible
 import com.ralvevex.app11092.util.extension.android.view
 import com.ralvevex.app11092.util.listener.SimpleTransitionListener
@@ -158,7 +158,7 @@ abstract class BaseFullscreenImageGalleryActivity : BaseActivity(), ViewPager.On
          */
         fun createActivityOptions(sharedImage: ImageView): Bundle? {
             return ActivityOptionsCompat
-                    .makeSceneTransitionAnimation(sharedImage.getActivity(),
+                    .makeSceneTransitionAnimation(sharedImage.activity,
                             sharedImage, sharedImage.context.getString(R.string.transition_name_photo))
                     .toBundle()
         }

@@ -80,9 +80,8 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         }
     }
 
-    override fun getActivity(): AppCompatActivity {
-        return this
-    }
+    override val activity: AppCompatActivity
+        get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ interface MenuController : BaseContract {
 
     val navigationController: NavigationController
 
-    fun getActivity(): AppCompatActivity
+    val activity: AppCompatActivity
 
     val popupService: PopupService
 

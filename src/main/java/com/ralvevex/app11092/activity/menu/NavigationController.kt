@@ -38,6 +38,8 @@ interface NavigationController {
 
     fun goPdfView(pdfFileName: String, title: String)
 
+    fun goTermsOfUse(title: String)
+
     fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String)
 
     fun goGalleryAlbum(album: Album)

@@ -26,6 +26,6 @@ object PaymentCompletionHelper {
         val navController = menuController.navigationController
         navController.goHomePage()
         navController.attemptShowRateDialog()
-        showToast(menuController.getActivity(), messageRes, ToastType.SUCCESS, Toast.LENGTH_LONG)
+        showToast(menuController.activity, messageRes, ToastType.SUCCESS, Toast.LENGTH_LONG)
     }
 }

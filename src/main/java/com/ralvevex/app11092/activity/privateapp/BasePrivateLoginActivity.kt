@@ -92,7 +92,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
         //ignore
     }
 
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {
         //ignore
     }
 

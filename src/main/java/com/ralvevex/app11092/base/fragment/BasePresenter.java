@@ -2,6 +2,10 @@ package com.ralvevex.app11092.base.fragment;
 
 import androidx.annotation.NonNull;
 
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
@@ -15,6 +19,12 @@ import kotlinx.coroutines.JobKt;
 public abstract class BasePresenter {
 
     private final CompletableJob job = JobKt.Job(null);
+    private final List<Closeable> closeables = new ArrayList<>();
+
+    /** Closed by onDestroy, e.g. the Realm repositories a presenter opens. */
+    public void addCloseable(Closeable closeable) {
+        closeables.add(closeable);
+    }
 
     @NonNull
     public CoroutineContext getCoroutineContext() {
@@ -23,5 +33,12 @@ public abstract class BasePresenter {
 
     public void onDestroy() {
         job.cancel((CancellationException) null);
+        for (Closeable closeable : closeables) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+        closeables.clear();
     }
 }

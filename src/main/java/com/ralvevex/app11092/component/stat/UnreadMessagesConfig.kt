@@ -18,6 +18,10 @@ class UnreadMessagesConfig(private val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putStringSet(UNREAD_CONVERSATIONS_PREF, unreadConversationIds() + conversationId).apply()
     }
 
+    fun removeUnreadChat(conversationId: String) {
+        sharedPreferences.edit().putStringSet(UNREAD_CONVERSATIONS_PREF, unreadConversationIds() - conversationId).apply()
+    }
+
     fun clearUnreadCounter() {
         sharedPreferences.edit().remove(UNREAD_CONVERSATIONS_PREF).apply()
     }

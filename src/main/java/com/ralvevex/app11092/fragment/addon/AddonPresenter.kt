@@ -23,7 +23,7 @@ class AddonPresenter(
         Timber.d("requestAppPages")
         // Failures bypass appPage and reach the view unchanged.
         addonRepository.getAppPages(pageId, getCoroutineContext(), {
-            appPage = it
+            appPage = it!!
             view.onAddonRequestSuccess(it)
         }, view::onAddonRequestError)
     }

@@ -18,6 +18,7 @@ import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.adapter.PagesViewPagerAdapter
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.fragment.addon.page.PageFragment
 import com.ralvevex.app11092.model.addon.AppPageModel
 import com.ralvevex.app11092.model.addon.PageEmailModel
@@ -238,6 +239,8 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     abstract fun setToolbarTitle(title: String)
 
     override fun isDrawerEnabled() = true
+
+    override fun getPresenter(): BasePresenter = presenter
 
     abstract fun initToolbar()
 

@@ -22,6 +22,7 @@ import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.base.BaseContract
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.PaginationResponse
 import com.ralvevex.app11092.model.comment.EditCommentModel
 import com.ralvevex.app11092.model.comment.commentmodel.CommentModel
@@ -70,6 +71,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private val toolbarTitle by lazy { getString(R.string.COMMENTS) }
     protected lateinit var presenter : CommentsContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     private var commentPaginationInfo : PaginationResponse<CommentModel>? = null
 
@@ -200,7 +203,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         videoViewController.setExoPlayer(player, dataSourceFactory, {throw IllegalStateException("Shouldn't be possible to click button")})
     }
 
-    abstract fun getCommentAdapter(): BaseCommentAdapter
+    abstract val commentAdapter: BaseCommentAdapter
 
     fun setListeners(){
         postCommentView.setOnClickListener { createOnEditFeed() }
@@ -217,7 +220,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
             // field.
             reverseLayout = true
         }
-        this@BaseCommentsFragment.adapter = getCommentAdapter()
+        this@BaseCommentsFragment.adapter = commentAdapter
         adapter = this@BaseCommentsFragment.adapter
     }
 

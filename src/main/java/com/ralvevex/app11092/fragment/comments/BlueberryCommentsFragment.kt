@@ -156,7 +156,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
         }
     }
 
-    override fun getLayoutRes() = R.layout.fragment_comments_blueberry
+    override val layoutRes = R.layout.fragment_comments_blueberry
 
     companion object {
         val TAG: String = BlueberryCommentsFragment::class.java.simpleName

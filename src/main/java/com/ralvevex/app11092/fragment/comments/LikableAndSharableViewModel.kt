@@ -14,7 +14,9 @@ class LikableAndSharableViewModel(private val feedModel: FeedModel? = null,
                                   private val presenter: CommentsContract.Presenter,
                                   private val fragment: Fragment) {
 
-    val id: Int
+    private val id: Int
+
+    fun getId() = id
 
     private var likesOffset = 0
 

@@ -85,7 +85,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
                               errorMsg: String?) {
         displayViewFlipperNoDataChild()
         // The snackbar action retries the same profile request.
-        contentContainer.showSnackbar(errorId, errorMsg) { requestProfileData() }
+        showSnackbar(contentContainer, errorId, errorMsg) { requestProfileData() }
     }
 
     protected fun displayViewFlipperContentChild() {

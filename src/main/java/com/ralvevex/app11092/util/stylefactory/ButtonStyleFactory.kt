@@ -64,7 +64,7 @@ fun Resources.substanceButtonBg(gradientColor: BrandGradient,
  */
 fun substanceButtonBg(resources: Resources, gradientColor: BrandGradient,
                       orientation: GradientDrawable.Orientation = DEFAULT_ORIENTATION,
-                      @DrawableRes shapeRes: Int = 0): Drawable {
+                      @DrawableRes shapeRes: Int = 0): StateListDrawable {
     val shape = { shapeDrawable(resources, shapeRes) ?: roundedShape(resources, BUTTON_CORNER_DP) }
     val normal = shape().apply {
         this.orientation = orientation
@@ -85,7 +85,7 @@ private fun shapeDrawable(resources: Resources, @DrawableRes shapeRes: Int): Gra
 /**
  * A white pill with a brand-gradient border; pressed, it fills with the gradient.
  */
-fun substanceButtonStrokeBg(resources: Resources, gradientColor: BrandGradient): Drawable {
+fun substanceButtonStrokeBg(resources: Resources, gradientColor: BrandGradient): StateListDrawable {
     val stroke = dp2px(resources, STROKE_DP)
     val border = LayerDrawable(arrayOf(
             gradientShape(resources, gradientColor, DEFAULT_ORIENTATION),

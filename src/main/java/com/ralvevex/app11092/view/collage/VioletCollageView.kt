@@ -54,8 +54,8 @@ class VioletCollageView @JvmOverloads constructor(
                 image.setOnClickListener {
                     // The full-screen gallery receives every attachment, including unshown ones,
                     // and opens at this slot's index.
-                    menuController.navigationController.goFullScreenGallery(imageView = image,
-                            items = ToGeekFileConverter().convert(attachments),
+                    menuController.navigationController.goFullScreenGallery(sharedImage = image,
+                            files = ToGeekFileConverter().convert(attachments),
                             position = i)
                 }
             } else {

@@ -29,7 +29,7 @@ class VioletCommentView @JvmOverloads constructor(context: Context,
 	override fun setData(model: CommentModel) {
 		super.setData(model)
 		// The result goes through Html.fromHtml, so the date pattern string may contain markup.
-		getDateView().text = Html.fromHtml(formatDate(model.createdOn))
+		dateView.text = Html.fromHtml(formatDate(model.createdOn))
 		threeDotsMenuView.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(view: View) {
 				showPopupMenu(model)

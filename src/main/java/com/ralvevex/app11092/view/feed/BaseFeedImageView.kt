@@ -20,7 +20,9 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context,
     private val commentView: ExpandableTextView by view(R.id.comment)
     private val photoView: ImageView by view(R.id.photo)
     private val mediaContainer: View by view(R.id.media_container)
-    override val animatedLikeView: ImageView by view(R.id.animated_like)
+    private val animatedLike: ImageView by view(R.id.animated_like)
+
+    override fun getAnimatedLikeView() = animatedLike
 
     /**
      * Runs once at construction; the listener reads feedModel only at click time and throws if the
@@ -38,7 +40,7 @@ abstract class BaseFeedImageView @JvmOverloads constructor(context: Context,
         super.bindModel(model)
         // The like animation view is reattached on each bind, and skipped when there are no social
         // options.
-        socialOptionsView?.setAnimatedLikeView(animatedLikeView)
+        socialOptionsView?.setAnimatedLikeView(animatedLike)
 
         commentView.text = model.description
 

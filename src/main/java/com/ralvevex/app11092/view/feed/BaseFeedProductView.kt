@@ -42,7 +42,7 @@ abstract class BaseFeedProductView @JvmOverloads constructor(context: Context,
         super.bindModel(model)
         initBuyButton(buyProductButton)
 
-        val currency = menuController.validCurrency
+        val currency = getValidCurrency(menuController)
         val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
 
         // A product model is a precondition; binding without one throws here.

@@ -88,7 +88,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(context: Context, 
             R.id.user_logo, R.id.user_name -> {
                 // Only posts for which isClient() holds open a profile. userLogoIv is the shared
                 // element of the transition.
-                if (feedModel.isClient()) {
+                if (feedModel.isClient) {
                     menuController.navigationController.goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
                 }
             }
@@ -114,7 +114,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(context: Context, 
      * True only when someone is logged in and owns this item. A null logged-in id or a null owner
      * gives false.
      */
-    protected fun isMyFeed(): Boolean {
+    protected val isMyFeed: Boolean get() {
         val loggerUserId = menuController.loggedUserId
 
         if (loggerUserId != null) {

@@ -14,7 +14,7 @@ import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.model.feed.FeedModel
 
 /**
- * Base for feed item views. Set withMenuController, and optionally withLikeAnimation, before
+ * Base for feed item views. Call setMenuController, and optionally set likeAnimation, before
  * bindModel, which passes both on to the child views.
  */
 abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
@@ -23,14 +23,17 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
     protected abstract fun getLayoutId(): Int
 
     /**
-     * Set by subclasses. While null, bindModel skips it.
+     * Set through setSocialOptionsView (the feed row holder does it). While null, bindModel skips it.
      */
     var socialOptionsView: BaseFeedSocialOptionsView? = null
+        private set
 
-    protected var likeAnimation: Animation? = null
+    var likeAnimation: Animation? = null
     protected lateinit var menuController: MenuController
+        private set
     protected var userInfoView: BaseFeedUserInfoView? = null
     protected var ogiView: BaseOgiView? = null
+        private set
     protected lateinit var feedModel: FeedModel
 
     init {
@@ -52,9 +55,17 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
         //overridden if needed
     }
 
-    fun withMenuController(menuController: MenuController): BaseFeedView {
+    fun setMenuController(menuController: MenuController): BaseFeedView {
         this.menuController = menuController
         return this
+    }
+
+    fun setSocialOptionsView(view: BaseFeedSocialOptionsView?) {
+        socialOptionsView = view
+    }
+
+    protected fun setOgiView(view: BaseOgiView?) {
+        ogiView = view
     }
 
     fun withLikeAnimation(likeAnimation: Animation): BaseFeedView {
@@ -79,7 +90,7 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
         ogiView?.let { view ->
             view.bindModel(model.openGraph)
             // Reads feedModel at click time, so a rebound view opens the current model's image.
-            view.onPhotoClickedListener = {
+            view.setOnPhotoClickedListener {
                 menuController.navigationController.goImageFullScreen(it as ImageView,
                         feedModel.openGraph?.image!!)
             }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ralvevex.app11092.util.extension.android.activity
-import com.ralvevex.app11092.util.extension.android.screenWidth
+import com.ralvevex.app11092.util.extension.android.getScreenWidth
 import com.ralvevex.app11092.view.animation.BendDirection
 import com.ralvevex.app11092.view.animation.WaveBackgroundView
 import com.ralvevex.app11092.view.animation.cutoffFunction
@@ -20,7 +20,7 @@ internal class AnimationController(
      * specialBtns must be non-empty; otherwise first() throws NoSuchElementException. Screen width
      * comes from that button's activity.
      */
-    private val translationManager = TranslationManager(specialBtns.first().activity.screenWidth, isRtl)
+    private val translationManager = TranslationManager(specialBtns.first().activity.getScreenWidth(), isRtl)
 
     var drawerOffset: Float = 0f
         set(value) {
@@ -28,18 +28,18 @@ internal class AnimationController(
             updateItemShift(field)
             updateSpecialButtonAlpha()
             updateBackground()
-            translationManager.setDrawerOffset(value)
+            translationManager.drawerOffset = value
         }
 
     var bendDirection: BendDirection
         get() = translationManager.bendDirection
         set(value) {
             translationManager.bendDirection = value
-            background.setBendDirection(value)
+            background.bendDirection = value
         }
 
     private fun updateBackground() {
-        background.setOffset(drawerOffset)
+        background.offset = drawerOffset
     }
 
     private fun updateSpecialButtonAlpha() {
@@ -54,7 +54,7 @@ internal class AnimationController(
         val lastPosition = layoutManager.findLastVisibleItemPosition()
         // The count is last minus first, one less than the number of visible rows. For example,
         // positions 3..7 give 4.
-        translationManager.setItemCount(lastPosition - firstPosition)
+        translationManager.itemCount = lastPosition - firstPosition
 
         // At full offset every visible item's shift is reset to 0. Otherwise each item is shifted
         // by its index from the first visible position.

@@ -53,7 +53,7 @@ object SubstanceNavigationDrawerInitializer {
                 fragmentContainer.scaleY = scaleValue
                 // Runs on every slide event, so the keyboard is dismissed as soon as the drawer
                 // starts moving.
-                hideKeyboard(activity)
+                activity.hideKeyboard()
             }
         })
         drawer.resetAnimationDuration()
@@ -102,6 +102,7 @@ object SubstanceNavigationDrawerInitializer {
                     // and profile view open them.
                     NavigationItem.MenuType.MY_SETTINGS ->  continue
                     NavigationItem.MenuType.MY_ACCOUNT -> continue
+                    else -> {}
                 }
                 drawerItems.add(DrawerItem(drawerIconsResId[navigationItem.menuType.ordinal],
                         navigationItem.label, navigationItem.menuType, navigationItem.id,

@@ -368,6 +368,15 @@ class NavigationControllerImpl(
         PoliciesActivity.start(activity, pdfFileName, title)
     }
 
+    /**
+     * Opens the business terms of use file as a PDF; the about screen offers this only when a
+     * file name is configured.
+     */
+    override fun goTermsOfUse(title: String) {
+        Timber.d("goTermsOfUse")
+        menuController.appConfigStorage.termsOfUse.fileName?.let { goPdfView(it, title) }
+    }
+
     override fun goProfile(profileId: Int) {
         val myId = menuController.loggedUserId
         Timber.d("goProfile, profileId $profileId, myId $myId")
@@ -440,7 +449,7 @@ class NavigationControllerImpl(
 
     override fun goLogOut() {
         Timber.d("goLogOut")
-        activity.clearCookies()
+        clearCookies(activity)
         menuController.onUnregisterDeviceToken()
     }
 
@@ -517,7 +526,7 @@ class NavigationControllerImpl(
         replaceFragment(fragment, true, BaseShopCategoriesFragment.TAG, true)
     }
 
-    override fun goAboutProduct(aboutProductModelList: MutableList<Description>) {
+    override fun goAboutProduct(aboutProductModelList: List<Description>) {
         val fragment = menuController.shopTemplate.createAboutProductFragment(aboutProductModelList)
         replaceFragment(fragment, true, BaseAboutProductFragment.TAG, true)
     }

@@ -61,7 +61,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
 
-        getSaveAccountBtn().background = substanceButtonBg(resources, getMenuController().getBrandGradient())
+        getSaveAccountBtn().background = substanceButtonBg(resources, getMenuController().brandGradient)
 
         // Empty month, day or year text fails validation, so a birthday must be picked before
         // saving.
@@ -134,11 +134,11 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
         when (gender) {
             Gender.MALE -> {
-                maleRadio.colorizeBackgroundGradientView(getMenuController().getBrandGradient())
+                maleRadio.colorizeBackgroundGradientView(getMenuController().brandGradient)
                 femaleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
             Gender.FEMALE -> {
-                femaleRadio.colorizeBackgroundGradientView(getMenuController().getBrandGradient())
+                femaleRadio.colorizeBackgroundGradientView(getMenuController().brandGradient)
                 maleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
             else -> {

@@ -24,7 +24,7 @@ class ForgotPasswordPresenter(private val view: ForgotPasswordContract.View, men
         // possibly null string id plus a message.
         myAccountRepository.forgotPassword(appId, email, coroutineContext, {
             view.onForgotRequestSuccess()
-        }) { errorId: Int?, errorMsg: String ->
+        }) { errorId: Int, errorMsg: String? ->
             view.onForgotRequestError(errorId, errorMsg)
         }
     }

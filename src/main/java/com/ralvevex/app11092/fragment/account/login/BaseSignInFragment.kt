@@ -226,11 +226,11 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         val termsOfUse = menuController.appConfigStorage.termsOfUse
         // The message text is filled after create() but before show(), so it is in place when the
         // dialog first appears.
-        messageView.setPrivacySpannable(
+        setPrivacySpannable(messageView,
                 fragmentManager = (activity as FragmentActivity).supportFragmentManager,
-                colorRes = ContextCompat.getColor(context!!, R.color.text_business_terms),
-                fileName = termsOfUse.getFileName(),
-                fullText = termsOfUse.getText(),
+                colorBusinessTerms = ContextCompat.getColor(context!!, R.color.text_business_terms),
+                termsOfUseFileName = termsOfUse.getFileName(),
+                termsOfUseText = termsOfUse.getText() ?: "",
                 navigationController = menuController.navigationController
         )
         privacyDialog!!.show()

@@ -15,7 +15,9 @@ class BlueberrySignInFragment : BaseSignInFragment() {
      * The base class drives this button; it is bound from R.id.loginButton through the view
      * delegate.
      */
-    override val loginBtn: CircularProgressButton by view(R.id.loginButton)
+    private val loginButton: CircularProgressButton by view(R.id.loginButton)
+
+    override fun getLoginBtn(): CircularProgressButton? = loginButton
 
     override fun getLayoutRes(): Int = R.layout.fragment_login_blueberry
 

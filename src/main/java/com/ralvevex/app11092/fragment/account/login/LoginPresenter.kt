@@ -29,14 +29,14 @@ class LoginPresenter(private val view: LoginContract.View, private val context: 
     override fun requestLogin(email: String, password: String) {
         // On success the tokens are stored before the account fetch starts, so saveAccount runs
         // only after a successful login.
-        myAccountRepository.login(appId, email, password, coroutineContext, { it: AccessTokenResponseModel ->
-            accountManager.storeToken(it.accessToken, it.refreshToken)
+        myAccountRepository.login(appId, email, password, coroutineContext, { it: AccessTokenResponseModel? ->
+            accountManager.storeToken(it!!.accessToken, it.refreshToken)
             saveAccount()
         }, view::onLoginError)
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // A missing FCM token is sent as an empty string rather than null.
         val model = RegisterGcmDeviceModel(sharedPreferences.getString("fire_base_token", "") ?: "", deviceId)
         // Registration results and errors are ignored, so a failure here never affects login.
@@ -49,6 +49,6 @@ class LoginPresenter(private val view: LoginContract.View, private val context: 
     }
 
     override fun requestLoginTypes() {
-        myAccountRepository.getLoginTypes(coroutineContext, view::onGetLoginTypesSuccess, view::onLoginError)
+        myAccountRepository.getLoginTypes(coroutineContext, { view.onGetLoginTypesSuccess(it.orEmpty()) }, view::onLoginError)
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Contract between the login dialog and its presenter. Results come back through the View
  * callbacks, and each error callback passes both a string resource id and a message.
  */
-interface LoginDialogContact {
+public interface LoginDialogContact {
 
     interface View extends OnLoginCompletedListener {
         void onLoginSuccess();

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the settings screen: loading and saving account settings, and mapping currencies to
  * spinner positions.
  */
-interface MySettingsContract {
+public interface MySettingsContract {
 
     interface View extends OnDrawerOptionEnabled {
         void onGetAccountSuccess(AccountSettings settings, boolean currencyInvisible, boolean currencyIsLocked);

@@ -8,7 +8,7 @@ import com.ralvevex.app11092.base.fragment.BasePresenter;
  * Contract between the personal-info dialog and its presenter; the presenter asks the view which
  * blocks are visible and reports results back.
  */
-interface PersonalInfoSetterContract {
+public interface PersonalInfoSetterContract {
 
     interface View {
 

@@ -47,7 +47,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
     private lateinit var activity: AppCompatActivity
 
-    private lateinit var onLoginCompletedListener: OnLoginCompletedListener
+    internal lateinit var onLoginCompletedListener: OnLoginCompletedListener
 
     private lateinit var presenter: SignUpContract.Presenter
 
@@ -156,7 +156,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
-        hideKeyboard(activity)
+        activity?.hideKeyboard()
     }
 
     override fun getPresenter(): BasePresenter {
@@ -187,7 +187,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     }
 
     private fun registerUser() {
-        hideKeyboard(activity)
+        activity?.hideKeyboard()
 
         val email = signUpEmailEdit.text.toString()
         val password = signUpPasswordEdit.text.toString()

@@ -11,11 +11,11 @@ import com.ralvevex.app11092.view.cpb.CircularProgressButton
 
 class BlueberrySignUpFragment : BaseSignUpFragment() {
 
-    private val signUpButton: CircularProgressButton by view(R.id.sign_up_btn)
+    private val signUpBtn: CircularProgressButton by view(R.id.sign_up_btn)
 
     override fun layoutRes() = R.layout.fragment_blueberry_signup
 
-    override fun getSignUpButton() = signUpButton
+    override fun getSignUpButton() = signUpBtn
 
     override fun initSuffixStyle() {
         // Adds underline to the suffix's existing paint flags so its other flags are kept;

@@ -30,7 +30,7 @@ class SignUpPresenter(val view: SignUpContract.View,
                 coroutineContext,
                 { response ->
                     accountManager.storeToken(
-                            response.accessToken,
+                            response!!.accessToken,
                             response.refreshToken
                     )
                     saveAccount()

@@ -10,8 +10,8 @@ class PagePresenter(private val view: PageContract.View,
     override fun getSections(tabId: Int, lastSectionId: Int?, isPagination: Boolean) {
         // The request runs in the presenter's coroutineContext. Both callbacks deliver the result
         // first and then hide the loading indicator, so it is dismissed on success and on failure.
-        menuController.addonRepository.getTabSections(tabId, lastSectionId, coroutineContext, { sectionsResponse: PaginationResponse<TabSectionsItem> ->
-            view.getSectionsSuccess(sectionsResponse, isPagination)
+        menuController.addonRepository.getTabSections(tabId, lastSectionId, coroutineContext, { sectionsResponse: PaginationResponse<TabSectionsItem>? ->
+            view.getSectionsSuccess(sectionsResponse!!, isPagination)
             view.hideLoading()
         }, { errorCode: Int?, errorMsg: String? ->
             view.getSectionsFail(errorCode, errorMsg)

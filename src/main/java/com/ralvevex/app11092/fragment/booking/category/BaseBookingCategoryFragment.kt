@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.booking.BookingCategory
 import com.ralvevex.app11092.recycler.adapter.booking.category.BookingCategoryAdapter
 import com.ralvevex.app11092.util.extension.takeIfNotNullNorEmpty
@@ -124,7 +125,7 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
         }
     }
 
-    override fun onRequestBookingCategoriesSuccess(bookingCategories: MutableList<BookingCategory>) {
+    override fun onRequestBookingCategoriesSuccess(bookingCategories: List<BookingCategory>) {
         Timber.d("onRequestBookingCategoriesSuccess")
         refreshLayout.isRefreshing = false
         // Both success and error switch to the list child, so the first flipper child never stays
@@ -145,6 +146,8 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
         // attached.
         showErrorToast(context!!, errorId, errorMsg)
     }
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled(): Boolean {
         return true

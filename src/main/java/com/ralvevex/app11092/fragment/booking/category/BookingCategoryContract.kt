@@ -19,7 +19,7 @@ interface BookingCategoryContract {
      * enabled.
      */
     interface View : OnDrawerOptionEnabled, SwipeRefreshLayout.OnRefreshListener {
-        fun onRequestBookingCategoriesSuccess(bookingCategories: MutableList<BookingCategory>)
+        fun onRequestBookingCategoriesSuccess(bookingCategories: List<BookingCategory>)
         /**
          * errorId is a string resource or null. Both values pass straight to the error toast.
          */

@@ -1,7 +1,6 @@
 package com.ralvevex.app11092.fragment.booking.category
 
 import com.ralvevex.app11092.R
-import com.ralvevex.app11092.base.fragment.BasePresenter
 
 /**
  * Violet booking categories: the essential toolbar over the category list.
@@ -14,6 +13,4 @@ class VioletBookingCategoryFragment : BaseEssentialStyleBookingCategoryFragment(
 
     override val layoutRes: Int
         get() = R.layout.fragment_booking_category_blueberry
-
-    override fun getPresenter(): BasePresenter = presenter
 }

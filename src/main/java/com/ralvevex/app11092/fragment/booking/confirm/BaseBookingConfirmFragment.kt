@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app11092.model.booking.BookingConfirmResponse
 import com.ralvevex.app11092.model.booking.CalendarItem
@@ -71,11 +72,12 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     /**
      * The layout must contain every view id bound above.
      */
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun getPresenter(): BasePresenter = presenter
+
+    override fun isDrawerEnabled() = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -87,7 +89,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -162,7 +164,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         }
         confirmBtn.setOnClickListener {
             Timber.d("onConfirmButtonClicked")
-            presenter.onConfirmButtonClicked(comment.text.toString(), couponView.couponCode)
+            presenter.onConfirmButtonClicked(comment.text.toString(), couponView.getCouponCode())
         }
     }
 
@@ -275,7 +277,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         panelFragment.dismiss()
         // Receives the same comment and coupon as the plain confirm button, plus whether the full
         // amount was chosen.
-        presenter.onPanelConfirmButtonClicked(comment.text.toString(), couponView.couponCode, isFull)
+        presenter.onPanelConfirmButtonClicked(comment.text.toString(), couponView.getCouponCode(), isFull)
     }
 
     override fun showPaymentProviderError() {

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.booking.bookingservice.BookingService
 import com.ralvevex.app11092.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app11092.util.extension.takeIfNotNullNorEmpty
@@ -58,6 +59,8 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected lateinit var menuController: MenuController
     protected lateinit var categoryName: String
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
 

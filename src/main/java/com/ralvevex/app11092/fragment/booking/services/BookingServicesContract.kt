@@ -18,7 +18,7 @@ interface BookingServicesContract {
         /**
          * These ids are what the view forwards to the booking calendar.
          */
-        abstract val additionalServiceIds: List<Int>
+        abstract val additionalServiceIds: MutableList<Int>
 
         abstract fun serverTitle(): String?
         abstract fun additionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean)

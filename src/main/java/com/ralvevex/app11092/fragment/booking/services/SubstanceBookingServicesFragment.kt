@@ -6,7 +6,6 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app11092.R
-import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.booking.bookingservice.BookingService
 import com.ralvevex.app11092.recycler.adapter.booking.service.SubstanceBookingServiceAdapter
 import com.ralvevex.app11092.recycler.adapter.booking.service.additionalservice.AdditionalServiceAdapter
@@ -38,8 +37,6 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment() {
     private var selectedService: BookingService? = null
 
     override val layoutRes = R.layout.fragment_booking_service_substance
-
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,6 @@ package com.ralvevex.app11092.fragment.booking.services
 import android.os.Bundle
 import android.view.View
 import com.ralvevex.app11092.R
-import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.booking.bookingservice.BookingService
 import com.ralvevex.app11092.recycler.adapter.booking.service.VioletBookingServiceAdapter
 import com.ralvevex.app11092.util.extension.android.view
@@ -27,8 +26,6 @@ class VioletBookingServicesFragment : BaseBookingServicesFragment() {
     private val statusBar: View by view(R.id.status_bar)
 
     override val layoutRes = R.layout.fragment_booking_service_blueberry
-
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

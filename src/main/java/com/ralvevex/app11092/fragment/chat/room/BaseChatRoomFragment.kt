@@ -128,7 +128,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
      */
     private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
 
-    override val isDrawerEnabled = false
+    override fun isDrawerEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -336,7 +336,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         editMessage = null
     }
 
-    override fun addNotSentMessages(chatMessages: MutableList<ChatMessage>) {
+    override fun addNotSentMessages(chatMessages: List<ChatMessage>) {
         // Reverses the caller's list in place before it reaches the adapter.
         Collections.reverse(chatMessages)
         chatAdapter.addNotSentMessages(chatMessages)
@@ -508,7 +508,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         presenter.requestEditMessage(chatMessage)
     }
 
-    private fun sendMessage(chatCreateMessage: ChatCreateMessage?) {
+    private fun sendMessage(chatCreateMessage: ChatCreateMessage) {
         Timber.d("sendMessage")
         onMessageSending()
         presenter.requestSendMessage(chatCreateMessage)
@@ -668,8 +668,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // messageToSend is a single field that every send overwrites. onUploadSuccess attaches the
         // file to whatever it holds then, so it must still be this empty-bodied message.
         messageToSend = createMessageToSend("")
-        val messageForPreview = messageToSend.getMessageForPreview(attachmentModel, MessageType.SIMPLE, null, account!!.id)
-        chatAdapter.addUploadingMessageId(messageForPreview.randomId)
+        val messageForPreview = getMessageForPreview(messageToSend, attachmentModel, MessageType.SIMPLE, null, account!!.id)
+        chatAdapter.addUploadingMessageId(messageForPreview.randomId!!)
         presenter.upload(attachmentModel)
     }
 
@@ -682,7 +682,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             location = receivedLocation
             attachments = mutableListOf()
         }
-        messageToSend.getMessageForPreview(null, MessageType.LOCATION, receivedLocation, account!!.id).let {
+        getMessageForPreview(messageToSend, null, MessageType.LOCATION, receivedLocation, account!!.id).let {
             chatAdapter.add(it)
         }
         presenter.requestSendMessage(messageToSend)
@@ -699,7 +699,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
         const val CHAT_CONVERSATION_DATA = "CHAT_CONVERSATION_DATA"
         private const val TYPING_LETTER_TIME_INTERVAL = 3000
-        private const val SHOW_IS_TYPING_DURATION = 4000
+        private const val SHOW_IS_TYPING_DURATION = 4000L
         private const val FIRST_ITEM_POSITION = 0
         private const val DEFAULT_ZOOM_LEVEL = 17f
         val TAG: String = BaseChatRoomFragment::class.java.simpleName

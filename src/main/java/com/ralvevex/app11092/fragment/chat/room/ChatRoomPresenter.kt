@@ -124,8 +124,8 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     override fun sendSeenRequest(listItems: List<ListItem>, conversationData: ChatConversationData) {
         // A seen request needs a conversation id and more than one message in the list; if no last
         // message is found, nothing is sent.
-        if (conversationData.hasConversationId && listItems.isExistMoreThenOneMessage()) {
-            val lastMessage = listItems.lastMessage
+        if (conversationData.hasConversationId && isExistMoreThenOneMessage(listItems)) {
+            val lastMessage = getLastMessage(listItems)
             if (lastMessage != null) {
                 sendSeen(conversationData.conversationId!!, lastMessage.id)
             }

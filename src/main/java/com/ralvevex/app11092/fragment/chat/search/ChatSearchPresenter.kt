@@ -61,10 +61,10 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
     private fun performSearchUsers(query: String, clientId: Int?, count: Int, isPagination: Boolean) {
         Timber.d("performSearchUsers " + isPagination)
         chatRepository.getChatSearchNewUser(query, clientId, count, getCoroutineContext(),
-                successCallback = {
+                onSuccess = {
                     view.hideLoading()
                     view.onSearchNewUserSuccess(it, isPagination)
-                }, errorCallback = { errorId, errorMsg ->
+                }, onFailed = { errorId, errorMsg ->
             view.hideLoading()
             view.onSearchNewUserError(errorId, errorMsg)
         })
@@ -73,9 +73,9 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
     private fun performSearchConversation(query: String?, conversationId: String?, count: Int, isPagination: Boolean) {
         Timber.d("performSearchConversation " + isPagination)
         chatRepository.getChatSearchResult(query, conversationId, count, getCoroutineContext(),
-                successCallback = {
+                onSuccess = {
                     view.onSearchConversationSuccess(it, isPagination)
-                }, errorCallback = { msgId, errorDetails ->
+                }, onFailed = { msgId, errorDetails ->
             view.hideLoading()
             view.onSearchConversationError(msgId, errorDetails)
         })

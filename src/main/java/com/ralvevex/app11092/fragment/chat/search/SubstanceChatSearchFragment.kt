@@ -23,7 +23,7 @@ class SubstanceChatSearchFragment : BaseChatSearchFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The toolbar is configured before the base class's view setup runs.
-        initSubstanceToolbar(getMenuController(), substanceToolbar, getToolbar())
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         super.onViewCreated(view, savedInstanceState)
     }
 

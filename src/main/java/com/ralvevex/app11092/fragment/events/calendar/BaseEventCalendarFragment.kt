@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.event.Event
 import com.ralvevex.app11092.model.event.EventCalendarItem
 import com.ralvevex.app11092.recycler.adapter.event.calendar.EventCalendarRecyclerAdapter
@@ -127,6 +128,8 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     }
 
     abstract fun setToolbarTitle(title: String)
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun isDrawerEnabled() = false
 

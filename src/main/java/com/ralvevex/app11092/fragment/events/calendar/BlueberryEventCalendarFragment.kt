@@ -40,7 +40,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
     internal val dateView: TextView by view(R.id.date)
     private val containerEmpty: LinearLayout by view(R.id.container_empty)
 
-    override fun getLayoutRes(): Int = R.layout.fragment_event_calendar_blueberry
+    override val layoutRes = R.layout.fragment_event_calendar_blueberry
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)

@@ -60,7 +60,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
         substanceToolbar.title = title
     }
 
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         super.onLoadEventsSuccess(events)
         // The empty image is shown only for an empty list and hidden for any result.
         emptyView.setVisible(events.isEmpty())

@@ -21,7 +21,7 @@ interface EventDetailsContract {
          */
         abstract fun serverTitle(): String?
 
-        abstract override fun onPause()
+        abstract fun onPause()
     }
 
     /**

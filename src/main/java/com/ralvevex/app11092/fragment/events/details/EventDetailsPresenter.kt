@@ -46,7 +46,7 @@ class EventDetailsPresenter(
                 this.event = it
                 view.onLoadEventSuccess(it)
             },
-            onFailure = view::onRequestError)
+            onFailed = view::onRequestError)
     }
 
     override fun onEventAttendClicked() {
@@ -64,7 +64,7 @@ class EventDetailsPresenter(
                 )
                 view.onSubscribeSuccess()
             },
-            onFailure = view::onRequestError)
+            onFailed = view::onRequestError)
     }
 
     private fun unSubscribe() {
@@ -78,7 +78,7 @@ class EventDetailsPresenter(
                 )
                 view.onUnSubscribeSuccess()
             },
-            onFailure = view::onRequestError)
+            onFailed = view::onRequestError)
     }
 
     override fun onPause() {

@@ -133,5 +133,5 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
         )
     }
 
-    override fun getLayoutRes() = R.layout.fragment_event_details_substance
+    override val layoutRes = R.layout.fragment_event_details_substance
 }

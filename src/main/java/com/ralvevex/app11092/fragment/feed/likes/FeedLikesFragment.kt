@@ -66,7 +66,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
         Timber.v(TAG, "onAttach")
         // The host activity must act as MenuController. It is stored here, before onViewCreated
         // builds the presenter and styles the views from it.
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

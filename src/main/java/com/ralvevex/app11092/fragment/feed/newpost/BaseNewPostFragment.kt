@@ -113,8 +113,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         this.menuController = activity as MenuController
     }
 
-    @LayoutRes
-    internal abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    internal abstract val layoutRes: Int
 
     abstract fun createLayoutManager(): androidx.recyclerview.widget.RecyclerView.LayoutManager
 
@@ -126,7 +126,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // This runs before onViewCreated, so the adapter and initViewsFromArgs see the restored
         // list. Without saved state the list starts empty.
         this.attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

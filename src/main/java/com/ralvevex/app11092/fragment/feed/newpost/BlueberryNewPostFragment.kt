@@ -18,10 +18,9 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
     override val layoutRes: Int = R.layout.fragment_new_post_blueberry
 
     /**
-     * Each read builds a new og view. context!! throws if the fragment is not attached.
+     * Each call builds a new og view. context!! throws if the fragment is not attached.
      */
-    override val ogView: BaseNewPostOgView
-        get() = BlueberryNewPostOgView(context!!)
+    override fun getOgView(): BaseNewPostOgView = BlueberryNewPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -39,7 +39,7 @@ interface NewPostContract {
             TextWatcher,
             PostAttachmentAdapter.OnAttachmentCropClickedListener {
 
-        val ogView: BaseNewPostOgView
+        fun getOgView(): BaseNewPostOgView
 
         fun onUploadSuccess(uploadedFile: UploadedFileModel)
 
@@ -56,8 +56,8 @@ interface NewPostContract {
         fun onFeedRequestError(errorId: Int?, errorMsg: String?)
 
         /**
-         * The og view and the OpenGraph model come in as separate arguments, not read from the
-         * ogView property.
+         * The og view and the OpenGraph model come in as separate arguments, not read from
+         * getOgView().
          */
         fun setupOgView(ogView: BaseNewPostOgView, ogModel: OpenGraph)
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.db.model.feed.RCommentCounterModel
 import com.ralvevex.app11092.db.model.feed.REditOwnerModel
 import com.ralvevex.app11092.fragment.BasePaginationListFragment
@@ -48,6 +49,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: BaseNewsFeedContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     protected lateinit var feedAdapter: BaseFeedAdapter
     protected abstract val menuResource: Int

@@ -89,7 +89,7 @@ class BaseNewsFeedPresenter(
 
     override fun getStoredFeedModel() {
         // With no stored count the view still gets a model, built with -1 for both values.
-        val feedModel = likesStorage.count ?: FeedModelMock(-1, -1)
+        val feedModel = likesStorage.getCount() ?: FeedModelMock(-1, -1)
         view.updateLikeCounter(feedModel)
     }
 

@@ -29,7 +29,7 @@ class BlueberryNewsFeedFragment :
     @MenuRes
     override val menuResource = R.menu.menu_blueberry_cart
     @LayoutRes
-    override val layoutResId: Int = R.layout.fragment_news_feed_blueberry
+    override fun getLayoutResId() = R.layout.fragment_news_feed_blueberry
 
     private val statusBar by view<View>(R.id.statusBarView)
     private val newPostBtn by view<View>(R.id.newPostButton)

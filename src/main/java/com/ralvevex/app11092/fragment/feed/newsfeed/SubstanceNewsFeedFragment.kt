@@ -28,7 +28,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     }
 
     @LayoutRes
-    override val layoutResId: Int = R.layout.fragment_news_feed_substance
+    override fun getLayoutResId() = R.layout.fragment_news_feed_substance
     @MenuRes
     override val menuResource = R.menu.menu_feed_substance
 

@@ -27,7 +27,7 @@ class VioletNewsFeedFragment: BaseNewsFeedFragment() {
     }
 
     @LayoutRes
-    override val layoutResId: Int = R.layout.fragment_news_feed_violet
+    override fun getLayoutResId() = R.layout.fragment_news_feed_violet
     @MenuRes
     override val menuResource = R.menu.menu_feed_violet
 

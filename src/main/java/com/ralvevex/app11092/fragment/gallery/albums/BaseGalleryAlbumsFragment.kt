@@ -81,7 +81,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     }
 
     private fun RecyclerViewWithEmptyPlaceholder.initRecycler() {
-        placeholder.color = menuController.brandColor
+        placeholder.setColor(menuController.brandColor)
         setHasFixedSize(true)
         setEmptyView(placeholder)
         layoutManager = LinearLayoutManager(activity)
@@ -101,7 +101,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
 
     private fun getAlbumPaginationInfo(isPagination: Boolean) {
         Timber.d("getFeedPaginationInfo")
-        presenter.requestAlbumPaginationInfo(filter = null, isPagination = isPagination)
+        presenter.requestAlbumPaginationInfo(count = null, isPagination = isPagination)
         refreshLayout.isRefreshing = true
         isLoading = true
     }
@@ -143,7 +143,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
             if (it.isEmpty()) {
                 placeholder.showText()
             } else {
-                adapter.updateList(it, isPagination = isPagination)
+                adapter.updateList(it, pagination = isPagination)
             }
         } ?: run { placeholder.showText() }
     }
@@ -157,7 +157,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
         if (adapter.isEmpty()) {
             placeholder.showText()
         }
-        requireContext().showErrorToast(errorId, errorMsg)
+        showErrorToast(requireContext(), errorId, errorMsg)
     }
 
     override fun getPresenter(): BasePresenter = presenter

@@ -13,7 +13,7 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View,
     private val galleryRepository = menuController.galleryRepository
 
     /**
-     * Id of the last album in the latest non-empty page, sent as fromId by the next paginated
+     * Id of the last album in the latest non-empty page, sent as id by the next paginated
      * request.
      */
     private var lastId: Int? = null
@@ -22,16 +22,16 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View,
         Timber.d("requestAlbumPaginationInfo")
         galleryRepository.getGalleryAlbums(
 
-                fromId = if (isPagination) lastId else null,
+                id = if (isPagination) lastId else null,
                 count = count,
                 coroutineContext = coroutineContext,
 
-                onRequestSuccess = { albumsPaginationInfoResponse ->
+                onSuccess = { albumsPaginationInfoResponse ->
 
                     albumsPaginationInfoResponse.data?.let { list ->
                         if (list.isNotEmpty()) {
                             // Null or empty data leaves lastId as it was, so a following paginated
-                            // request repeats the same fromId.
+                            // request repeats the same id.
                             lastId = list.last().id
                         }
                     }
@@ -41,7 +41,7 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View,
                             isPagination)
                 },
 
-                onRequestError = view::onAlbumsPaginationInfoRequestError
+                onFailed = view::onAlbumsPaginationInfoRequestError
 
         )
     }

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.model.PaginationResponse
 import com.ralvevex.app11092.model.gallery.Album
 import com.ralvevex.app11092.model.gallery.albumfile.AlbumFile
@@ -58,6 +59,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     abstract fun initToolbar()
     protected abstract fun RecyclerViewWithEmptyPlaceholder.createLayoutManager(): RecyclerView.LayoutManager
 
+    override fun getPresenter(): BasePresenter = presenter
+
     override fun isDrawerEnabled(): Boolean {
         // The drawer is available only on the all-files screen; inside an album it stays disabled.
         return album == null
@@ -82,8 +85,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         initRefreshLayout()
         // The first load has no cursor and is not a page, so its result replaces any files already
         // shown.
-        album?.let { presenter.requestAlbumItems(it.id, null, null, pagination = false) }
-            ?: presenter.requestAlbumAllItems(null, null, pagination = false)
+        album?.let { presenter.requestAlbumItems(it.id, null, null, isPagination = false) }
+            ?: presenter.requestAlbumAllItems(null, null, isPagination = false)
     }
 
     @CallSuper
@@ -98,8 +101,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             if (!isLoading && !paginationResponse!!.isLast) {
                 isLoading = true
                 refreshLayout.isRefreshing = true
-                album?.let { presenter.requestAlbumItems(it.id, paginationResponse!!.data.last().id, null, pagination = true) }
-                    ?: presenter.requestAlbumAllItems(paginationResponse!!.data.last().id, null, pagination = true)
+                album?.let { presenter.requestAlbumItems(it.id, paginationResponse!!.data.last().id, null, isPagination = true) }
+                    ?: presenter.requestAlbumAllItems(paginationResponse!!.data.last().id, null, isPagination = true)
             }
         })
         // Every item fades in as it is bound, not just on its first appearance.
@@ -138,8 +141,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     override fun onRefresh() {
         Timber.d("onRefresh")
         refreshLayout.isRefreshing = true
-        album?.let { presenter.requestAlbumItems(it.id, null, null, pagination = false) }
-            ?: presenter.requestAlbumAllItems(null, null, pagination = false)
+        album?.let { presenter.requestAlbumItems(it.id, null, null, isPagination = false) }
+            ?: presenter.requestAlbumAllItems(null, null, isPagination = false)
     }
 
     @UiThread

@@ -26,7 +26,7 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
      * integer division, e.g. 1080 px / 3 = 360 px.
      */
     private val itemWidth by lazy {
-        getScreenWidth(activity!!) / SPAN_COUNT
+        activity!!.getScreenWidth() / SPAN_COUNT
     }
     /**
      * Grows across calls until it holds one size per entry in albumFiles.

@@ -122,7 +122,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             commentsButton.setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.getCommentDrawable()))
         }
 
-        val shareString: String? = menuController.galleryTemplate.shareString?.let { resources.getString(it) }
+        val shareString: String? = menuController.galleryTemplate.getShareString()?.let { resources.getString(it) }
         shareText.text = shareString
 
         initActionBar()
@@ -178,7 +178,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun getSharedElement(position: Int): TouchImageView {
-        return layoutManager.findViewByPosition(lastVisiblePosition)?.findViewById<TouchImageView>(R.id.touchImageView)!!
+        return layoutManager.findViewByPosition(lastVisiblePosition)?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
     open fun initActionBar() {
@@ -230,7 +230,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         recycler.layoutManager = layoutManager
         // The adapter's flag is negated before it reaches the layout manager, so paging is
         // switched off whenever the adapter reports true.
-        adapter = GalleryPagerAdapter(menuController, { scrollEnabled -> layoutManager.setScrollEnabled(!scrollEnabled) }) { startPostponedEnterTransition() }
+        adapter = GalleryPagerAdapter(menuController, { scrollEnabled -> layoutManager.isScrollEnabled = !scrollEnabled }) { startPostponedEnterTransition() }
         adapter.addAll(items)
         recycler.adapter = adapter
         // Snaps so that a fling settles on a single page.

@@ -93,17 +93,17 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     override fun getPresenter(): BaseMyAppointmentInfoContract.Presenter = presenter
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
     protected abstract fun initToolbar()
 
-    @DrawableRes
-    protected abstract fun getDrawableDividerId(): Int
+    @get:DrawableRes
+    protected abstract val drawableDividerId: Int
 
-    protected abstract fun getDepositAmountText(): String
+    protected abstract val depositAmountText: String
 
-    protected abstract fun getDiscountAmountText(): String
+    protected abstract val discountAmountText: String
 
     override fun isDrawerEnabled(): Boolean = false
 
@@ -114,7 +114,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     private fun initRecyclers() {
         serviceRv.run {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(LineDividerItemDecorator(ContextCompat.getDrawable(context, getDrawableDividerId())))
+            addItemDecoration(LineDividerItemDecorator(ContextCompat.getDrawable(context, drawableDividerId)))
             val serviceAdapter = MyBookingServiceAdapter(menuController)
             recyclerAdapterService = serviceAdapter
             adapter = recyclerAdapterService
@@ -154,7 +154,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
         staffRv.run {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(LineDividerItemDecorator(ContextCompat.getDrawable(context, getDrawableDividerId())))
+            addItemDecoration(LineDividerItemDecorator(ContextCompat.getDrawable(context, drawableDividerId)))
             val staffAdapter = MyBookingStaffAdapter(menuController)
             recyclerAdapterStaff = staffAdapter
             adapter = recyclerAdapterStaff
@@ -187,8 +187,8 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
         initRecyclerStaff(response.appointmentStaffs)
 
         // Called after appointment is assigned, so subclasses can build these texts from it.
-        depositAmountTv.text = getDepositAmountText()
-        discountAmountTv.text = getDiscountAmountText()
+        depositAmountTv.text = depositAmountText
+        discountAmountTv.text = discountAmountText
 
         // Only BOOKED appointments show the button. The cancellation time window is checked
         // separately on click.
@@ -196,15 +196,15 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     }
 
     private fun initRecyclerServices(appointmentServices: List<AppointmentService>?) {
-        recyclerAdapterService.setModelList(appointmentServices)
+        recyclerAdapterService.setModelList(appointmentServices.orEmpty().toMutableList())
     }
 
     private fun initRecyclerStaff(appointmentStaffs: List<AppointmentStaff>?) {
-        // A null or empty staff list hides the staff list entirely. Services are passed on as they
-        // are, even when null.
+        // A null or empty staff list hides the staff list entirely. Services are always shown; a null
+        // list shows as empty.
         appointmentStaffs?.takeIf { it.isNotEmpty() }?.let {
             staffRv.setVisible(true)
-            recyclerAdapterStaff.setModelList(it)
+            recyclerAdapterStaff.setModelList(it.toMutableList())
         } ?: staffRv.setVisible(false)
     }
 
@@ -212,7 +212,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
         // Errors also leave the flipper on the content child, so the screen is not left on another
         // child.
         viewFlipper.displayedChild = CONTENT_CHILD
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun onAppointmentDeclined(appointmentModel: AppointmentModel) {

@@ -25,7 +25,7 @@ class BaseMyAppointmentInfoPresenter(private val view: BaseMyAppointmentInfoCont
         menuController.myAccountRepository.getMyAppointmentInfo(
                 appointmentId,
                 coroutineContext,
-                view::onAppointmentReceived,
+                { it?.let(view::onAppointmentReceived) },
                 view::showErrorToast
         )
     }

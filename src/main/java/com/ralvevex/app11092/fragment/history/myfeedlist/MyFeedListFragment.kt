@@ -49,8 +49,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
      * Reads menuController, so it is only valid after onAttach, which runs before the view is
      * inflated.
      */
-    override val layoutResId: Int
-        get() = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
 
     override fun getPresenter(): MyFeedListContract.Presenter = presenter
 
@@ -108,8 +107,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
      * Paging stops for good once the server reports the last page, and no second page request is
      * started while one is still in flight.
      */
-    override val isNeedToLoadMore: Boolean
-        get() = isLast.not() && isLoading.not()
+    override fun isNeedToLoadMore(): Boolean = isLast.not() && isLoading.not()
 
     override fun loadMoreItems() {
         getFeedPaginationInfo(isPagination = true)
@@ -191,7 +189,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
             refreshLayout.isRefreshing = false
             isLoading = false
         }
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun onFeedPaginationInfoResponseSuccess(modelList: PaginationResponse<FeedModel>,

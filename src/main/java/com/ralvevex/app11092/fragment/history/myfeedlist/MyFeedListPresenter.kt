@@ -8,7 +8,7 @@ import com.ralvevex.app11092.fragment.feed.newsfeed.ToggleLikeSubscriber
 import com.ralvevex.app11092.model.feed.FeedModel
 import com.ralvevex.app11092.util.ShareHelper
 import com.ralvevex.app11092.util.extension.model.feed.descriptionByType
-import com.ralvevex.app11092.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app11092.util.extension.model.feed.firstAttachment
 
 import timber.log.Timber
 
@@ -44,7 +44,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
 
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {
         Timber.d("shareFeed")
-        shareHelper = ShareHelper(fragment, getSharedText(feed), feed.getFirstAttachment(), menuController.fileRepository, appBrand)
+        shareHelper = ShareHelper(fragment, getSharedText(feed), feed.firstAttachment, menuController.fileRepository, appBrand)
         shareHelper?.share()
     }
 
@@ -66,6 +66,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
         // fetch the next page.
         lastId = if (isPagination) lastId else null
         myAccountRepository.getMyFeedPaginationInfo(lastId, null, coroutineContext, { paginationResponse ->
+            paginationResponse ?: return@getMyFeedPaginationInfo
             paginationResponse.data?.let { feeds ->
                 if (feeds.isNotEmpty()) {
                     // The cursor moves only on a non-empty page. Null data or an empty page leaves

@@ -13,7 +13,7 @@ class BaseMyPurchaseInfoPresenter(private val view : BaseMyPurchaseInfoContract.
         // The request runs in this presenter's coroutineContext. On success the PurchaseModel goes
         // to the view; on failure a toast shows the code and message, either of which may be null.
         myAccountRepository.getMyPurchaseProduct(purchaseId, coroutineContext,
-                { purchaseProduct: PurchaseModel -> view.onPurchaseReceived(purchaseProduct) },
+                { purchaseProduct: PurchaseModel? -> purchaseProduct?.let { view.onPurchaseReceived(it) } },
                 { code: Int?, message: String? -> view.showErrorToast(code, message) }
         )
     }

@@ -134,7 +134,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
             isLoading = false
         }
         // The retry action posts TryAgainEvent instead of issuing a request itself.
-        root.showSnackbar(errorId, errorMsg) {
+        showSnackbar(root, errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
         }
     }

@@ -24,6 +24,7 @@ class MyWishListPresenter(private val view: MyWishListContract.View,
         Timber.d("requestWishesPaginationInfo")
         lastId = if (isPagination) lastId else null
         menuController.myAccountRepository.getMyWishListPaginationInfo(lastId, coroutineContext, {
+            it ?: return@getMyWishListPaginationInfo
             if (!it.data.isNullOrEmpty()) {
                 // Advanced only on a non-empty page, so an empty page keeps the previous cursor.
                 lastId = it.data?.last()?.wishId

@@ -140,7 +140,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     override fun getTitle() {
         // A null or empty configured title falls back to the default string.
         val title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     protected fun getLocation(appProfile: AppProfile): String =
@@ -159,7 +159,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
             setScrollEnabled(false)
         }
         tabRv.adapter = recyclerAdapter
-        recyclerAdapter.setLastChosenPosition(lastSelectedItem)
+        recyclerAdapter.lastChosenPosition = lastSelectedItem
         tabRv.layoutManager?.scrollToPosition(lastSelectedItem)
     }
 

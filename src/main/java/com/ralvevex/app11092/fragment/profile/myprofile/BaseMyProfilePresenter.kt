@@ -21,7 +21,7 @@ class BaseMyProfilePresenter(
     override fun requestMyProfile() {
         // Success and failure are delivered to the view callbacks.
         menuController.myAccountRepository.getAppProfile(
-            coroutineContext, view::onMyProfileReceived, view::onProfileRequestError
+            coroutineContext, { it?.let(view::onMyProfileReceived) }, view::onProfileRequestError
         )
     }
 }

@@ -16,7 +16,7 @@ class BaseUserProfilePresenter(
     override fun requestUserProfile(userId: Int) {
         Timber.d("requestUserProfile")
         myAccountRepository.getUserProfile(userId, coroutineContext,
-            { userProfile -> view.onUserProfileReceived(userProfile) },
+            { userProfile -> userProfile?.let { view.onUserProfileReceived(it) } },
             { type, errorMessage -> view.onProfileRequestError(type, errorMessage) })
     }
 }

@@ -58,7 +58,7 @@ import com.ralvevex.app11092.util.getCountryName
 import com.ralvevex.app11092.util.getUserCountry
 import com.ralvevex.app11092.util.setTermsAndPrivacySpannable
 import com.ralvevex.app11092.util.showFeedbackPopup
-import com.ralvevex.app11092.util.extension.android.getActivity
+import com.ralvevex.app11092.util.extension.android.activity
 import com.ralvevex.app11092.util.extension.android.hideKeyboard
 import com.ralvevex.app11092.util.extension.android.optionalView
 import com.ralvevex.app11092.util.extension.android.setVisible
@@ -315,7 +315,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     @CallSuper
     protected open fun initPaymentProviderRecycler() {
         rvPaymentTypes.setHasFixedSize(true)
-        rvPaymentTypes.layoutManager = LinearLayoutManager(rvPaymentTypes.getActivity())
+        rvPaymentTypes.layoutManager = LinearLayoutManager(rvPaymentTypes.activity)
         val adapter = ShopPaymentTypeAdapter(menuController) {
             paymentProvider = it
         }
@@ -385,7 +385,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 this@BaseFinalizePurchaseFragment.isMinimumPriceEnabled = isMinimumPriceEnabled()
                 minPriceForFreeShipping = minPriceForFreeShipping(currencyId)
                 shippingPrice = shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(this.name)
+                deliveryAddressContainer.delivery = this.name
             }
         }
         initPrice(shippingPrice)
@@ -394,13 +394,13 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun initDeliveryAddressContainer() {
         if (isAccountExist) {
             accountManager.restoreAccount()?.accountAddress?.run {
-                deliveryAddressContainer.setAddress(address)
-                deliveryAddressContainer.setCity(city)
-                deliveryAddressContainer.setCountry(getCountryName(country))
-                deliveryAddressContainer.setZipCode(zipCode)
+                deliveryAddressContainer.address = address
+                deliveryAddressContainer.city = city
+                deliveryAddressContainer.country = getCountryName(country)
+                deliveryAddressContainer.zipCode = zipCode
             }
         } else {
-            deliveryAddressContainer.setCountry(getCountryName(getUserCountry(context!!)))
+            deliveryAddressContainer.country = getCountryName(getUserCountry(context!!))
         }
     }
 

@@ -81,7 +81,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
         initSubstanceToolbar(menuController, layout, toolbar)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_finalize_purchase_substance
+    override val layoutId: Int = R.layout.fragment_finalize_purchase_substance
 
     companion object {
 

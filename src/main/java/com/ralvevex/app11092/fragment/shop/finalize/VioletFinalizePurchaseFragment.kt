@@ -93,7 +93,7 @@ class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
                 R.drawable.recycler_payment_methods_divider_violet)))
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_finalize_purchase_violet
+    override val layoutId: Int = R.layout.fragment_finalize_purchase_violet
 
     companion object {
 

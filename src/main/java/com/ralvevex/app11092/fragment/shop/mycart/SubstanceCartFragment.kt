@@ -10,7 +10,7 @@ import com.ralvevex.app11092.view.substance.SubstanceToolbarLayout
 
 class SubstanceCartFragment : BaseCartFragment() {
 
-    override val layoutId = R.layout.fragment_cart_substance
+    override fun getLayoutId() = R.layout.fragment_cart_substance
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

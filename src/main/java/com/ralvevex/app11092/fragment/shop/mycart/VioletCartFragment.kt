@@ -11,7 +11,7 @@ import com.ralvevex.app11092.util.extension.android.setVisible
 
 class VioletCartFragment : BaseCartFragment() {
 
-    override val layoutId: Int get() = R.layout.fragment_cart_violet
+    override fun getLayoutId() = R.layout.fragment_cart_violet
 
     /**
      * The violet layout uses its own bottom spacing for cart rows.

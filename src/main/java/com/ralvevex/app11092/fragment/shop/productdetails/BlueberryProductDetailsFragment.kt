@@ -20,7 +20,7 @@ import timber.log.Timber
 
 class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
 
-    override val isPickerVisible = true
+    override fun isPickerVisible() = true
 
     /**
      * Lazy, so the drawable loads once on first use; context!! throws if that first use happens
@@ -33,7 +33,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
     /**
      * A fresh drawable is loaded on every call and tinted with the brand color.
      */
-    override fun getWishPressedIcon(): Drawable? {
+    override val wishPressedIcon: Drawable? get() {
         return ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)?.apply {
             colorizeDrawable(this, menuController.brandColor)
         }

@@ -43,12 +43,12 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     protected lateinit var shopCategory: ShopCategoryModel
 
-    protected val toolbar: Toolbar by view(this, R.id.toolbar)
-    protected val recyclerView: RecyclerView by view(this, R.id.recycler_view)
-    private val swipeRefreshView: SwipeRefreshLayout by view(this, R.id.swipe_refresh)
-    private val brandPlaceholderView: BrandPlaceholderView by view(this, R.id.empty_placeholder)
-    private val emptyListPlaceholder: View by view(this, R.id.no_results_found_stub)
-    private val animatedSearchView: AnimatedSearchView by view(this, R.id.animated_search_view)
+    protected val toolbar: Toolbar by view(R.id.toolbar)
+    protected val recyclerView: RecyclerView by view(R.id.recycler_view)
+    private val swipeRefreshView: SwipeRefreshLayout by view(R.id.swipe_refresh)
+    private val brandPlaceholderView: BrandPlaceholderView by view(R.id.empty_placeholder)
+    private val emptyListPlaceholder: View by view(R.id.no_results_found_stub)
+    private val animatedSearchView: AnimatedSearchView by view(R.id.animated_search_view)
 
     private var isMoreDataAvailable: Boolean = true
 
@@ -58,7 +58,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     val itemCount: Int
         get() = adapter.itemCount
 
-    protected abstract val menuLayoutId: Int
+    protected abstract fun getMenuLayoutId(): Int
 
     override fun isDrawerEnabled(): Boolean {
         return false
@@ -67,7 +67,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.d("onAttach")
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         setHasOptionsMenu(true)
         // menuController is assigned in onAttach, which runs before onCreate.
         adapter = menuController.shopTemplate
-                .createProductListAdapter<ProductModel>(menuController)
+                .createProductListAdapter(menuController)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
-        inflater.inflate(menuLayoutId, menu)
+        inflater.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -229,7 +229,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     override fun onErrorReceived(serverErrorId: Int?, serverErrorMsg: String?) {
         // Cleared on error too, otherwise paging and UI syncing would stay blocked.
         isLoading = false
-        context!!.showErrorToast(serverErrorId, serverErrorMsg)
+        showErrorToast(context!!, serverErrorId, serverErrorMsg)
         syncUiState()
     }
 

@@ -19,7 +19,7 @@ class BlueberryShoppingDialogFragment : BaseShoppingDialogFragment() {
      */
     override fun initButton() {
         // Both buttons take the brand colour.
-        menuController.brandColor.colorizeButtons(continueShoppingBtn, goToCartBtn)
+        colorizeButtons(menuController.brandColor, continueShoppingBtn, goToCartBtn)
     }
 
     override val layoutId: Int

@@ -38,7 +38,7 @@ class ChatMessage(
     var owner: ChatMember = member
 
     @JvmField
-    val attachments: List<ServerAttachment>? = attachments
+    var attachments: List<ServerAttachment>? = attachments
 
     @Transient
     @JvmField

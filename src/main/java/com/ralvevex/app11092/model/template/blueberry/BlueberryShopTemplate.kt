@@ -171,7 +171,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
 
     override fun getOptionTitleFont() = R.font.montserrat_medium
 
-    override fun getProductIngredientsItemLayoutId() = R.layout.item_ingredient_blueberry
+    override val productIngredientsItemLayoutId = R.layout.item_ingredient_blueberry
 
     /**
      * Overload that passes a category to the fragment. The no-argument overload builds the
@@ -221,7 +221,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         return BlueberryLoginDialogFragment.newInstance()
     }
 
-    override fun getDiscountedProductItemLayoutId() = R.layout.item_discounted_product_blueberry
+    override val discountedProductItemLayoutId = R.layout.item_discounted_product_blueberry
 
     /**
      * The holder calls onUpdateListener so the cart screen can react when a cart row changes.
@@ -231,9 +231,9 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         return BlueberryCartViewHolder(view, menuController, onUpdateListener)
     }
 
-    override fun getIngredientCartItemLayoutId() = R.layout.item_cart_ingredients_blueberry
+    override val ingredientCartItemLayoutId = R.layout.item_cart_ingredients_blueberry
 
-    override fun getAboutProductItemLayoutId() = R.layout.item_blueberry_about_product_details
+    override val aboutProductItemLayoutId = R.layout.item_blueberry_about_product_details
 
     override fun createProductListAdapter(menuController: MenuController): FilterableProductsListAdapter<*> {
         return BlueberryProductAdapter(menuController)

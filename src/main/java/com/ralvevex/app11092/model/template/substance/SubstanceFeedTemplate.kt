@@ -34,7 +34,7 @@ import com.ralvevex.app11092.view.videoplayer.PlayerViewStyle
 class SubstanceFeedTemplate : AbstractFeedTemplate() {
 
     @LayoutRes
-    override val newPostAttachmentLayoutRes: Int = R.layout.item_post_attachment
+    override fun getNewPostAttachmentLayoutRes(): Int = R.layout.item_post_attachment
 
     /**
      * Passes the brand color, a grey duration color and a semi-transparent scrubber, in that

@@ -142,7 +142,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
     override fun createIngredientsListFragment(productModel: ProductModel): BaseIngredientsListFragment =
             SubstanceIngredientsListFragment.newInstance(productModel)
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment =
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment =
             SubstanceAboutProductFragment.newInstance(aboutProductModels)
 
     /**
@@ -219,7 +219,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
     /**
      * The gallery opens at the given position within files. The index is passed on unchanged.
      */
-    override fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent =
+    override fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent =
             EssentialFullscreenImageGalleryActivity.createIntent(context, files, position)
 
     /**
@@ -229,7 +229,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
                                                parent: ViewGroup): BaseDeliveryProviderViewHolder =
             BaseDeliveryProviderViewHolder(inflater.inflate(R.layout.item_delivery_provider_substance, parent, false))
 
-    override fun getDiscountedProductItemLayoutId(): Int = R.layout.item_substance_discounted_product
+    override val discountedProductItemLayoutId: Int = R.layout.item_substance_discounted_product
 
     /**
      * Returns a font resource id, not a typeface. The caller loads it.
@@ -243,11 +243,11 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
      */
     override fun getOptionTitleMarginTopDp(): Int = 0
 
-    override fun getProductIngredientsItemLayoutId(): Int = R.layout.item_ingredient_substance
+    override val productIngredientsItemLayoutId: Int = R.layout.item_ingredient_substance
 
-    override fun getAboutProductItemLayoutId(): Int = R.layout.item_substance_about_product_details
+    override val aboutProductItemLayoutId: Int = R.layout.item_substance_about_product_details
 
-    override fun getIngredientCartItemLayoutId(): Int = R.layout.item_cart_ingredients_substance
+    override val ingredientCartItemLayoutId: Int = R.layout.item_cart_ingredients_substance
 
     /**
      * This single layout id is shared by both category holder factories, so changing it changes

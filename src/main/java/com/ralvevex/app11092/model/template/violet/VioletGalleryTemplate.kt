@@ -61,5 +61,5 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
 	/**
 	 * position is passed unchecked alongside items.
 	 */
-	override fun createGalleryPagerFragment(items: MutableList<AlbumFile>, position: Int) = GalleryPagerFragmentViolet.newInstance(items, position)
+	override fun createGalleryPagerFragment(items: List<AlbumFile>, position: Int) = GalleryPagerFragmentViolet.newInstance(items, position)
 }

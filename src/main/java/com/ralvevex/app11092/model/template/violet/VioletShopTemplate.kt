@@ -197,13 +197,13 @@ class VioletShopTemplate : AbstractShopTemplate() {
         return ColorStateList(btnStates, btnColors)
     }
 
-    override fun getProductIngredientsItemLayoutId(): Int = R.layout.item_ingredient_violet
+    override val productIngredientsItemLayoutId: Int = R.layout.item_ingredient_violet
 
-    override fun getAboutProductItemLayoutId(): Int = R.layout.item_violet_about_product_details
+    override val aboutProductItemLayoutId: Int = R.layout.item_violet_about_product_details
 
-    override fun getDiscountedProductItemLayoutId(): Int = R.layout.item_discounted_product_violet
+    override val discountedProductItemLayoutId: Int = R.layout.item_discounted_product_violet
 
-    override fun getIngredientCartItemLayoutId(): Int = R.layout.item_cart_ingredients_violet
+    override val ingredientCartItemLayoutId: Int = R.layout.item_cart_ingredients_violet
 
     /**
      * Dimension pickers reuse the Blueberry layouts and holders in this template.

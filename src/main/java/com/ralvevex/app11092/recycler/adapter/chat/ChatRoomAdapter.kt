@@ -214,7 +214,7 @@ class ChatRoomAdapter(internal val menuController: MenuController,
     private fun insertFirstAndScroll(message: ChatMessage) {
         filterMessageAttachments(message)
         listItems.add(0, message)
-        if (isMessageFromNewDate(message, listItems.lastMessage)) {
+        if (isMessageFromNewDate(message, getLastMessage(listItems))) {
             addNewDateMessageGroup(message, listItems)
         }
         notifyDataSetChanged()

@@ -35,7 +35,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
     }
 
     override fun getItemId(position: Int): Long {
-        return albumFiles[position].id
+        return albumFiles[position].id.toLong()
     }
 
     @UiThread

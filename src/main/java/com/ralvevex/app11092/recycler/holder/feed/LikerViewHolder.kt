@@ -21,7 +21,7 @@ class LikerViewHolder(root: View,
 
     fun bind(model: LikeModel): LikerView {
         return likerView.apply {
-            imageDownloader = menuController.imageDownloader
+            setImageDownloader(menuController.imageDownloader)
             // The holder passes itself as the listener, so profile taps on this row reach
             // onProfileClicked below.
             setData(model, this@LikerViewHolder)

@@ -51,7 +51,7 @@ class GalleryPagerViewHolder(root: View,
                 menuController.imageDownloader
                         .downloadArtyGeekImage(image, item.previewImage(),
                                 R.drawable.image_placeholder,
-                                onSuccess = { onImageLoadedListener(true) })
+                                onLoadFinishedListener = { if (it) onImageLoadedListener(true) })
             }
             AlbumFileType.VIDEO -> {
                 videoView.play(item.fileName)

@@ -33,7 +33,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         onCategoryClickedListener = listener
 
         with(baseProfileTabView) {
-            setBrandColor(menuController.brandColor)
+            brandColor = menuController.brandColor
             setIcon(menuController.mainTemplate.getTabIcon(categoryType))
             // categoryType indexes the titles array and must be within its bounds.
             setTitle(defaultTitles[categoryType])

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableKt")
+
 package com.ralvevex.app11092.util.extension.android
 
 import android.graphics.PorterDuff
@@ -15,6 +17,9 @@ fun Drawable.colorizeDrawable(@ColorInt color: Int) {
  */
 @JvmName("colorizeDrawableOf")
 fun colorizeDrawable(drawable: Drawable, @ColorInt color: Int) = drawable.colorizeDrawable(color)
+
+@JvmName("colorizeBackgroundDrawableStrokeOf")
+fun colorizeBackgroundDrawableStroke(drawable: Drawable, @ColorInt color: Int) = drawable.colorizeBackgroundDrawableStroke(color)
 
 fun Drawable.colorizeBackgroundDrawableStroke(@ColorInt color: Int) {
     with(this) {

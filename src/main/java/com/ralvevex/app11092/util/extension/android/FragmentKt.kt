@@ -1,3 +1,5 @@
+@file:JvmName("FragmentKt")
+
 package com.ralvevex.app11092.util.extension.android
 
 import androidx.annotation.IdRes

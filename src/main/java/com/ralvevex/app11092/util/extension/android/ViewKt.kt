@@ -35,6 +35,12 @@ var View.isVisible: Boolean
         visibility = if (value) View.VISIBLE else View.GONE
     }
 
+/**
+ * The same, for callers that ask it as a function.
+ */
+@JvmName("isVisibleNow")
+fun View.isVisible(): Boolean = isVisible
+
 inline fun <T : View> T.doOnPreDraw(crossinline action: (view: T) -> Unit) {
     val vto = viewTreeObserver
     vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {

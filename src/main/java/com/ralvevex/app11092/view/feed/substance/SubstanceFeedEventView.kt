@@ -23,7 +23,7 @@ class SubstanceFeedEventView @JvmOverloads constructor(context: Context,
     : BaseFeedEventView(context, attrs, defStyleAttr) {
 
     @DrawableRes
-    override val placeholderId = R.drawable.ic_substance_placeholder
+    override fun getPlaceholderId() = R.drawable.ic_substance_placeholder
 
     private lateinit var timePlaceView: TextView
 

@@ -20,7 +20,7 @@ class SubstanceFeedProductView @JvmOverloads constructor(context: Context,
     : BaseFeedProductView(context, attrs, defStyleAttr) {
 
     @DrawableRes
-    override val placeholderId = R.drawable.ic_substance_placeholder
+    override fun getPlaceholderId() = R.drawable.ic_substance_placeholder
 
     /**
      * Uses the resources of the button that is passed in, so styling applies to whichever view the

@@ -19,10 +19,10 @@ class SubstanceFeedSocialOptionsView @JvmOverloads constructor(context: Context,
     : BaseFeedSocialOptionsView(context, attrs, defStyleAttr) {
 
     @DrawableRes
-    override val likedDrawable = R.drawable.ic_feed_liked
+    override fun getLikedDrawable() = R.drawable.ic_feed_liked
 
     @DrawableRes
-    override val unlikedDrawable = R.drawable.ic_feed_unliked
+    override fun getUnlikedDrawable() = R.drawable.ic_feed_unliked
 
     @LayoutRes
     override fun getLayoutId() = R.layout.feed_social_options_substance_layout

@@ -33,7 +33,7 @@ class VioletFeedBookingView : BaseFeedBookingView {
     }
 
     override fun initBookNowButton() {
-        getBookNowView().setBackgroundColor(getMenuController().getBrandColor())
+        bookNowView.setBackgroundColor(menuController.brandColor)
     }
 
     /**
@@ -44,7 +44,7 @@ class VioletFeedBookingView : BaseFeedBookingView {
         durationView.text = bookingModel.getDuration().toString()
 
         if (!bookingModel.getPrices()!!.isEmpty())
-            priceView.text = getBookingServiceFormattedPrice(getMenuController().getCurrency(), bookingModel.getPrices())
-        else priceView.text = "${getMenuController().getCurrency().getSymbolNative()}0"
+            priceView.text = getBookingServiceFormattedPrice(menuController.currency, bookingModel.getPrices())
+        else priceView.text = "${menuController.currency.getSymbolNative()}0"
     }
 }

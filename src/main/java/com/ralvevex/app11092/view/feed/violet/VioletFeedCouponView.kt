@@ -23,6 +23,6 @@ class VioletFeedCouponView: BaseFeedCouponView {
      */
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
-        getCopyBtn().background = substanceButtonBg(resources, getMenuController().brandGradient)
+        copyBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 }

@@ -55,6 +55,6 @@ class VioletFeedEventView: BaseFeedEventView {
      * product cards.
      */
     override fun initDetailsButton() {
-        getDetailsButton().setBackgroundColor(getMenuController().getBrandColor())
+        detailsButton.setBackgroundColor(menuController.brandColor)
     }
 }

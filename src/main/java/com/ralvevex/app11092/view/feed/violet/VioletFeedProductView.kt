@@ -33,6 +33,6 @@ class VioletFeedProductView: BaseFeedProductView {
      * on booking cards.
      */
     override fun initBuyButton(buyButton: TextView) {
-        buyButton.background = substanceButtonBg(buyButton.resources, getMenuController().brandGradient)
+        buyButton.background = substanceButtonBg(buyButton.resources, menuController.brandGradient)
     }
 }

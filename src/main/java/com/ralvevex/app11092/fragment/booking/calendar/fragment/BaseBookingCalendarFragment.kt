@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuController
 import com.ralvevex.app11092.base.fragment.BaseFragment
+import com.ralvevex.app11092.base.fragment.BasePresenter
 import com.ralvevex.app11092.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app11092.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app11092.model.booking.single.FullCalendar
@@ -79,6 +80,8 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         private const val RECYCLER_VIEW_CHILD_ID = 1
     }
 
+    override fun getPresenter(): BasePresenter = presenter
+
     override fun isDrawerEnabled() = false
 
     override fun onAttach(context: Context) {
@@ -87,7 +90,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
 
         // The host activity must implement MenuController; it is used later for the brand colour
         // and navigation.
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

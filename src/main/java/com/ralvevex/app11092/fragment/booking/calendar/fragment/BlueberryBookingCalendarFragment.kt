@@ -99,7 +99,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         toolbar.title = title
     }
 
-    override fun getStaffAdapter() = BlueberryBookingStaffAdapter(menuController, getOnBookingStaffItemClick())
+    override fun getStaffAdapter() = BlueberryBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
     override fun getDatesAdapter() = BlueberryBookingDateAdapter(menuController)
 
@@ -216,7 +216,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         initCalendarRecycler(times.size)
     }
 
-    override fun setCalendarItems(times: MutableList<CalendarItem>) {
+    override fun setCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
         // Both lists are reset together because the horizontal sync relays only deltas, so the
         // grid and the date header must start from the same offset.
@@ -227,11 +227,11 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     /**
      * This replaces the items but keeps the current scroll position of the grid and the dates.
      */
-    override fun setCalendarItemsWithoutScroll(times: MutableList<CalendarItem>) {
+    override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
     }
 
-    override fun addCalendarItems(times: MutableList<CalendarItem>) {
+    override fun addCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.addCalendarItems(times)
     }
 
@@ -240,14 +240,14 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         nextBtn.setVisible(true)
         nextBtn.animate().alpha(1f).start()
         bookingCalendarAdapter.selectItem(position)
-        presenter.setSelectedCalendarItem(calendarItem)
+        presenter.selectedCalendarItem = calendarItem
     }
 
     /**
      * Changing staff clears any selected calendar cell after the base handling runs.
      */
-    override fun getOnBookingStaffItemClick(): (Int, Int) -> Unit = { position, staffId ->
-        super.getOnBookingStaffItemClick().invoke(position, staffId)
+    override val onBookingStaffItemClick: (Int, Int) -> Unit = { position, staffId ->
+        super.onBookingStaffItemClick.invoke(position, staffId)
         bookingCalendarAdapter.unSelectAll()
     }
 

@@ -41,8 +41,8 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     /**
      * NO_SELECTED_STAFF_ID disables the staff filter in applyFilterCondition.
      */
-    private var selectedStaffId = NO_SELECTED_STAFF_ID
-    private var selectedCalendarItem: CalendarItem? = null
+    override var selectedStaffId = NO_SELECTED_STAFF_ID
+    override var selectedCalendarItem: CalendarItem? = null
     protected lateinit var fullCalendar: FullCalendar
     protected lateinit var fullSuggestedCalendar: FullSuggestedCalendar
 
@@ -128,8 +128,8 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
      * pass.
      */
     protected fun applyFilterCondition(staffId: Int, startTime: LocalDateTime, endTime: LocalDateTime): Boolean {
-        if(getSelectedStaffId() != NO_SELECTED_STAFF_ID) {
-            return staffId == getSelectedStaffId() && (endTime.isAfter(startTime) || endTime.isEqual(startTime))
+        if(selectedStaffId != NO_SELECTED_STAFF_ID) {
+            return staffId == selectedStaffId && (endTime.isAfter(startTime) || endTime.isEqual(startTime))
         }
         return endTime.isAfter(startTime) || endTime.isEqual(startTime)
     }
@@ -241,22 +241,6 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
 
     override fun serverTitle(): String {
         return menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
-    }
-
-    override fun setSelectedStaffId(staffId: Int) {
-        selectedStaffId = staffId
-    }
-
-    override fun getSelectedStaffId(): Int {
-        return selectedStaffId
-    }
-
-    override fun setSelectedCalendarItem(calendarItem: CalendarItem?) {
-        selectedCalendarItem = calendarItem
-    }
-
-    override fun getSelectedCalendarItem(): CalendarItem? {
-        return selectedCalendarItem
     }
 
     /**

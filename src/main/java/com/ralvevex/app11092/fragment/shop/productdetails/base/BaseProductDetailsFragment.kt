@@ -103,8 +103,8 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     @MenuRes
     protected abstract fun getMenuLayoutId(): Int
-    protected abstract fun getWishIcon(): Drawable?
-    protected abstract fun getWishPressedIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
+    protected abstract val wishPressedIcon: Drawable?
     protected abstract fun setTitle(title: String)
     protected abstract fun setCurrentItem(position: Int)
     protected abstract fun isPickerVisible(): Boolean
@@ -276,7 +276,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
      */
     private fun prepareProductForCart(): Boolean {
         if (isDimensionOutOfStock()) {
-            context!!.showToast(R.string.OUT_OF_STOCK, ToastType.ERROR, 0)
+            showToast(context!!, R.string.OUT_OF_STOCK, ToastType.ERROR, 0)
             productModel.pickedDimension = null
             return false
         }
@@ -338,7 +338,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         preventMultipleClick(it)
         // For products with dimensions, every option must be chosen before adding.
         if (productModel.hasAnyDimension && itemPickerView.isAllOptionsSelected().not()) {
-            context!!.showErrorToast(R.string.CHOOSE_CHARACTERISTIC)
+            showErrorToast(context!!, R.string.CHOOSE_CHARACTERISTIC)
             return@OnClickListener
         }
 
@@ -401,7 +401,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun toggleWishListButton() {
@@ -452,7 +452,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else getWishIcon())
+        wishFab.setImageDrawable(if (isWished) wishPressedIcon else wishIcon)
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {

@@ -16,14 +16,14 @@ class BaseProductDetailsPresenter(private val view: BaseProductDetailsContract.V
      * Built locally from the model with an empty list; no request is made.
      */
     override fun getDimensions(productModel: ProductModel) {
-        view.onGetDimensionsSuccess(productModel.getDimensionsModels(emptyList()))
+        view.onGetDimensionsSuccess(getDimensionsModels(productModel, emptyList()))
     }
 
     override fun requestProductInfo(productId: Int) {
         Timber.d("requestProductInfo")
         requestManager.getProductInfo(productId, getCoroutineContext(),
-                success = { productModel -> view.onProductInfoReceived(productModel) },
-                error = { errorId, errorMsg -> view.showErrorToast(errorId, errorMsg) })
+                onSuccess = { productModel -> view.onProductInfoReceived(productModel) },
+                onFailed = { errorId, errorMsg -> view.showErrorToast(errorId, errorMsg) })
     }
 
     /**
@@ -32,8 +32,8 @@ class BaseProductDetailsPresenter(private val view: BaseProductDetailsContract.V
      */
     override fun requestAddToWishList(productId: Int) {
         requestManager.addProductToWishlist(ProductIdModel(productId), getCoroutineContext(),
-                success = { Unit },
-                error = { errorId, errorMsg ->
+                onSuccess = { Unit },
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                     view.toggleWishListButton()
                 })
@@ -41,8 +41,8 @@ class BaseProductDetailsPresenter(private val view: BaseProductDetailsContract.V
 
     override fun requestRemoveFromWishList(productId: Int) {
         requestManager.deleteProductFromWishlist(productId, getCoroutineContext(),
-                success = { Unit },
-                error = { errorId, errorMsg ->
+                onSuccess = { Unit },
+                onFailed = { errorId, errorMsg ->
                     view.showErrorToast(errorId, errorMsg)
                     view.toggleWishListButton()
                 })

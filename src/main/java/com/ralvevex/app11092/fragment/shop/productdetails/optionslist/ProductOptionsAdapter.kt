@@ -128,5 +128,11 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable,
         const val TITLE = 0
         const val OPTION_TEXT = 1
         const val OPTION_COLOR = 2
+
+        /**
+         * An adapter over the option table built from the product's dimensions.
+         */
+        fun create(dimensions: List<Dimension>, menuController: MenuController) =
+                ProductOptionsAdapter(OptionsTable(dimensions), menuController)
     }
 }

@@ -41,7 +41,7 @@ class SubstanceMyWishListViewHolder(root: View, menuController: MenuController) 
     /**
      * Only the delete item is listed, marked visible, with the third element left null.
      */
-    private fun menuItemsVisibility(): List<Triple<Int, Boolean, Any?>> {
+    private fun menuItemsVisibility(): List<Triple<Int, Boolean, (() -> Unit)?>> {
         return listOf(Triple(R.id.menu_item_delete, true, null))
     }
 }

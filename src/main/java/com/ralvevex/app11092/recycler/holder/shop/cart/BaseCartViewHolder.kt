@@ -108,7 +108,7 @@ abstract class BaseCartViewHolder(
 
     private fun setupProductPrice() {
         showListProductPrices(
-                false, product, menuController.validCurrency, null, priceView, oldPriceView)
+                false, product, getValidCurrency(menuController), null, priceView, oldPriceView)
     }
 
     private fun onProductClicked() {

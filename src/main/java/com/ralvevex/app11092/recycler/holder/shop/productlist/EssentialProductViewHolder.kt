@@ -65,7 +65,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
         // right-to-left layouts.
         productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
 
-        val currency = menuController.validCurrency
+        val currency = getValidCurrency(menuController)
         val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         showListProductPrices(pricesHidden, model as BaseProductModel, currency, startFromLabel, productPrice, oldPrice)
         outOfStock.setVisible(model.isOutOfStock)

@@ -42,7 +42,7 @@ class SubstanceProductViewHolder(itemView: View, menuController: MenuController)
                 if (model.isWished) LIKED_DRAWABLE else UNLIKED_DRAWABLE
         findViewById<ImageView>(R.id.likeButton).let { it.setImageResource(likeButtonImageDrawableId) }
 
-        val currency = menuController.validCurrency
+        val currency = getValidCurrency(menuController)
         val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // Passing null for the start-from label means this layout shows no such label.
         showListProductPrices(pricesHidden, model as BaseProductModel, currency, null,

@@ -44,7 +44,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         imageDownloader.downloadArtyGeekImage(proposedIv, model.productPicture(), R.drawable.image_placeholder)
         propositionNameTv.text = model.productName
 
-        val currency = menuController.validCurrency
+        val currency = getValidCurrency(menuController)
         // Read on every bind, so a changed setting shows on the next rebind.
         val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         showListProductPrices(pricesHidden, model, currency, startFromLabelTv, propositionPriceTv, propositionOldPriceTv)

@@ -43,6 +43,9 @@ inline val FeedModel.isClient: Boolean
 inline val FeedModel.firstAttachment: ServerAttachment?
     get() = attachments?.firstOrNull()
 
+@JvmName("firstAttachmentOf")
+inline fun FeedModel.getFirstAttachment() = firstAttachment
+
 inline fun FeedModel.firstThumbnail() = firstAttachment?.thumbnail
 
 inline fun FeedModel.firstFileName() = firstAttachment?.fileName

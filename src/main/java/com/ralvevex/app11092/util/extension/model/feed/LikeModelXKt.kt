@@ -1,3 +1,5 @@
+@file:JvmName("LikeModelXKt")
+
 package com.ralvevex.app11092.util.extension.model.feed
 
 import com.ralvevex.app11092.model.account.OwnerType

@@ -26,7 +26,7 @@ class BlueberryMySingleVideoMessageViewHolder(root: View,
         super.bind(model, messageBackgroundType, isUploading)
         // Swipe is turned off on every bind, so a recycled holder never keeps it enabled.
         swipeLayout.setSwipeEnabled(false)
-        menuController.setupImageMsgBackground(messageIv, messageBackgroundType, true)
+        setupImageMsgBackground(menuController, messageIv, messageBackgroundType, true)
     }
 
     override fun setListeners(model: ChatMessage) {

@@ -42,10 +42,10 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(root: View,
         audioView.stop()
         menuController.run {
             messageContainer.apply {
-                setupMessageBackground(messageBackgroundType, this, false)
+                setupMessageBackground(this@run, messageBackgroundType, this, false)
                 // Runs after setupMessageBackground so the tint applies to whatever background
                 // that call left on the container.
-                background.colorizeDrawable(mainTemplate.chatRoomSomebodyMessageBackgroundColor(this@run))
+                background.colorizeDrawable(mainTemplate.getChatRoomSomebodyMessageBackgroundColor(this@run))
             }
             imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         }

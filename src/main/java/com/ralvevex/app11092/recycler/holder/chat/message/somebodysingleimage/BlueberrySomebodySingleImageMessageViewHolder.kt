@@ -15,7 +15,7 @@ class BlueberrySomebodySingleImageMessageViewHolder(
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         // Sets the image background before super.bind starts loading the attachment into the same
         // view.
-        menuController.setupImageMsgBackground(imageView, messageBackgroundType, false)
+        setupImageMsgBackground(menuController, imageView, messageBackgroundType, false)
         super.bind(model, messageBackgroundType)
     }
 }

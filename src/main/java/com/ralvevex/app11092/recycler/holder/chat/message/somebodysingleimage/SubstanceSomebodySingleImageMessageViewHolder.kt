@@ -23,7 +23,7 @@ class SubstanceSomebodySingleImageMessageViewHolder(
         super.bind(model, messageBackgroundType)
         // Tinting runs after the base bind and colours only the container, not the image view.
         containerImageMessage.background.colorizeDrawable(
-            menuController.mainTemplate.chatRoomSomebodyMessageBackgroundColor(menuController)
+            menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController)
         )
     }
 }
