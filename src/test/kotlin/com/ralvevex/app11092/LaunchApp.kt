@@ -1,18 +1,11 @@
 package com.ralvevex.app11092
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import com.ralvevex.app11092.activity.splash.SplashActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.BackendStandIn
 
@@ -30,22 +23,7 @@ class LaunchApp {
     fun launch() {
         val backend = BackendStandIn().start()
         try {
-            // The splash asks for these; a person would grant them.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
-            val intent = Intent()
-            System.getProperty("launch.app")?.let { intent.putExtra("APP_ID_EXTRA", it.toInt()) }
-            var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-            repeat(200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-                shadowOf(activity).nextStartedActivity?.let { next ->
-                    println("STARTED ${next.component?.className}")
-                    @Suppress("UNCHECKED_CAST")
-                    val cls = Class.forName(next.component!!.className) as Class<out Activity>
-                    activity = Robolectric.buildActivity(cls, next).setup().get()
-                }
-            }
+            val activity = AppStart(System.getProperty("launch.app")?.toInt()).run(4000)
             println("REACHED ${activity.javaClass.name}")
             val decor = activity.window.decorView
             val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

@@ -18,11 +18,11 @@ class ViewFinderDelegate<T : View>(@param:IdRes private val id: Int) : ReadOnlyP
      * null and so hits the NullPointerException below.
      */
     override fun getValue(thisRef: Any, property: KProperty<*>) : T = when (thisRef) {
-        is View -> thisRef.findViewById(id)
-        is Fragment -> thisRef.view?.findViewById(id)
-        is Activity -> thisRef.findViewById(id)
-        is Dialog -> thisRef.findViewById(id)
-        is RecyclerView.ViewHolder -> thisRef.itemView.findViewById(id)
+        is View -> thisRef.findViewById<T>(id)
+        is Fragment -> thisRef.view?.findViewById<T>(id)
+        is Activity -> thisRef.findViewById<T>(id)
+        is Dialog -> thisRef.findViewById<T>(id)
+        is RecyclerView.ViewHolder -> thisRef.itemView.findViewById<T>(id)
         else -> throw IllegalArgumentException("Can't find view. 'ThisRef' has unsupported type")
     }.also {
         currentView = it

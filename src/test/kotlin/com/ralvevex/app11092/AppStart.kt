@@ -1,0 +1,63 @@
+package com.ralvevex.app11092
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.ralvevex.app11092.activity.splash.SplashActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The app's start as a person meets it, for LaunchApp and the job tests: the launcher activity
+ * (SplashActivity) against the backend stand-in that the caller started, following every activity
+ * that the current one starts. Frames run only as the clock moves, so that endless animations
+ * (progress spinners) leave the main looper idle.
+ */
+class AppStart(appId: Int? = null) {
+
+    var activity: Activity
+
+    init {
+        ShadowChoreographer.setPaused(true)
+        // The splash asks for these; a person would grant them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        appId?.let { intent.putExtra("APP_ID_EXTRA", it) }
+        activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    }
+
+    /** Lets time pass on the main looper while the backend answers, following started activities. */
+    fun run(millis: Long = 2000): Activity {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            left -= 50
+            follow()
+        }
+        return activity
+    }
+
+    /** Runs until an activity of the given class is reached, or fails after the given time. */
+    fun <T : Activity> runUntil(cls: Class<T>, millis: Long = 10000): T {
+        var left = millis
+        while (!cls.isInstance(activity)) {
+            check(left > 0) { "${cls.simpleName} not reached; at ${activity.javaClass.simpleName}" }
+            run(100)
+            left -= 100
+        }
+        return cls.cast(activity)
+    }
+
+    private fun follow() {
+        shadowOf(activity).nextStartedActivity?.let { next ->
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next.component!!.className) as Class<out Activity>
+            activity = Robolectric.buildActivity(cls, next).setup().get()
+        }
+    }
+}
