@@ -28,7 +28,12 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
 
     private val server = MockWebServer()
     private val gson = Gson()
-    private val state: JsonObject = JsonParser().parse(seed.readText()).asJsonObject
+    /** seed.json, with the top-level keys of each area's seed/<area>.json beside it. */
+    val state: JsonObject = JsonParser().parse(seed.readText()).asJsonObject.also { state ->
+        File(seed.parentFile, "seed").listFiles()?.sorted()?.forEach { file ->
+            JsonParser().parse(file.readText()).asJsonObject.entrySet().forEach { (key, value) -> state.add(key, value) }
+        }
+    }
     private val accessTokens = mutableMapOf<String, Int>()
     private val refreshTokens = mutableMapOf<String, Int>()
     private val media = mutableMapOf<String, ByteArray>()
@@ -106,11 +111,26 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
                 json(JsonObject())
             }
             method == "POST" && segments[0] == "Upload" -> upload(request, segments.getOrNull(1))
-            else -> error(404, "NOT_FOUND")
+            else -> Call(request, method, path, segments, appId, userId).let { call ->
+                areas.asSequence().mapNotNull { it(call) }.firstOrNull()
+            } ?: error(404, "NOT_FOUND")
         }
     }
 
-    private fun apps(): JsonObject = state.getAsJsonObject("apps")
+    /** A request as the area files see it: path without "/api/" and query, and the signed-in user. */
+    inner class Call(val request: RecordedRequest, val method: String, val path: String, val segments: List<String>,
+                     val appId: Int, val userId: Int?) {
+        val query: Map<String, String> get() = request.requestUrl.queryParameterNames().associateWith { request.requestUrl.queryParameter(it).orEmpty() }
+        val body: JsonObject by lazy { body(request) }
+        /** The signed-in user's id, or null after answering 401 through [orUnauthorized]. */
+        val orUnauthorized: MockResponse? get() = if (userId == null) error(401, "Authorization has been denied for this request.") else null
+    }
+
+    /** Each area's part of the API (stubs/server/standin/<Area>Routes.kt): an answer, or null for a request it doesn't know. */
+    private val areas: List<(Call) -> MockResponse?> = listOf(this::feedRoutes, this::galleryRoutes, this::shopRoutes, this::bookingRoutes,
+            this::eventRoutes, this::chatRoutes, this::accountRoutes, this::aboutRoutes)
+
+    internal fun apps(): JsonObject = state.getAsJsonObject("apps")
 
     /** The config every app shares, with the app's own parts laid over it. */
     private fun appConfig(app: JsonObject): JsonObject {
@@ -122,9 +142,9 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
     private fun isPrivate(method: String, path: String) =
             path.startsWith("Client/") || path.startsWith("Upload") || (method != "GET" && path.startsWith("PushTracker/"))
 
-    private fun users(): JsonArray = state.getAsJsonArray("users")
+    internal fun users(): JsonArray = state.getAsJsonArray("users")
 
-    private fun user(id: Int): JsonObject = users().map { it.asJsonObject }.first { it.get("id").asInt == id }
+    internal fun user(id: Int): JsonObject = users().map { it.asJsonObject }.first { it.get("id").asInt == id }
 
     private fun login(form: Map<String, String>): MockResponse {
         val user = users().map { it.asJsonObject }.firstOrNull {
@@ -165,7 +185,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
     }
 
     /** The account, with what the profile screen reads of it; the password stays on the server. */
-    private fun profile(user: JsonObject): JsonObject = user.deepCopy().apply {
+    internal fun profile(user: JsonObject): JsonObject = user.deepCopy().apply {
         remove("password")
         addProperty("full_name", listOfNotNull(get("first_name")?.asString, get("last_name")?.asString).joinToString(" "))
     }
@@ -202,17 +222,17 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         }
     }
 
-    private fun form(request: RecordedRequest): Map<String, String> =
+    internal fun form(request: RecordedRequest): Map<String, String> =
             request.body.readUtf8().split('&').filter { it.contains('=') }.associate {
                 URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
             }
 
-    private fun body(request: RecordedRequest): JsonObject = JsonParser().parse(request.body.readUtf8()).asJsonObject
+    internal fun body(request: RecordedRequest): JsonObject = JsonParser().parse(request.body.readUtf8()).asJsonObject
 
-    private fun json(element: JsonElement): MockResponse =
+    internal fun json(element: JsonElement): MockResponse =
             MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(element))
 
-    private fun error(code: Int, message: String, error: String = message): MockResponse =
+    internal fun error(code: Int, message: String, error: String = message): MockResponse =
             json(JsonObject().apply {
                 addProperty("error", error)
                 addProperty("message", message)

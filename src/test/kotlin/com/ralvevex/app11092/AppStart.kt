@@ -3,8 +3,13 @@ package com.ralvevex.app11092
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
+import com.ralvevex.app11092.activity.menu.MenuActivity
 import com.ralvevex.app11092.activity.splash.SplashActivity
+import com.ralvevex.app11092.model.settings.NavigationItem
 import java.time.Duration
+import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,6 +56,40 @@ class AppStart(appId: Int? = null) {
             left -= 100
         }
         return cls.cast(activity)
+    }
+
+    /** The menu, once the start has reached it. */
+    val menu: MenuActivity get() = runUntil(MenuActivity::class.java)
+
+    /** Opens a menu entry as the side menu does, and lets its screen load. */
+    fun open(type: NavigationItem.MenuType, itemId: Int = 0): Fragment? {
+        menu.navigationController.getDrawerRunnables(type, itemId, true).run()
+        run(1500)
+        return menu.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+    }
+
+    /** The fragment on top of the menu's screen after the navigation so far. */
+    val screen: Fragment? get() = menu.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /**
+     * Signs in as LoginPresenter does, through the app's own repository and account manager (the
+     * sign-in screen itself is the account area's job); fails if the stand-in refuses.
+     */
+    fun signIn(email: String = "anna@mail.example", password: String = "secret1") {
+        val menu = menu
+        var failure: String? = null
+        menu.myAccountRepository.login(11092, email, password, Job(), {
+            menu.accountManager.storeToken(it!!.accessToken, it.refreshToken)
+            menu.myAccountRepository.getAccount(Job(), { account -> LoggedUserSessionHelper.logInUser(menu.accountManager, account) },
+                    { _, msg -> failure = msg ?: "account" })
+        }, { _: Int?, msg: String? -> failure = msg ?: "login" })
+        var left = 5000
+        while (failure == null && !menu.accountManager.isAccountExist()) {
+            check(left > 0) { "sign-in not answered" }
+            run(100)
+            left -= 100
+        }
+        check(failure == null) { "sign-in refused: $failure" }
     }
 
     private fun follow() {
