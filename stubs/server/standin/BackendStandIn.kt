@@ -85,6 +85,8 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         val app = apps()[appId.toString()]?.asJsonObject
         val userId = accessTokens[request.getHeader("Authorization")?.trim()?.split(Regex("\\s+"))?.getOrNull(1)]
         val method = request.method
+        // An app whose owner stopped it, or whose trial or fee ran out, is refused on every call.
+        app?.get("blocked")?.asString?.let { return error(400, it) }
         return when {
             method == "GET" && path == "Config/Menu" ->
                 app?.let { json(it.get("menu")) } ?: error(400, "ERROR_APP_ID_IS_INCORRECT")

@@ -2,7 +2,14 @@ package com.ralvevex.app11092
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app11092.activity.menu.MenuActivity
@@ -12,6 +19,7 @@ import java.time.Duration
 import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -24,6 +32,9 @@ import org.robolectric.shadows.ShadowChoreographer
 class AppStart(appId: Int? = null) {
 
     var activity: Activity
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    /** The lifecycle of the current activity, as the host drives it. */
+    var controller: ActivityController<out Activity>
 
     init {
         ShadowChoreographer.setPaused(true)
@@ -32,7 +43,8 @@ class AppStart(appId: Int? = null) {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
         val intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         appId?.let { intent.putExtra("APP_ID_EXTRA", it) }
-        activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        activity = controller.get()
     }
 
     /** Lets time pass on the main looper while the backend answers, following started activities. */
@@ -41,6 +53,8 @@ class AppStart(appId: Int? = null) {
         while (left > 0) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // A device draws each frame; drawing is what moves scrollers such as a drawer's.
+            activity.window.decorView.draw(frame)
             left -= 50
             follow()
         }
@@ -61,8 +75,21 @@ class AppStart(appId: Int? = null) {
     /** The menu, once the start has reached it. */
     val menu: MenuActivity get() = runUntil(MenuActivity::class.java)
 
-    /** Opens a menu entry as the side menu does, and lets its screen load. */
+    /** Opens the side menu with the toolbar's menu button, as a person would. */
+    fun openSideMenu() {
+        fun find(view: View): View? = when {
+            view is Toolbar && view.isShown && view.navigationIcon != null ->
+                (0 until view.childCount).map { view.getChildAt(it) }.firstOrNull { it is ImageButton }
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        (find(menu.window.decorView) ?: throw AssertionError("no menu button")).performClick()
+        run(800)
+    }
+
+    /** Opens a menu entry as the side menu's item does (the menu opened first), and lets its screen load. */
     fun open(type: NavigationItem.MenuType, itemId: Int = 0): Fragment? {
+        openSideMenu()
         menu.navigationController.getDrawerRunnables(type, itemId, true).run()
         run(1500)
         return menu.supportFragmentManager.fragments.lastOrNull { it.isVisible }
@@ -92,11 +119,25 @@ class AppStart(appId: Int? = null) {
         check(failure == null) { "sign-in refused: $failure" }
     }
 
+    /** Taps the view showing the given text (or its first clickable parent) on the current screen. */
+    fun clickText(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString().equals(text, ignoreCase = true) && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var view = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" on ${activity.javaClass.simpleName}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        run(500)
+    }
+
     private fun follow() {
         shadowOf(activity).nextStartedActivity?.let { next ->
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            controller = Robolectric.buildActivity(cls, next).setup()
+            activity = controller.get()
         }
     }
 }
