@@ -81,7 +81,8 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         if (!fullPath.startsWith("/api/")) return error(404, "NOT_FOUND")
         val path = fullPath.removePrefix("/api/").substringBefore('?')
         val segments = path.split('/')
-        val appId = request.getHeader("appId")?.toIntOrNull() ?: return error(400, "ERROR_APP_ID_IS_INVALID")
+        val appId = request.getHeader("appId")?.toIntOrNull() ?: (if (path.startsWith("Payment/")) 0 else null) // a browser opens payment pages
+                ?: return error(400, "ERROR_APP_ID_IS_INVALID")
         val app = apps()[appId.toString()]?.asJsonObject
         val userId = accessTokens[request.getHeader("Authorization")?.trim()?.split(Regex("\\s+"))?.getOrNull(1)]
         val method = request.method
