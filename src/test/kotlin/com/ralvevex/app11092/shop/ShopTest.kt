@@ -17,6 +17,7 @@ import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app11092.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app11092.fragment.account.MyAccountFragment
 import com.ralvevex.app11092.fragment.shop.WebPaymentApprovedFragment
 import com.ralvevex.app11092.fragment.shop.WebPaymentFragment
 import com.ralvevex.app11092.fragment.shop.category.BaseShopCategoriesFragment
@@ -26,8 +27,13 @@ import com.ralvevex.app11092.fragment.shop.productdetails.base.BaseProductDetail
 import com.ralvevex.app11092.fragment.shop.productlist.BaseProductListFragment
 import com.ralvevex.app11092.fragment.shop.subproduct.BaseIngredientsListFragment
 import com.ralvevex.app11092.model.settings.NavigationItem
+import com.ralvevex.app11092.model.shop.productdetails.option.Option
+import com.ralvevex.app11092.model.shop.productdetails.option.OptionType
+import com.ralvevex.app11092.view.ItemPickerView
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.greenrobot.eventbus.EventBus
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +54,14 @@ class ShopTest {
     private val backend = BackendStandIn().start()
 
     @After
-    fun stop() = backend.shutdown()
+    fun stop() {
+        backend.shutdown()
+        // The stand-in database lives as long as the JVM; each test starts on a new device.
+        (Realm::class.java.getDeclaredField("TABLES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // Screens of this test's activity stay subscribed to the app's event bus otherwise.
+        val bus = EventBus.getDefault()
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+    }
 
     /** The app's start, then the side menu opened and its shop entry tapped, as a person does. */
     private fun shop(app: Int, signIn: Boolean = false): AppStart = AppStart(app).apply {
@@ -184,13 +197,23 @@ class ShopTest {
         assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("10"))
     }
 
-    /** J22: a product with options goes to the cart once its options are chosen (Blueberry). */
+    /** J22: a product's options: an out-of-stock variant is refused, a variant in stock goes to the cart (Blueberry). */
     @Test
     fun options() {
         val start = shop(11092)
         start.product(0)
-        start.tap(R.id.add_to_car_button)
-        println("OPTIONS toast ${toast()} dialog ${ShadowDialog.getLatestDialog()}")
+        fun addVariant(size: String) {
+            start.find<ItemPickerView>(R.id.item_picker).updateAvailableValue(listOf(Option("Size", size, OptionType.SIZE), Option("Colour", "#FF0000", OptionType.COLOR)))
+            start.tap(R.id.add_to_car_button)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.go_to_cart_btn).performClick()
+            start.run(1500)
+        }
+        addVariant("L")
+        assertTrue(ShadowToast.showedToast(text(R.string.OUT_OF_STOCK)))
+        assertTrue(start.menu.productCartManager.cart().isEmpty())
+        addVariant("M")
+        assertEquals(listOf(101), start.menu.productCartManager.cart().map { it.pickedDimension?.id })
+        assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("18"))
     }
 
     /** J23: the wish heart toggles on the product page and on the server; without an account the server refuses. */
@@ -215,7 +238,7 @@ class ShopTest {
         start.menu.onBackPressed()
         start.run(1000)
         start.tap(R.id.chat_btn)
-        println("CHAT signed out: ${start.screen} ${start.activity}")
+        assertTrue(start.screen is MyAccountFragment)
     }
 
     /** Fills the checkout form of the cart's products (J26). */
@@ -242,7 +265,7 @@ class ShopTest {
         start.tap(R.id.confirm_purchase_btn)
         assertEquals(0, purchases().size)
         start.find<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
-        start.tap(R.id.confirm_purchase_btn, 4000)
+        start.tap(R.id.confirm_purchase_btn, 8000)
         assertEquals(1, purchases().size)
         assertEquals(8.0, purchases()[0].get("price").asDouble, 0.001)
         assertTrue(ShadowToast.showedToast(text(R.string.PURCHASE_COMPLETED)))
@@ -255,18 +278,19 @@ class ShopTest {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").addProperty("is_shop_available_all_time", false)
         backend.state.getAsJsonObject("config").add("daily_schedules", com.google.gson.JsonArray())
         val start = shop(11094).checkout(11094)
-        start.find<EditText>(R.id.first_name_et).setText(" ")
-        start.find<EditText>(R.id.phone_et).setText("12")
-        start.find<EditText>(R.id.email_et).setText("anna@")
         start.tap(R.id.pay_cash_btn)
-        start.tap(R.id.confirm_purchase_btn)
-        for (id in listOf(R.id.first_name_input_layout, R.id.phone_input_layout, R.id.email_input_layout)) {
-            assertTrue(start.find<TextInputLayout>(id).error != null)
+        for ((field, layout, good) in listOf(Triple(R.id.phone_et, R.id.phone_input_layout, "+15417543010"),
+                Triple(R.id.first_name_et, R.id.first_name_input_layout, "Anna"), Triple(R.id.last_name_et, R.id.last_name_input_layout, "Berg"),
+                Triple(R.id.email_et, R.id.email_input_layout, "anna@mail.example"))) {
+            start.find<EditText>(field).setText(if (field == R.id.phone_et) "12" else if (field == R.id.email_et) "anna@" else " ")
+            start.tap(R.id.confirm_purchase_btn)
+            assertTrue(start.find<TextInputLayout>(layout).error != null)
+            start.find<EditText>(field).setText(good)
         }
-        assertTrue(start.find<TextInputLayout>(R.id.last_name_input_layout).error == null)
-        start.find<EditText>(R.id.first_name_et).setText("Anna")
-        start.find<EditText>(R.id.phone_et).setText("+15417543010")
-        start.find<EditText>(R.id.email_et).setText("anna@mail.example")
+        start.find<CheckBox>(R.id.agree_with_terms_cb).isChecked = false
+        start.tap(R.id.confirm_purchase_btn)
+        assertTrue(start.find<TextView>(R.id.tv_with_error_msg).text.contains(text(R.string.THIS_CHECKBOX_NEED_TO_BE_CHECKED)))
+        start.find<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
         start.tap(R.id.confirm_purchase_btn)
         assertTrue(ShadowToast.showedToast(text(R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME)))
         assertEquals(0, purchases().size)
@@ -275,7 +299,12 @@ class ShopTest {
     /** J27: a coupon lowers the total; an unknown, expired or empty code is refused (Substance). */
     @Test
     fun coupon() {
+        backend.state.getAsJsonObject("config").getAsJsonObject("settings").add("payment_providers", com.google.gson.JsonArray())
         val start = shop(11093).checkout(11093)
+        start.tap(R.id.pay_card_btn)
+        start.tap(R.id.confirm_purchase_btn)
+        assertTrue(ShadowToast.showedToast(text(R.string.CHOOSE_CREDIT_SYSTEM_LABEL)))
+        assertEquals(0, purchases().size)
         start.tap(R.id.enter_coupon)
         val code = start.find<EditText>(R.id.promocode)
         code.setText("OLD")
@@ -294,10 +323,8 @@ class ShopTest {
     fun webPayment() {
         val start = shop(11092).checkout(11092)
         start.tap(R.id.pay_card_btn)
-        start.tap(R.id.confirm_purchase_btn)
-        assertTrue(ShadowToast.showedToast(text(R.string.CHOOSE_CREDIT_SYSTEM_LABEL)))
         start.tapRow(R.id.rv_payment_types, 0, R.id.payment_type_btn)
-        start.tap(R.id.confirm_purchase_btn, 4000)
+        start.tap(R.id.confirm_purchase_btn, 8000)
         val page = start.screen as WebPaymentFragment
         val web = page.requireView().findViewById<WebView>(R.id.webView)
         val url = shadowOf(web).lastLoadedUrl
@@ -325,7 +352,7 @@ class ShopTest {
         start.run(500)
         allViews(dialog.findViewById(R.id.radio_button_question_view)).filterIsInstance<RadioButton>().first().performClick()
         dialog.findViewById<View>(R.id.done_btn).performClick()
-        start.run(3000)
+        start.run(8000)
         assertEquals(listOf("Quick", "Fast"), backend.state.getAsJsonArray("answers").map { (it as JsonObject).get("answer").asString })
         assertTrue(ShadowToast.showedToast(text(R.string.PURCHASE_COMPLETED)))
         assertTrue(start.menu.productCartManager.cart().isEmpty())

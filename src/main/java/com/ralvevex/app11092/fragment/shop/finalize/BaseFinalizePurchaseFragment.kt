@@ -285,7 +285,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private fun animateDeliveryAddressVisibility() {
         if (isDeliverySelected()) {
             deliveryAddressContainer.animate()
-                    .withStartAction { deliveryAddressContainer.setVisible(true) }
+                    .withStartAction(DeliveryAddressShowRunnable(deliveryAddressContainer))
                     .scaleX(1f)
                     .scaleY(1f)
                     .start()
@@ -293,7 +293,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
             deliveryAddressContainer.animate()
                     .scaleX(0f)
                     .scaleY(0f)
-                    .withEndAction { deliveryAddressContainer.setVisible(false) }
+                    .withEndAction(DeliveryAddressHideRunnable(deliveryAddressContainer))
                     .start()
         }
     }
@@ -496,7 +496,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         paymentTypeContainer.animate()
                 .scaleX(0f)
                 .scaleY(0f)
-                .withEndAction { paymentTypeContainer.setVisible(false) }
+                .withEndAction(CardPaymentsHideRunnable(paymentTypeContainer))
                 .start()
     }
 
