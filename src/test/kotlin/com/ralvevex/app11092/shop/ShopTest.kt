@@ -167,6 +167,13 @@ class ShopTest {
         assertTrue(start.screen is BaseCartFragment)
         assertEquals(1, start.menu.productCartManager.cart().size)
         assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("8"))
+        repeat(3) {
+            allViews(start.list(R.id.my_cart_recycler).findViewHolderForAdapterPosition(0)!!.itemView)
+                    .filterIsInstance<TextView>().first { it.text == "+" }.performClick()
+            start.run(300)
+        }
+        assertEquals(3, start.menu.productCartManager.cart()[0].quantityInCart)
+        assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("24"))
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(start.menu, Bundle())
         start.menu.productCartManager.clear()
         val restarted = AppStart(11094)
@@ -225,6 +232,10 @@ class ShopTest {
         assertEquals(listOf(11), backend.state.getAsJsonArray("wishes").map { it.asJsonObject.get("product_id").asInt })
         start.tap(R.id.product_details_wish_btn)
         assertEquals(0, backend.state.getAsJsonArray("wishes").size())
+        LoggedUserSessionHelper.logOutUser(start.menu.accountManager)
+        start.tap(R.id.product_details_wish_btn)
+        assertEquals(3, backend.requests.count { it.path.startsWith("/api/Wish") })
+        assertEquals(0, backend.state.getAsJsonArray("wishes").size())
     }
 
     /** J24: the chat button opens the chat with the shop about the product; without an account it asks to sign in. */
@@ -270,6 +281,9 @@ class ShopTest {
         assertEquals(8.0, purchases()[0].get("price").asDouble, 0.001)
         assertTrue(ShadowToast.showedToast(text(R.string.PURCHASE_COMPLETED)))
         assertTrue(start.menu.productCartManager.cart().isEmpty())
+        start.menu.navigationController.goMyCart()
+        start.run(1500)
+        assertFalse(start.find<View>(R.id.checkout).isShown)
     }
 
     /** Checkout rules (Violet): each contact field's validator, then the shop closed by its schedule; nothing is ordered. */
@@ -300,7 +314,8 @@ class ShopTest {
     @Test
     fun coupon() {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").add("payment_providers", com.google.gson.JsonArray())
-        val start = shop(11093).checkout(11093)
+        backend.state.getAsJsonArray("used_coupons").add(JsonObject().apply { addProperty("user_id", 1); addProperty("code", "SHIPFREE") })
+        val start = shop(11093, signIn = true).checkout(11093)
         start.tap(R.id.pay_card_btn)
         start.tap(R.id.confirm_purchase_btn)
         assertTrue(ShadowToast.showedToast(text(R.string.CHOOSE_CREDIT_SYSTEM_LABEL)))
@@ -313,6 +328,12 @@ class ShopTest {
         code.setText("")
         start.tap(R.id.confirm_button)
         assertTrue(ShadowToast.showedToast(text(R.string.ERROR_COUPON_CODE_IS_INVALID)))
+        assertEquals(1, backend.requests.count { it.path.startsWith("/api/Coupon") })
+        for ((given, error) in listOf("SPA5" to R.string.ERROR_COUPON_HAS_ANOTHER_DESTINATION, "SHIPFREE" to R.string.ERROR_COUPON_HAS_BEEN_USED)) {
+            code.setText(given)
+            start.tap(R.id.confirm_button)
+            assertTrue(ShadowToast.showedToast(text(error)))
+        }
         code.setText("SAVE10")
         start.tap(R.id.confirm_button)
         assertTrue(start.find<TextView>(R.id.total_price_tv).text.contains("7.2"))
