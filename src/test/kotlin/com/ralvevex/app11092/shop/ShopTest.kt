@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonObject
@@ -63,7 +62,7 @@ class ShopTest {
         (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
     }
 
-    /** The app's start, then the side menu opened and its shop entry tapped, as a person does. */
+    /** The app's start, then the side menu's shop entry, as a person taps it. */
     private fun shop(app: Int, signIn: Boolean = false): AppStart = AppStart(app).apply {
         if (signIn) signIn()
         open(NavigationItem.MenuType.SHOP, 2)
@@ -90,8 +89,6 @@ class ShopTest {
         find<View>(id).performClick()
         run(ms)
     }
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun text(id: Int) = InstrumentationRegistry.getInstrumentation().targetContext.getString(id)
 
@@ -125,6 +122,10 @@ class ShopTest {
         assertEquals(3, rv.adapter!!.itemCount)
         val pages = backend.requests.filter { it.path.contains("ByCategory") }.map { it.requestUrl.queryParameter("id") }
         assertEquals(listOf(null, "11"), pages)
+        fun row(i: Int) = rv.findViewHolderForAdapterPosition(i)!!.itemView
+        assertTrue(row(0).findViewById<View>(R.id.startFromLabel).isShown)
+        assertTrue(row(1).findViewById<TextView>(R.id.productPrice).text.contains("8"))
+        assertTrue(row(2).findViewById<View>(R.id.outOfStock).isShown)
         products.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_search))
         val query = (start.find<ViewGroup>(R.id.animated_search_view)).getChildAt(0) as EditText
         query.setText("cap")
@@ -153,6 +154,16 @@ class ShopTest {
         start.menu.navigationController.goProductDetails(999)
         start.run(1500)
         assertTrue(ShadowToast.showedToast(text(R.string.ERROR_PRODUCT_ID_IS_INCORRECT)))
+    }
+
+    /** The add button is hidden while the shop runs as a catalog (Violet). */
+    @Test
+    fun catalogMode() {
+        backend.state.getAsJsonObject("config").getAsJsonObject("settings").addProperty("is_shop_as_catalog", true)
+        val start = shop(11094)
+        start.product(1)
+        assertEquals("Cap", start.find<TextView>(R.id.product_title).text.toString())
+        assertFalse(start.find<View>(R.id.add_to_car_button).isShown)
     }
 
     /** J22 and J25: the shopping dialog puts a product in the cart; the cart shows the total and survives a restart (Violet). */
@@ -385,7 +396,4 @@ class ShopTest {
             .get(rv) as List<RecyclerView.OnScrollListener>).toList().forEach { it.onScrolled(rv, 0, 10) }
 
     private fun allViews(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
-
-    @Suppress("unused")
-    private fun Fragment.name() = javaClass.simpleName
 }
