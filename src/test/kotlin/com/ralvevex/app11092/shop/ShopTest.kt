@@ -66,9 +66,6 @@ class ShopTest {
     private fun shop(app: Int, signIn: Boolean = false): AppStart = AppStart(app).apply {
         if (signIn) signIn()
         open(NavigationItem.MenuType.SHOP, 2)
-        // The entry waits for the side menu to close; it was never opened here, so its close callback is given.
-        menu.navigationController.onMenuClosed()
-        run(1500)
     }
 
     private fun <T : View> AppStart.find(id: Int): T = screen!!.requireView().findViewById(id)
