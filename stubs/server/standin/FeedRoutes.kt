@@ -7,7 +7,7 @@ import okhttp3.mockwebserver.MockResponse
 /**
  * The feed area of the backend stand-in (see BackendStandIn): posts in state "feeds" (newest id
  * first in the feed; "liked_by" holds the ids of the users who like a post), comments in
- * "feed_comments" (oldest first), reports in "feed_reports". Reading is public; writing needs a
+ * "feed_comments" (newest first, as the comments screen pages back), reports in "feed_reports". Reading is public; writing needs a
  * signed-in user, and a post or comment may be edited or deleted only by its author.
  */
 internal fun BackendStandIn.feedRoutes(call: BackendStandIn.Call): MockResponse? {
@@ -32,10 +32,10 @@ internal fun BackendStandIn.feedRoutes(call: BackendStandIn.Call): MockResponse?
         get && s.size == 3 && s[0] == "Feed" && s[2] == "CommentsPaginated" -> feed(s[1])?.let { feed ->
             val cursor = call.query["commentId"]?.toIntOrNull()
             val count = call.query["count"]?.toIntOrNull() ?: COMMENT_PAGE
-            val newer = comments(feed).filter { cursor == null || it.get("id").asInt > cursor }
+            val older = comments(feed).filter { cursor == null || it.get("id").asInt < cursor }
             json(JsonObject().apply {
-                add("data", JsonArray().apply { newer.take(count).forEach { add(commentOut(it)) } })
-                addProperty("is_last", newer.size <= count)
+                add("data", JsonArray().apply { older.take(count).forEach { add(commentOut(it)) } })
+                addProperty("is_last", older.size <= count)
             })
         } ?: error(400, "ERROR_FEED_ID_IS_INCORRECT")
         get -> null
@@ -132,7 +132,7 @@ private fun BackendStandIn.feed(id: String?): JsonObject? = feeds().firstOrNull 
 private fun JsonObject.likedBy(): List<Int> = getAsJsonArray("liked_by")?.map { it.asInt }.orEmpty()
 
 private fun BackendStandIn.comments(feed: JsonObject): List<JsonObject> = state.getAsJsonArray("feed_comments")
-        .map { it.asJsonObject }.filter { it.get("feed_id").asInt == feed.get("id").asInt }.sortedBy { it.get("id").asInt }
+        .map { it.asJsonObject }.filter { it.get("feed_id").asInt == feed.get("id").asInt }.sortedByDescending { it.get("id").asInt }
 
 /** A post as the reader sees it: whether they like it, and the counts. */
 private fun BackendStandIn.feedOut(feed: JsonObject, userId: Int?): JsonObject = feed.deepCopy().apply {

@@ -1,33 +1,72 @@
 package com.ralvevex.app11092.feed
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.ralvevex.app11092.AppStart
+import com.ralvevex.app11092.R
+import com.ralvevex.app11092.fragment.comments.BaseCommentsFragment
+import com.ralvevex.app11092.fragment.feed.likes.FeedLikesFragment
+import com.ralvevex.app11092.fragment.feed.newpost.BaseNewPostFragment
 import com.ralvevex.app11092.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app11092.fragment.feed.report.ReportFeedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     private val backend = BackendStandIn().start()
+    private val toast: String? get() = ShadowToast.getTextOfLatestToast()
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     @After
     fun tearDown() = backend.shutdown()
 
-    private fun feed(start: AppStart): BaseNewsFeedFragment {
+    /** The feed that the start opens first; signed in as Anna (and the feed refreshed) if asked. */
+    private fun feed(start: AppStart, signIn: Boolean = true): BaseNewsFeedFragment {
         start.menu
         start.run(2000)
-        return start.screen as BaseNewsFeedFragment
+        val feed = start.screen as BaseNewsFeedFragment
+        if (signIn) {
+            start.signIn()
+            feed.onRefresh()
+            start.run(1500)
+        }
+        return feed
     }
 
-    /** J9: the feed opens first and lists the posts of every kind, in each style. */
+    private fun row(start: AppStart, recycler: RecyclerView, position: Int): View {
+        recycler.scrollToPosition(position)
+        start.run(300)
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun post(id: Int): JsonObject? = backend.state.getAsJsonArray("feeds").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == id }
+
+    private fun likedBy(id: Int) = post(id)!!.getAsJsonArray("liked_by")?.map { it.asInt }.orEmpty()
+
+    private fun click(view: View, id: Int) = view.findViewById<View>(id).performClick()
+
+    private fun count(view: View, id: Int) = view.findViewById<android.widget.TextView>(id).text.toString()
+
+    /** J9: the feed opens first and lists the posts of every kind, in each style; a post for members only is hidden from guests. */
     @Test
     fun browseFeed() {
         for (app in listOf(11092, 11093, 11094)) {
             val start = AppStart(app)
-            val feed = feed(start)
+            val feed = feed(start, signIn = false)
             val adapter = feed.recycler.adapter!!
             assertEquals(10, adapter.itemCount)
             for (position in 0 until adapter.itemCount) {
@@ -35,5 +74,176 @@ class FeedTest {
                 adapter.bindViewHolder(holder, position)
             }
         }
+    }
+
+    /** Pagination: the next page is asked for after the last id; is_last stops further loading. */
+    @Test
+    fun feedPagesByLastId() {
+        val start = AppStart()
+        val feed = feed(start, signIn = false)
+        row(start, feed.recycler, 9)
+        start.run(1500)
+        assertEquals(11, feed.recycler.adapter!!.itemCount)
+        row(start, feed.recycler, 10)
+        start.run(1000)
+        val pages = backend.requests.filter { it.path.startsWith("/api/v2/Feed/App/Pagination") }.map { it.requestUrl.queryParameter("feedId") }
+        assertEquals(listOf(null, "2"), pages)
+    }
+
+    /** J10: like and unlike; a like that the server refuses (the post is gone) reverts the button and count. */
+    @Test
+    fun likeAndUnlike() {
+        val start = AppStart()
+        val feed = feed(start)
+        var item = row(start, feed.recycler, 0)
+        assertEquals("1", count(item, R.id.likes_count))
+        click(item, R.id.like_button)
+        start.run(1000)
+        assertEquals(listOf(2, 1), likedBy(11))
+        item = row(start, feed.recycler, 0)
+        assertEquals("2", count(item, R.id.likes_count))
+        click(item, R.id.like_button)
+        start.run(1000)
+        assertEquals(listOf(2), likedBy(11))
+        assertEquals("1", count(row(start, feed.recycler, 0), R.id.likes_count))
+
+        backend.state.getAsJsonArray("feeds").remove(post(11))
+        click(row(start, feed.recycler, 0), R.id.like_button)
+        start.run(1000)
+        assertEquals(text(R.string.ERROR_FEED_ID_IS_INCORRECT), toast)
+        assertEquals("1", count(row(start, feed.recycler, 0), R.id.likes_count))
+    }
+
+    /** J12: the likes count opens who liked the post; an unknown post shows an error. */
+    @Test
+    fun likers() {
+        val start = AppStart()
+        val feed = feed(start, signIn = false)
+        click(row(start, feed.recycler, 0), R.id.likes_count)
+        start.run(1500)
+        val likes = start.screen as FeedLikesFragment
+        assertEquals(1, likes.recycler.adapter!!.itemCount)
+
+        backend.state.getAsJsonArray("feeds").remove(post(11))
+        likes.onRefresh()
+        start.run(1000)
+        assertEquals(text(R.string.ERROR_FEED_ID_IS_INCORRECT), toast)
+    }
+
+    /** J13: a new post is sent and shows at the top of the feed; blank text is refused. */
+    @Test
+    fun newPost() {
+        val start = AppStart()
+        val feed = feed(start)
+        feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
+        start.run(1000)
+        val newPost = start.screen as BaseNewPostFragment
+        val text = newPost.view!!.findViewById<EditText>(R.id.commentText)
+        text.setText("   ")
+        newPost.sendImage.performClick()
+        start.run(500)
+        assertEquals(text(R.string.PLEASE_TYPE_A_COMMENT), toast)
+        assertEquals(11, backend.state.getAsJsonArray("feeds").size())
+
+        text.setText("Fresh bread today")
+        newPost.sendImage.performClick()
+        start.run(1500)
+        assertEquals(text(R.string.FEED_WAS_POSTED), toast)
+        assertEquals("Fresh bread today", post(12)!!.get("description").asString)
+        val top = start.screen as BaseNewsFeedFragment
+        start.run(500)
+        assertEquals(11, top.recycler.adapter!!.itemCount)
+    }
+
+    /** J14: editing one's own post sends the new text and the feed shows it. */
+    @Test
+    fun editPost() {
+        val start = AppStart()
+        val feed = feed(start)
+        click(row(start, feed.recycler, 9), R.id.left_button)
+        start.run(1000)
+        val edit = start.screen as BaseNewPostFragment
+        val text = edit.view!!.findViewById<EditText>(R.id.commentText)
+        assertEquals("Our window", text.text.toString())
+        text.setText("Our new window")
+        edit.sendImage.performClick()
+        start.run(1500)
+        assertEquals(text(R.string.FEED_WAS_EDITED), toast)
+        assertEquals("Our new window", post(2)!!.get("description").asString)
+    }
+
+    /** J15: deleting one's own post after confirming removes it from the server and the list. */
+    @Test
+    fun deletePost() {
+        val start = AppStart()
+        val feed = feed(start)
+        val item = row(start, feed.recycler, 9)
+        start.run(1000)
+        val before = feed.recycler.adapter!!.itemCount
+        click(item, R.id.right_button)
+        start.run(300)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.run(1000)
+        assertNull(post(2))
+        assertEquals(before - 1, feed.recycler.adapter!!.itemCount)
+    }
+
+    /** J16: reporting another's post needs a reason, then reaches the server. */
+    @Test
+    fun reportPost() {
+        val start = AppStart()
+        val feed = feed(start)
+        click(row(start, feed.recycler, 8), R.id.right_button)
+        start.run(1000)
+        val report = start.screen as ReportFeedFragment
+        click(report.view!!, R.id.reportButton)
+        start.run(300)
+        assertEquals(text(R.string.REPORT_PLEASE_CHOOSE), toast)
+        assertNull(backend.state.getAsJsonArray("feed_reports"))
+
+        click(report.view!!, R.id.reportOption2)
+        click(report.view!!, R.id.reportButton)
+        start.run(8000)
+        assertEquals(text(R.string.FEED_WAS_REPORTED), toast)
+        val sent = backend.state.getAsJsonArray("feed_reports").single().asJsonObject
+        assertEquals(3, sent.get("feed_id").asInt)
+        assertEquals(1, sent.get("reason").asInt)
+    }
+
+    /** J17: the comments of a post are listed; one is posted, edited and deleted; blank text is refused; the count reaches the feed. */
+    @Test
+    fun comments() {
+        val start = AppStart()
+        val feed = feed(start)
+        click(row(start, feed.recycler, 0), R.id.comments_button)
+        start.run(1500)
+        val comments = start.screen as BaseCommentsFragment
+        val list = comments.view!!.findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, list.adapter!!.itemCount)
+        val input = comments.view!!.findViewById<EditText>(R.id.commentText)
+        input.setText(" ")
+        click(comments.view!!, R.id.post_comment)
+        assertEquals(text(R.string.PLEASE_TYPE_A_COMMENT), toast)
+
+        input.setText("Me too")
+        click(comments.view!!, R.id.post_comment)
+        start.run(1000)
+        assertEquals(text(R.string.COMMENT_WAS_POSTED), toast)
+        assertEquals(2, list.adapter!!.itemCount)
+        val mine = backend.state.getAsJsonArray("feed_comments").map { it.asJsonObject }.single { it.get("owner_id").asInt == 1 }
+
+        click(row(start, list, 0), R.id.leftButton)
+        start.run(300)
+        input.setText("Me too, at noon")
+        click(comments.view!!, R.id.save)
+        start.run(1000)
+        assertEquals(text(R.string.COMMENT_WAS_EDITED), toast)
+        assertEquals("Me too, at noon", mine.get("text").asString)
+
+        click(row(start, list, 0), R.id.rightButton)
+        start.run(1000)
+        assertEquals(text(R.string.COMMENT_WAS_DELETED), toast)
+        assertEquals(1, backend.state.getAsJsonArray("feed_comments").size())
+        assertTrue(list.adapter!!.itemCount == 1)
     }
 }
