@@ -1,6 +1,14 @@
 package com.ralvevex.app11092.feed
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -8,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ralvevex.app11092.AppStart
 import com.ralvevex.app11092.R
+import com.ralvevex.app11092.activity.ImageCropActivity
 import com.ralvevex.app11092.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app11092.fragment.feed.likes.FeedLikesFragment
 import com.ralvevex.app11092.fragment.feed.newpost.BaseNewPostFragment
@@ -19,7 +28,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -61,6 +73,17 @@ class FeedTest {
 
     private fun count(view: View, id: Int) = view.findViewById<android.widget.TextView>(id).text.toString()
 
+    /** The likes count shown on the first post, once it reads as expected or after a while. */
+    private fun likes(start: AppStart, feed: BaseNewsFeedFragment, expected: String? = null): String {
+        var shown = count(row(start, feed.recycler, 0), R.id.likes_count)
+        for (i in 0 until 10) {
+            if (expected == null || shown == expected) break
+            start.run(200)
+            shown = count(row(start, feed.recycler, 0), R.id.likes_count)
+        }
+        return shown
+    }
+
     /** J9: the feed opens first and lists the posts of every kind, in each style; a post for members only is hidden from guests. */
     @Test
     fun browseFeed() {
@@ -95,23 +118,21 @@ class FeedTest {
     fun likeAndUnlike() {
         val start = AppStart()
         val feed = feed(start)
-        var item = row(start, feed.recycler, 0)
-        assertEquals("1", count(item, R.id.likes_count))
-        click(item, R.id.like_button)
+        assertEquals("1", likes(start, feed))
+        click(row(start, feed.recycler, 0), R.id.like_button)
         start.run(1000)
         assertEquals(listOf(2, 1), likedBy(11))
-        item = row(start, feed.recycler, 0)
-        assertEquals("2", count(item, R.id.likes_count))
-        click(item, R.id.like_button)
+        assertEquals("2", likes(start, feed, "2"))
+        click(row(start, feed.recycler, 0), R.id.like_button)
         start.run(1000)
         assertEquals(listOf(2), likedBy(11))
-        assertEquals("1", count(row(start, feed.recycler, 0), R.id.likes_count))
+        assertEquals("1", likes(start, feed, "1"))
 
         backend.state.getAsJsonArray("feeds").remove(post(11))
         click(row(start, feed.recycler, 0), R.id.like_button)
         start.run(1000)
         assertEquals(text(R.string.ERROR_FEED_ID_IS_INCORRECT), toast)
-        assertEquals("1", count(row(start, feed.recycler, 0), R.id.likes_count))
+        assertEquals("1", likes(start, feed, "1"))
     }
 
     /** J12: the likes count opens who liked the post; an unknown post shows an error. */
@@ -170,6 +191,11 @@ class FeedTest {
         start.run(1500)
         assertEquals(text(R.string.FEED_WAS_EDITED), toast)
         assertEquals("Our new window", post(2)!!.get("description").asString)
+        // The edit stored locally is merged into the feed's kept post.
+        val back = start.screen as BaseNewsFeedFragment
+        val shown = ArrayList<View>()
+        row(start, back.recycler, 9).findViewsWithText(shown, "Our new window", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
     }
 
     /** J15: deleting one's own post after confirming removes it from the server and the list. */
@@ -244,6 +270,76 @@ class FeedTest {
         start.run(1000)
         assertEquals(text(R.string.COMMENT_WAS_DELETED), toast)
         assertEquals(1, backend.state.getAsJsonArray("feed_comments").size())
-        assertTrue(list.adapter!!.itemCount == 1)
+        assertEquals(1, list.adapter!!.itemCount)
+
+        // The count stored on leaving is merged into the feed's kept post.
+        input.setText("Bye")
+        click(comments.view!!, R.id.post_comment)
+        start.run(1000)
+        start.menu.onBackPressed()
+        start.run(1500)
+        val back = start.screen as BaseNewsFeedFragment
+        assertEquals("2", count(row(start, back.recycler, 0), R.id.comments_count))
+    }
+
+    /** J11: sharing a text post hands its description and link to the chooser. */
+    @Test
+    fun shareText() {
+        val start = AppStart()
+        val feed = feed(start, signIn = false)
+        click(row(start, feed.recycler, 0), R.id.share_button)
+        var shared: Intent? = null
+        for (i in 0 until 100) {
+            shared = shared ?: shadowOf(start.activity).nextStartedActivity
+            if (shared != null) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Open on Sunday\nhttps://shop.example/feed/11", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** J13 with photos and J66: four photos picked from the gallery, a fifth refused, one cropped; all are uploaded with the post. */
+    @Test
+    fun newPostWithCroppedPhotos() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        // A gallery app on the device, and a photo in it.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery.example"; name = "gallery.example.Pick" } })
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val start = AppStart()
+        val feed = feed(start)
+        feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
+        start.run(1000)
+        val newPost = start.screen as BaseNewPostFragment
+        val menu = shadowOf(start.menu)
+        repeat(4) {
+            click(newPost.view!!, R.id.pickPhotos)
+            menu.receiveResult(menu.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            start.run(300)
+        }
+        click(newPost.view!!, R.id.pickPhotos)
+        assertEquals(app.getString(R.string.YOU_HAVE_REACHED_MAXIMUM_ATTACHMENTS, 4), toast)
+        assertNull(menu.nextStartedActivityForResult)
+
+        click(row(start, newPost.attachmentsRecycler, 0), R.id.crop)
+        val cropRequest = menu.nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropRequest).setup().get()
+        crop.findViewById<View>(R.id.done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(crop.isFinishing)
+        menu.receiveResult(cropRequest, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        start.run(300)
+        assertEquals(4, newPost.attachmentsRecycler.adapter!!.itemCount)
+
+        newPost.view!!.findViewById<EditText>(R.id.commentText).setText("Four photos")
+        newPost.sendImage.performClick()
+        start.run(3000)
+        assertEquals(text(R.string.FEED_WAS_POSTED), toast)
+        assertEquals(4, post(12)!!.getAsJsonArray("attachments").size())
+        assertEquals(4, backend.requests.count { it.path.startsWith("/api/Upload") })
     }
 }
