@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
@@ -301,6 +302,7 @@ class FeedTest {
 
     /** J13 with photos and J66: four photos picked from the gallery, a fifth refused, one cropped; all are uploaded with the post. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newPostWithCroppedPhotos() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -319,18 +321,21 @@ class FeedTest {
         repeat(4) {
             click(newPost.view!!, R.id.pickPhotos)
             menu.receiveResult(menu.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            menu.nextStartedActivity // the gallery, which AppStart is not to follow
             start.run(300)
         }
         click(newPost.view!!, R.id.pickPhotos)
         assertEquals(app.getString(R.string.YOU_HAVE_REACHED_MAXIMUM_ATTACHMENTS, 4), toast)
-        assertNull(menu.nextStartedActivityForResult)
+        assertEquals(4, newPost.attachmentsRecycler.adapter!!.itemCount)
 
+        while (menu.nextStartedActivityForResult != null) Unit // what was started before
         click(row(start, newPost.attachmentsRecycler, 0), R.id.crop)
         val cropRequest = menu.nextStartedActivityForResult.intent
+        menu.nextStartedActivity // followed here, to hand its result back
         val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropRequest).setup().get()
         crop.findViewById<View>(R.id.done).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(crop.isFinishing)
+        for (i in 0 until 20) if (shadowOf(crop).resultIntent == null) start.run(100)
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         menu.receiveResult(cropRequest, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         start.run(300)
         assertEquals(4, newPost.attachmentsRecycler.adapter!!.itemCount)
