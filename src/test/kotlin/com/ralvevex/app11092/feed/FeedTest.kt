@@ -25,7 +25,6 @@ import com.ralvevex.app11092.fragment.feed.report.ReportFeedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
@@ -177,7 +176,7 @@ class FeedTest {
         assertEquals(11, top.recycler.adapter!!.itemCount)
     }
 
-    /** J14: editing one's own post sends the new text and the feed shows it. */
+    /** J14: editing one's own post sends the new text and the feed shows it; blank text is refused. */
     @Test
     fun editPost() {
         val start = AppStart()
@@ -187,6 +186,9 @@ class FeedTest {
         val edit = start.screen as BaseNewPostFragment
         val text = edit.view!!.findViewById<EditText>(R.id.commentText)
         assertEquals("Our window", text.text.toString())
+        text.setText(" ")
+        edit.sendImage.performClick()
+        assertEquals(text(R.string.PLEASE_TYPE_A_COMMENT), toast)
         text.setText("Our new window")
         edit.sendImage.performClick()
         start.run(1500)
