@@ -7,8 +7,9 @@ import okhttp3.mockwebserver.MockResponse
 /**
  * The feed area of the backend stand-in (see BackendStandIn): posts in state "feeds" (newest id
  * first in the feed; "liked_by" holds the ids of the users who like a post), comments in
- * "feed_comments" (newest first, as the comments screen pages back), reports in "feed_reports". Reading is public; writing needs a
- * signed-in user, and a post or comment may be edited or deleted only by its author.
+ * "feed_comments" (listed newest first, as the comments screen pages back), reports in
+ * "feed_reports". Reading is public; writing needs a signed-in user, and a post or comment may be
+ * edited or deleted only by its author.
  */
 internal fun BackendStandIn.feedRoutes(call: BackendStandIn.Call): MockResponse? {
     val s = call.segments
