@@ -63,6 +63,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty("app.api.url", apiUrl)
         System.setProperty("app.media.url", mediaUrl)
+        System.setProperty("app.chat.url", server.url("/api/signalr").toString())
         return this
     }
 
@@ -79,6 +80,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
             return MockResponse().setBody(Buffer().write(bytes))
         }
         if (!fullPath.startsWith("/api/")) return error(404, "NOT_FOUND")
+        if (fullPath.startsWith("/api/signalr")) return chatHub(request, accessTokens[request.requestUrl.queryParameter("access_token")])
         val path = fullPath.removePrefix("/api/").substringBefore('?')
         val segments = path.split('/')
         val appId = request.getHeader("appId")?.toIntOrNull() ?: return error(400, "ERROR_APP_ID_IS_INVALID")

@@ -44,6 +44,11 @@ public class Configuration {
         return System.getProperty("app.media.url", "https://media.example/");
     }
 
+    /** The chat hub's address; the setting app.chat.url points it at another server. */
+    public static String chatUrl() {
+        return System.getProperty("app.chat.url", SERVER_CHAT_URL);
+    }
+
     public static final long TIMEOUT_SECONDS = 60;
     public static final int UPLOAD_VIDEO_MAX_DURATION_SEC = 15;
     public static final String EMPTY_USERNAME_PLACEHOLDER = "Someone";
