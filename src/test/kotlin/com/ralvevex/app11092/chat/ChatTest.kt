@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -50,7 +52,12 @@ class ChatTest {
 
     /** The app's start, signed in, on the chat history. */
     private fun chat(appId: Int? = null, email: String = "anna@mail.example", password: String = "secret1"): AppStart =
-            AppStart(appId).apply { signIn(email, password); open(NavigationItem.MenuType.CHAT, 6) }
+            AppStart(appId).apply {
+                signIn(email, password)
+                // A person opens the side menu before choosing Chat; the drawer of Substance reports its closing only then.
+                menu.findViewById<DrawerLayout?>(R.id.drawerLayout)?.let { it.openDrawer(GravityCompat.START); run(1000) }
+                open(NavigationItem.MenuType.CHAT, 6)
+            }
 
     private fun <T : RecyclerView.Adapter<*>> Fragment.adapter(id: Int): T {
         @Suppress("UNCHECKED_CAST")
@@ -81,7 +88,8 @@ class ChatTest {
 
     @Test
     fun conversationsWithUnreadMarksInEachStyle() {
-        listOf(null, 11093, 11094).forEach { appId ->
+        // Violet (11094) has no chat in its menu.
+        listOf(null, 11093).forEach { appId ->
             val history = chat(appId).screen as BaseChatHistoryFragment
             val conversations = history.adapter<ChatHistoryAdapter>(R.id.recycler).getConversations()
             // Newest first; Ben's last message is unread, the support's was seen.

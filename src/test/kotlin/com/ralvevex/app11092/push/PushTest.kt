@@ -51,7 +51,8 @@ class PushTest {
             val shown = notifications.getNotification(type.toInt())
             assertEquals(app.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE))
             assertEquals("Alert $type", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-            val tap = shadowOf(shown.contentIntent).savedIntent
+            shown.contentIntent.send()
+            val tap = shadowOf(app).nextStartedActivity
             assertEquals(type.toInt(), tap.getIntExtra("NOTIFICATION_TYPE_EXTRA", -1))
             assertEquals("5", tap.getStringExtra("NOTIFICATION_ID"))
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.menu, tap)
@@ -75,7 +76,8 @@ class PushTest {
         val shown = notifications.allNotifications.single()
         assertEquals("Ben", shown.extras.getString(Notification.EXTRA_TITLE))
         // Tapping it opens the room of its conversation, which then raises none for its messages.
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.menu, shadowOf(shown.contentIntent).savedIntent)
+        shown.contentIntent.send()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.menu, shadowOf(app).nextStartedActivity)
         start.run(1500)
         (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         push("type" to "11", "chatMessage" to fromBen.replace("40", "41"))
