@@ -6,8 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -28,6 +26,7 @@ import com.ralvevex.app11092.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app11092.recycler.adapter.chat.ChatSearchAdapter
 import com.ralvevex.app11092.service.ChatService
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,16 +46,29 @@ class ChatTest {
     private val backend = BackendStandIn().start()
     private val app = RuntimeEnvironment.getApplication()
 
+    private val starts = mutableListOf<AppStart>()
+
     @After
-    fun tearDown() = backend.shutdown()
+    fun tearDown() {
+        // The activities stay alive: they must not answer the next test's events.
+        starts.flatMap { listOf<Any>(it.menu) + it.menu.supportFragmentManager.fragments }
+                .filter { EventBus.getDefault().isRegistered(it) }.forEach { EventBus.getDefault().unregister(it) }
+        backend.shutdown()
+    }
 
     /** The app's start, signed in, on the chat history. */
     private fun chat(appId: Int? = null, email: String = "anna@mail.example", password: String = "secret1"): AppStart =
             AppStart(appId).apply {
+                starts.add(this)
                 signIn(email, password)
-                // A person opens the side menu before choosing Chat; the drawer of Substance reports its closing only then.
-                menu.findViewById<DrawerLayout?>(R.id.drawerLayout)?.let { it.openDrawer(GravityCompat.START); run(1000) }
-                open(NavigationItem.MenuType.CHAT, 6)
+                if (appId == 11093) {
+                    // Substance's drawer is locked closed over its first screen under the start, so it reports
+                    // no closing to run the pending choice: Chat opens as the menu's first item does.
+                    menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.CHAT, 6, false).run()
+                    run(1500)
+                } else {
+                    open(NavigationItem.MenuType.CHAT, 6)
+                }
             }
 
     private fun <T : RecyclerView.Adapter<*>> Fragment.adapter(id: Int): T {
@@ -111,7 +123,11 @@ class ChatTest {
         start.run(500)
         val search = start.screen as BaseChatSearchFragment
         fun edit(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { edit(g.getChildAt(it)) }.firstOrNull() }
-        edit(search.view!!.findViewById(R.id.animated_search_view))!!.setText("Jon")
+        val query = edit(search.view!!.findViewById(R.id.animated_search_view))!!
+        query.setText("Zed")
+        start.run(1500)
+        assertEquals(0, search.adapter<ChatSearchAdapter>(R.id.chat_search_recycler).itemCount)
+        query.setText("Jon")
         start.run(2000)
         val found = search.adapter<ChatSearchAdapter>(R.id.chat_search_recycler)
         // The conversation with Ben Jones, then the users: Ben and Carl.
@@ -135,6 +151,8 @@ class ChatTest {
         // Ben's message is the newest (position 0 of the reversed list), Anna's the older one.
         assertEquals(listOf(false, true), room.messages().map { it.isOwn })
         assertEquals(1, posted("Chat/Seen"))
+        // Grouped by date: the two messages were written on two days.
+        assertEquals(2, room.adapter<ChatRoomAdapter>(R.id.recycler).listItems.count { it.type == 0 })
 
         start.send("")
         assertEquals(app.getString(R.string.PLEASE_TYPE_A_MESSAGE), ShadowToast.getTextOfLatestToast())
@@ -205,6 +223,8 @@ class ChatTest {
         ben.menu.navigationController.goAdminChatRoom()
         ben.run(1500)
         assertTrue(ben.room().messages().isEmpty())
+        ben.send("")
+        assertEquals(app.getString(R.string.PLEASE_TYPE_A_MESSAGE), ShadowToast.getTextOfLatestToast())
         ben.send("Hello?")
         assertEquals("support-2", serverMessages().last().get("conversation_id").asString)
     }

@@ -11,6 +11,7 @@ import com.ralvevex.app11092.R
 import com.ralvevex.app11092.model.settings.NavigationItem
 import com.ralvevex.app11092.push.fcm.FirebaseNotificationService
 import com.ralvevex.app11092.util.getDeviceId
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,8 +30,15 @@ class PushTest {
     private val app = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
+    private lateinit var start: AppStart
+
     @After
-    fun tearDown() = backend.shutdown()
+    fun tearDown() {
+        // The menu stays alive: it must not answer the next test's events.
+        (listOf<Any>(start.menu) + start.menu.supportFragmentManager.fragments)
+                .filter { EventBus.getDefault().isRegistered(it) }.forEach { EventBus.getDefault().unregister(it) }
+        backend.shutdown()
+    }
 
     /** Hands the push to the app's service as FCM does: on a worker thread of its own. */
     private fun push(vararg data: Pair<String, String>): Throwable? {
@@ -43,7 +51,7 @@ class PushTest {
 
     @Test
     fun eachTypeShowsItsTextAndOpensItsScreen() {
-        val start = AppStart().apply { signIn(); open(NavigationItem.MenuType.CHAT, 6) }
+        start = AppStart().apply { signIn(); open(NavigationItem.MenuType.CHAT, 6) }
         listOf("7" to "BaseNewsFeedFragment", "0" to "BaseMyProfileFragment", "4" to "BaseMyProfileFragment", "10" to null).forEach { (type, screen) ->
             (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
             val before = start.menu.supportFragmentManager.backStackEntryCount
@@ -67,7 +75,7 @@ class PushTest {
 
     @Test
     fun chatPushesAndBadTypes() {
-        val start = AppStart().apply { signIn(); open(NavigationItem.MenuType.CHAT, 6) }
+        start = AppStart().apply { signIn(); open(NavigationItem.MenuType.CHAT, 6) }
         val fromBen = """{"id":40,"conversation_id":"c-1-2","body":"Hi","is_own":false,"owner":{"id":2,"first_name":"Ben"}}"""
         // One's own message: no notification.
         push("type" to "11", "chatMessage" to fromBen.replace("\"is_own\":false", "\"is_own\":true"))
@@ -89,7 +97,7 @@ class PushTest {
 
     @Test
     fun theTokenIsRegisteredOnceAndUnregisteredOnLogout() {
-        val start = AppStart()
+        start = AppStart()
         start.signIn()
         // The host runs the push service the menu started with the new token.
         val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == FirebaseNotificationService::class.java.name }
