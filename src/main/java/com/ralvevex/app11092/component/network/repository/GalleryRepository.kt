@@ -101,7 +101,7 @@ class GalleryRepository(
             model: ToggleAlbumItemLikeModel,
             coroutineContext: CoroutineContext,
             onSuccess: () -> Unit,
-            onFailed: (Int, String) -> Unit
+            onFailed: (Int?, String?) -> Unit
     ) = galleryApi.toggleAlbumItemLike(model)
             .runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
 
@@ -109,7 +109,7 @@ class GalleryRepository(
             albumItemId: Int,
             coroutineContext: CoroutineContext,
             onSuccess: () -> Unit,
-            onFailed: (Int, String) -> Unit
+            onFailed: (Int?, String?) -> Unit
     ) = galleryApi.incrementAmountOfShares(albumItemId)
             .runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
 
