@@ -22,7 +22,6 @@ import com.ralvevex.app11092.activity.VideoTrimmerActivity
 import com.ralvevex.app11092.activity.fullscreenimagegallery.VioletFullscreenImageGalleryActivity
 import com.ralvevex.app11092.activity.menu.navigationcontroller.DrawerSideMenu
 import com.ralvevex.app11092.activity.menu.navigationcontroller.SideMenu
-import com.ralvevex.app11092.fragment.gallery.albums.BaseGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.BlueberryGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.SubstanceGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.VioletGalleryAlbumsFragment
@@ -43,7 +42,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
