@@ -240,6 +240,8 @@ private fun BackendStandIn.confirmBooking(userId: Int, body: JsonObject): MockRe
     if (requested.isEmpty()) return error(400, "ERROR_BOOKING_ID_IS_INCORRECT")
     val payment = body.getAsJsonObject("payment_info")
     val currencyId = payment.get("currency_id").asInt
+    val currency = state.getAsJsonObject("config").getAsJsonArray("currencies").firstOrNull { it.asJsonObject.get("id").asInt == currencyId }
+            ?: return error(400, "ERROR_CURRENCY_IS_INCORRECT")
     val coupon = body.get("coupon")?.takeIf { !it.isJsonNull }?.let { code ->
         coupon(code.asString, requested.map { it.get("service_id").asInt }).fold({ it }, { return error(400, it) })
     }
@@ -277,7 +279,10 @@ private fun BackendStandIn.confirmBooking(userId: Int, body: JsonObject): MockRe
         services.add(JsonObject().apply {
             add("name", service.get("title"))
             add("duration", service.get("duration"))
-            addProperty("price", full - off)
+            add("price", JsonObject().apply {
+                addProperty("value", full - off)
+                add("currency", currency)
+            })
             addProperty("start_date", text(start))
             addProperty("end_date", text(start.plusMinutes(minutes(service))))
         })
@@ -309,7 +314,7 @@ private fun BackendStandIn.confirmBooking(userId: Int, body: JsonObject): MockRe
         addProperty("deposit", deposit)
         addProperty("discount", discount)
         addProperty("duration", requested.sumOf { minutes(bookingService(it.get("service_id").asString)!!) })
-        add("currency", state.getAsJsonObject("config").getAsJsonArray("currencies").first { it.asJsonObject.get("id").asInt == currencyId })
+        add("currency", currency)
         add("comment", body.get("comment"))
         add("payment_type", payment.get("payment_type"))
         addProperty("amount_due", if (!isCard) price else if (payment.get("is_full").asBoolean) price else deposit)

@@ -74,6 +74,8 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
     }
 
     private void settle(boolean open) {
+        // As the library's: at rest in the wanted state, nothing moves and no listener hears of it.
+        if (!dragging && open == opened && rootView.getTranslationX() == (open ? distance : 0)) return;
         if (!dragging) for (DragStateListener l : listeners) l.onDragStart();
         dragging = false;
         opened = open;

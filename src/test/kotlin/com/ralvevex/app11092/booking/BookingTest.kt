@@ -74,7 +74,13 @@ class BookingTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         DeviceCalendar.events.clear()
         Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
-        open(NavigationItem.MenuType.BOOKING, 3)
+        enter(NavigationItem.MenuType.BOOKING, 3)
+    }
+
+    /** Opens a menu entry with the side menu's own runnable, as the menu's first screen. */
+    private fun AppStart.enter(type: NavigationItem.MenuType, itemId: Int) {
+        menu.navigationController.getDrawerRunnables(type, itemId, false).run()
+        run(1500)
     }
 
     private fun <T : View> AppStart.find(id: Int): T = screen!!.view!!.findViewById(id)
@@ -93,7 +99,8 @@ class BookingTest {
         run(1500)
     }
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()
+    /** Whether the text was shown in a toast since the last look. */
+    private fun toasted(id: Int) = ShadowToast.showedToast(app.getString(id)).also { ShadowToast.reset() }
 
     private fun bookings() = backend.bookings()
 
@@ -108,13 +115,13 @@ class BookingTest {
         start.tap(start.find(R.id.recycler), 1)
         assertTrue(start.screen is BlueberryBookingCalendarFragment)
         start.tap(R.id.next_button)
-        assertEquals(app.getString(R.string.SELECT_DATE), toast())
+        assertTrue(toasted(R.string.SELECT_DATE))
         start.tap(start.find(R.id.recycler_calendar), 0)
         start.tap(R.id.next_button)
         assertTrue(start.screen is BaseBookingConfirmFragment)
         start.find<EditText>(R.id.booking_special_wishes).setText("No perfume")
         start.tap(R.id.confirm_button_booking)
-        assertEquals(app.getString(R.string.BOOKING_CONFIRMED), toast())
+        assertTrue(toasted(R.string.BOOKING_CONFIRMED))
         val booking = bookings().single()
         assertEquals("Leo", booking.getAsJsonArray("appointment_staffs")[0].asJsonObject.get("name").asString)
         assertEquals("No perfume", booking.get("comment").asString)
@@ -164,7 +171,7 @@ class BookingTest {
         start.coupon("FIVE")
         assertEquals(start.price(40.0), start.find<TextView>(R.id.total_price).text.toString())
         start.tap(R.id.confirm_button_booking)
-        assertEquals(app.getString(R.string.BOOKING_CONFIRMED), toast())
+        assertTrue(toasted(R.string.BOOKING_CONFIRMED))
         val booking = bookings().single()
         val slots = booking.getAsJsonArray("slots").map { it.asJsonObject }
         assertEquals(slots[0].get("end"), slots[1].get("start"))
@@ -202,9 +209,9 @@ class BookingTest {
         val total = start.find<TextView>(R.id.total_time_price)
         assertTrue(total.text.endsWith(start.price(50.0)))
         start.coupon("")
-        assertEquals(app.getString(R.string.ERROR_COUPON_CODE_IS_INVALID), toast())
+        assertTrue(toasted(R.string.ERROR_COUPON_CODE_IS_INVALID))
         start.coupon("OLD")
-        assertEquals(app.getString(R.string.ERROR_COUPON_IS_EXPIRED), toast())
+        assertTrue(toasted(R.string.ERROR_COUPON_IS_EXPIRED))
         start.coupon("CUT25")
         assertTrue(total.text.endsWith(start.price(40.0)))
         start.tap(R.id.credit_card)
@@ -228,16 +235,17 @@ class BookingTest {
         start.run(1500)
         start.tap(R.id.credit_card)
         start.tap(R.id.confirm_button_booking)
-        assertEquals(app.getString(R.string.CHOOSE_CREDIT_SYSTEM_LABEL), toast())
+        assertTrue(toasted(R.string.CHOOSE_CREDIT_SYSTEM_LABEL))
         backend.state.getAsJsonArray("bookings").add(taken(leo.id, nextDay(9)))
         start.tap(R.id.cash)
         start.tap(R.id.confirm_button_booking)
-        assertEquals(app.getString(R.string.ERROR_TIME_FOR_BOOKING_IS_NOT_FREE), toast())
+        assertTrue(toasted(R.string.ERROR_TIME_FOR_BOOKING_IS_NOT_FREE))
         start.menu.navigationController.goBack()
+        start.run(500)
         start.menu.navigationController.goBookingConfirm(CalendarItem(listOf(leo), listOf(trim), listOf(nextDay(9)), true), -1)
         start.run(1500)
         start.tap(R.id.confirm_button_booking)
-        assertEquals(app.getString(R.string.ERROR_BOOKING_NO_STAFF_AVAILABLE), toast())
+        assertTrue(toasted(R.string.ERROR_BOOKING_NO_STAFF_AVAILABLE))
         assertEquals(1, bookings().size)
     }
 
@@ -261,6 +269,7 @@ class BookingTest {
     }
 
     private fun AppStart.tapDay(day: LocalDateTime) = find<RecyclerView>(R.id.recycler_date).let {
+        for (wait in 1..50) if (it.adapter!!.itemCount == 0) run(100)
         tap(it, (it.adapter as BaseBookingDateAdapter).getItemPositionByValue(day))
     }
 

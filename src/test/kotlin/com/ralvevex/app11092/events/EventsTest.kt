@@ -43,6 +43,12 @@ class EventsTest {
     @After
     fun tearDown() = backend.shutdown()
 
+    /** Opens a menu entry with the side menu's own runnable, as the menu's first screen. */
+    private fun AppStart.enter(type: NavigationItem.MenuType, itemId: Int) {
+        menu.navigationController.getDrawerRunnables(type, itemId, false).run()
+        run(1500)
+    }
+
     private fun <T : View> AppStart.find(id: Int): T = screen!!.view!!.findViewById(id)
 
     private fun AppStart.tap(view: View) {
@@ -52,7 +58,11 @@ class EventsTest {
 
     private fun list(start: AppStart) = start.find<RecyclerView>(R.id.recycler_view)
 
-    private fun row(start: AppStart, position: Int): View = list(start).findViewHolderForAdapterPosition(position)!!.itemView
+    private fun row(start: AppStart, position: Int): View {
+        list(start).scrollToPosition(position)
+        start.run(200)
+        return list(start).findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     /** The days of the month that the stand-in's events fall on. */
     private fun eventDays(month: LocalDate) = backend.state.getAsJsonArray("events")
@@ -62,7 +72,8 @@ class EventsTest {
     @Test
     fun browseEvents() {
         val start = AppStart(11092)
-        start.open(NavigationItem.MenuType.EVENTS, 5)
+        start.enter(NavigationItem.MenuType.EVENTS, 5)
+        row(start, 2)
         val ids = (0 until list(start).adapter!!.itemCount).map { (row(start, it).findViewById<TextView>(R.id.title)).text.toString() }
         assertEquals(listOf("Reading", "Tasting", "Workshop", "Concert", "Market"), ids)
         val pages = backend.requests.map { it.path }.filter { it.startsWith("/api/AppEvent?") || it == "/api/AppEvent" }
@@ -71,9 +82,10 @@ class EventsTest {
         assertTrue(start.screen is BaseEventDetailsFragment)
         assertEquals("Pottery", start.find<TextView>(R.id.description).text.toString())
         start.menu.navigationController.goBack()
+        start.run(500)
         start.menu.navigationController.goEventDetails(99L)
         start.run(1500)
-        assertEquals("ERROR_EVENT_ID_IS_INCORRECT", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("ERROR_EVENT_ID_IS_INCORRECT"))
     }
 
     /** Attend and then unattend from the details: the button and the attendees change (Substance, J34). */
@@ -81,7 +93,7 @@ class EventsTest {
     fun attendAndUnattend() {
         val start = AppStart(11093)
         start.signIn()
-        start.open(NavigationItem.MenuType.EVENTS, 5)
+        start.enter(NavigationItem.MenuType.EVENTS, 5)
         start.tap(row(start, 2))
         val attendees = backend.state.getAsJsonArray("events")[1].asJsonObject.getAsJsonArray("subscribers")
         val attend = start.find<TextView>(R.id.attend_text)
@@ -99,7 +111,7 @@ class EventsTest {
     @Test
     fun monthCalendar() {
         val start = AppStart(11092)
-        start.open(NavigationItem.MenuType.EVENTS, 5)
+        start.enter(NavigationItem.MenuType.EVENTS, 5)
         shadowOf(start.menu).clickMenuItem(R.id.menu_item_calendar)
         start.run(1500)
         assertTrue(start.screen is BaseEventCalendarFragment)
@@ -128,7 +140,7 @@ class EventsTest {
     @Test
     fun showEventPlace() {
         val start = AppStart(11092)
-        start.open(NavigationItem.MenuType.EVENTS, 5)
+        start.enter(NavigationItem.MenuType.EVENTS, 5)
         start.tap(row(start, 0).findViewById(R.id.container_location))
         val map = (start.activity as MapActivity).map()
         assertEquals(52.54, map.markers.single().position.latitude, 1e-9)
@@ -146,13 +158,14 @@ class EventsTest {
     @Test
     fun pickLocation() {
         val start = AppStart(11092)
+        start.enter(NavigationItem.MenuType.EVENTS, 5)
         val menu = start.menu
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setLocationEnabled(false)
         MapActivity.pickLocation(start.screen!!, 5)
         Robolectric.buildActivity(MapActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.CANNOT_FIND_LOCATION), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.CANNOT_FIND_LOCATION)))
 
         locations.setLocationEnabled(true)
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, android.location.Location(LocationManager.GPS_PROVIDER).apply {
