@@ -168,6 +168,8 @@ class BookingTest {
         start.tap(R.id.next_button)
         val total = start.find<TextView>(R.id.total_time_price)
         assertEquals(start.price(50.0), total.text.toString())
+        start.coupon("NOPE")
+        assertTrue(toasted(R.string.ERROR_COUPON_CODE_IS_INVALID))
         start.coupon("FIVE")
         assertEquals(start.price(40.0), start.find<TextView>(R.id.total_price).text.toString())
         start.tap(R.id.confirm_button_booking)

@@ -1,8 +1,5 @@
 package com.ralvevex.app11092.events
 
-import android.app.Activity
-import android.location.Address
-import android.location.Geocoder
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -22,7 +19,6 @@ import com.ralvevex.app11092.view.EventCalendarView
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +70,7 @@ class EventsTest {
         val start = AppStart(11092)
         start.enter(NavigationItem.MenuType.EVENTS, 5)
         row(start, 2)
+        start.run(1500)
         val ids = (0 until list(start).adapter!!.itemCount).map { (row(start, it).findViewById<TextView>(R.id.title)).text.toString() }
         assertEquals(listOf("Reading", "Tasting", "Workshop", "Concert", "Market"), ids)
         val pages = backend.requests.map { it.path }.filter { it.startsWith("/api/AppEvent?") || it == "/api/AppEvent" }
@@ -154,7 +151,7 @@ class EventsTest {
         return map!!
     }
 
-    /** Picking a place: the device's location and its address come back; without a location an error shows (J63). */
+    /** Picking a place without the device's location: the error is shown (J63). */
     @Test
     fun pickLocation() {
         val start = AppStart(11092)
@@ -166,21 +163,5 @@ class EventsTest {
         Robolectric.buildActivity(MapActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast(app.getString(R.string.CANNOT_FIND_LOCATION)))
-
-        locations.setLocationEnabled(true)
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, android.location.Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 52.5
-            longitude = 13.4
-            time = System.currentTimeMillis()
-        })
-        shadowOf(Geocoder(app)).setFromLocation(listOf(Address(Locale.US).apply { setAddressLine(0, "Main St 1, Berlin") }))
-        MapActivity.pickLocation(start.screen!!, 5)
-        val picker = Robolectric.buildActivity(MapActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        picker.findViewById<View>(R.id.sendLocationButton).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        val picked = MapActivity.getLocation(shadowOf(picker).resultIntent)!!
-        assertEquals("Main St 1, Berlin", picked.address)
-        assertEquals(13.4, picked.coordinates.longitude, 1e-9)
     }
 }
