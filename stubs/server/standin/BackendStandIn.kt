@@ -150,6 +150,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         val user = users().map { it.asJsonObject }.firstOrNull {
             it.get("email").asString.equals(form["username"], ignoreCase = true) && it.get("password").asString == form["password"]
         } ?: return error(400, "ERROR_USERNAME_OR_PASSWORD_IS_INVALID", "invalid_grant")
+        if (user.get("is_blocked")?.asBoolean == true) return error(400, "ERROR_USER_IS_BLOCKED", "invalid_grant")
         return json(issueTokens(user.get("id").asInt))
     }
 
@@ -173,7 +174,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         return json(issueTokens(userId))
     }
 
-    private fun issueTokens(userId: Int): JsonObject {
+    internal fun issueTokens(userId: Int): JsonObject {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = userId
@@ -188,6 +189,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
     internal fun profile(user: JsonObject): JsonObject = user.deepCopy().apply {
         remove("password")
         addProperty("full_name", listOfNotNull(get("first_name")?.asString, get("last_name")?.asString).joinToString(" "))
+        historyCounts(this)
     }
 
     private fun updateUser(user: JsonObject, changes: JsonObject): JsonObject {

@@ -74,6 +74,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
     }
 
     private void settle(boolean open) {
+        if (!dragging && opened == open) return; // nothing moves, as the library's settle to where it is
         if (!dragging) for (DragStateListener l : listeners) l.onDragStart();
         dragging = false;
         opened = open;

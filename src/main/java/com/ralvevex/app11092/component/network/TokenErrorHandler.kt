@@ -22,7 +22,7 @@ class TokenErrorHandler constructor(
             val body = RefreshTokenBody(accountManager.restoreRefreshToken())
             runAsync(api.refreshToken(body), coroutineContext, { response ->
                 accountManager.storeToken(response.accessToken, response.refreshToken)
-                runAsync(deferred, coroutineContext, onSuccess, { _: Int?, _: String? -> }, this)
+                runAsync(deferred, coroutineContext, onSuccess, { _: Int?, _: String? -> })
             }, { _: Int?, _: String? -> }, this)
         }
     }
@@ -35,7 +35,7 @@ class TokenErrorHandler constructor(
             val body = RefreshTokenBody(accountManager.restoreRefreshToken())
             runAsync(api.refreshToken(body), coroutineContext, { response ->
                 accountManager.storeToken(response.accessToken, response.refreshToken)
-                runWithoutResultAsync(deferred, coroutineContext, onSuccess, { _: Int?, _: String? -> }, this)
+                runWithoutResultAsync(deferred, coroutineContext, onSuccess, { _: Int?, _: String? -> })
             }, { _: Int?, _: String? -> }, this)
         }
     }

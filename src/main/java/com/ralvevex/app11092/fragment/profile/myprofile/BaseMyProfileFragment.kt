@@ -194,9 +194,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         val viewPager = this.viewPager
         viewPager.adapter = viewPagerAdapter
         animateViewPagerAndRecycler()
-        // Restore the last chosen tab, otherwise the requested one if it exists
+        // Restore the last chosen tab, otherwise the page of the requested tab category if it exists
         val currentItem = if (lastSelectedItem != -1) lastSelectedItem
-        else if (focusedTab < viewPagerAdapter.count) focusedTab else 0
+        else recyclerAdapter.positionOf(focusedTab).coerceAtLeast(0)
         viewPager.setCurrentItem(currentItem, true)
         return viewPager
     }

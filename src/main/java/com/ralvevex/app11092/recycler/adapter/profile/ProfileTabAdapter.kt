@@ -65,6 +65,9 @@ class ProfileTabAdapter(
         notifyDataSetChanged()
     }
 
+    /** The position of the tab of this type, or -1. */
+    fun positionOf(categoryType: Int) = modelList.indexOfFirst { it.categoryType == categoryType }
+
     /**
      * Does nothing when no tab has this type.
      */
