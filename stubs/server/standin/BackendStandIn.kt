@@ -81,7 +81,8 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         if (!fullPath.startsWith("/api/")) return error(404, "NOT_FOUND")
         val path = fullPath.removePrefix("/api/").substringBefore('?')
         val segments = path.split('/')
-        val appId = request.getHeader("appId")?.toIntOrNull() ?: return error(400, "ERROR_APP_ID_IS_INVALID")
+        // A page the app opens in a web view carries the app id in its query instead.
+        val appId = (request.getHeader("appId") ?: request.requestUrl.queryParameter("appId"))?.toIntOrNull() ?: return error(400, "ERROR_APP_ID_IS_INVALID")
         val app = apps()[appId.toString()]?.asJsonObject
         val userId = accessTokens[request.getHeader("Authorization")?.trim()?.split(Regex("\\s+"))?.getOrNull(1)]
         val method = request.method

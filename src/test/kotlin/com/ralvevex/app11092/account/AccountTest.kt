@@ -54,8 +54,12 @@ class AccountTest {
     private val backend = BackendStandIn().start()
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The screens of a test stay subscribed to the shared EventBus; a later test starts without them. */
     @After
-    fun tearDown() = backend.shutdown()
+    fun tearDown() {
+        backend.shutdown()
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun text(id: Int) = app.getString(id)
     private fun requested(path: String) = backend.requests.count { it.path.startsWith("/api/$path") }
@@ -199,7 +203,12 @@ class AccountTest {
         start.tap(R.id.edit_profile_button_label, 2000)
         val edit = start.screen as BaseEditProfileFragment
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // The device has a gallery app, where the person picks the photo.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "gallery.example"; name = "Gallery" } })
+        while (shadowOf(start.menu).nextStartedActivityForResult != null) Unit
         start.find<View>(R.id.photo).performClick()
+        shadowOf(start.menu).nextStartedActivity
         val picker = shadowOf(start.menu).nextStartedActivityForResult
         val png = File(app.cacheDir, "me.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(start.menu).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
@@ -301,7 +310,6 @@ class AccountTest {
         backend.expireAccessTokens()
         start.tapMenu(MenuType.MY_ACCOUNT, 8)
         start.run(3000)
-        println("EXPLORE refresh=${requested("account/App/RefreshToken")} screen=${start.screen?.javaClass?.simpleName}")
         assertEquals(1, requested("account/App/RefreshToken"))
         assertNotEquals(before, start.menu.accountManager.restoreAccessToken())
         assertTrue(start.menu.accountManager.isAccountExist())

@@ -54,8 +54,12 @@ class ProfileTest {
     }
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The screens of a test stay subscribed to the shared EventBus; a later test starts without them. */
     @After
-    fun tearDown() = backend.shutdown()
+    fun tearDown() {
+        backend.shutdown()
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun text(id: Int) = app.getString(id)
 
