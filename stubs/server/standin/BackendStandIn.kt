@@ -83,8 +83,9 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         if (fullPath.startsWith("/api/signalr")) return chatHub(request, accessTokens[request.requestUrl.queryParameter("access_token")])
         val path = fullPath.removePrefix("/api/").substringBefore('?')
         val segments = path.split('/')
-        val appId = request.getHeader("appId")?.toIntOrNull() ?: (if (path.startsWith("Payment/")) 0 else null) // a browser opens payment pages
-                ?: return error(400, "ERROR_APP_ID_IS_INVALID")
+        // A page the app opens in a web view carries the app id in its query instead; a browser opens payment pages.
+        val appId = (request.getHeader("appId") ?: request.requestUrl.queryParameter("appId"))?.toIntOrNull()
+                ?: (if (path.startsWith("Payment/")) 0 else null) ?: return error(400, "ERROR_APP_ID_IS_INVALID")
         val app = apps()[appId.toString()]?.asJsonObject
         val userId = accessTokens[request.getHeader("Authorization")?.trim()?.split(Regex("\\s+"))?.getOrNull(1)]
         val method = request.method
@@ -155,6 +156,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         val user = users().map { it.asJsonObject }.firstOrNull {
             it.get("email").asString.equals(form["username"], ignoreCase = true) && it.get("password").asString == form["password"]
         } ?: return error(400, "ERROR_USERNAME_OR_PASSWORD_IS_INVALID", "invalid_grant")
+        if (user.get("is_blocked")?.asBoolean == true) return error(400, "ERROR_USER_IS_BLOCKED", "invalid_grant")
         return json(issueTokens(user.get("id").asInt))
     }
 
@@ -178,7 +180,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
         return json(issueTokens(userId))
     }
 
-    private fun issueTokens(userId: Int): JsonObject {
+    internal fun issueTokens(userId: Int): JsonObject {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = userId
@@ -193,6 +195,7 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
     internal fun profile(user: JsonObject): JsonObject = user.deepCopy().apply {
         remove("password")
         addProperty("full_name", listOfNotNull(get("first_name")?.asString, get("last_name")?.asString).joinToString(" "))
+        historyCounts(this)
     }
 
     private fun updateUser(user: JsonObject, changes: JsonObject): JsonObject {
