@@ -21,7 +21,7 @@ internal fun BackendStandIn.shopRoutes(call: BackendStandIn.Call): MockResponse?
             productById(s[3].toIntOrNull())?.let { json(productJson(it, call.userId)) } ?: error(400, "ERROR_PRODUCT_ID_IS_INCORRECT")
         call.path == "Wish" && call.method == "POST" -> call.orUnauthorized ?: wish(call.userId!!, call.body.get("product_id")?.asInt, true)
         s[0] == "Wish" && s.size == 2 && call.method == "DELETE" -> call.orUnauthorized ?: wish(call.userId!!, s[1].toIntOrNull(), false)
-        call.method == "POST" && s[0] == "Coupon" && s.size == 2 -> couponOf(call, s[1].uppercase()).let { (coupon, failure) ->
+        call.method == "POST" && s[0] == "Coupon" && s.size == 2 && s[1] != "booking" -> couponOf(call, s[1].uppercase()).let { (coupon, failure) ->
             failure ?: json(couponModel(coupon!!, bodyIds(call)))
         }
         call.method == "POST" && call.path == "v2/Purchase/Create" -> purchase(call)

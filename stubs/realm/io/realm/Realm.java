@@ -25,8 +25,11 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    /** Nothing to set up: the store lives in memory. */
+    /** A process starts on what it finds: an in-memory store starts empty with each application. */
     public static void init(Context context) {
+        synchronized (TABLES) {
+            TABLES.clear();
+        }
     }
 
     public static Realm getDefaultInstance() {

@@ -17,6 +17,7 @@ import com.ralvevex.app11092.activity.splash.SplashActivity
 import com.ralvevex.app11092.model.settings.NavigationItem
 import java.time.Duration
 import kotlinx.coroutines.Job
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -37,6 +38,8 @@ class AppStart(appId: Int? = null) {
     var controller: ActivityController<out Activity>
 
     init {
+        // A start is a new process: the screens of an earlier start no longer hear the app's events.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowChoreographer.setPaused(true)
         // The splash asks for these; a person would grant them.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -133,7 +136,9 @@ class AppStart(appId: Int? = null) {
     }
 
     private fun follow() {
-        shadowOf(activity).nextStartedActivity?.let { next ->
+        // Screens of other apps (choosers, browsers, dialers) are left to the test.
+        shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component?.packageName == activity.packageName }?.let {
+            val next = shadowOf(activity).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
             controller = Robolectric.buildActivity(cls, next).setup()

@@ -780,14 +780,14 @@ class NavigationControllerImpl(
     }
 
     /**
-     * Clears the replacement that openDrawerFragment left pending, then runs it, so a later close
-     * without a selection (such as the one the replacement itself asks for) does nothing.
+     * Runs the replacement that openDrawerFragment left pending, then clears it so a later close
+     * without a selection does nothing.
      */
     override fun onMenuClosed() {
         Timber.d("onDrawerClosed")
         pendingFragmentRunnable?.let {
-            pendingFragmentRunnable = null
             it.run()
+            pendingFragmentRunnable = null
         }
     }
 
