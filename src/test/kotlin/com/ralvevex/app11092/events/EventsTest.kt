@@ -162,6 +162,7 @@ class EventsTest {
         MapActivity.pickLocation(start.screen!!, 5)
         Robolectric.buildActivity(MapActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
+        start.run(500)
         assertTrue(ShadowToast.showedToast(app.getString(R.string.CANNOT_FIND_LOCATION)))
     }
 }
