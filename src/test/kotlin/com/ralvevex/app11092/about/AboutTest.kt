@@ -23,7 +23,6 @@ import com.ralvevex.app11092.fragment.about.aboutus.SubstanceAboutUsFragment
 import com.ralvevex.app11092.fragment.about.aboutus.shareappdialog.ShareAppDialogFragment
 import com.ralvevex.app11092.fragment.addon.BaseAddonFragment
 import com.ralvevex.app11092.gallery.idle
-import com.ralvevex.app11092.gallery.openFromSideMenu
 import com.ralvevex.app11092.gallery.row
 import com.ralvevex.app11092.model.settings.NavigationItem.MenuType
 import org.joda.time.DateTime
@@ -53,7 +52,7 @@ class AboutTest {
         backend.shutdown()
     }
 
-    private fun about(start: AppStart) = start.openFromSideMenu(MenuType.ABOUT, 7) as BaseAboutUsFragment
+    private fun about(start: AppStart) = start.open(MenuType.ABOUT, 7) as BaseAboutUsFragment
 
     /** J58: the details, the map, the schedule, and a call, an email and a social link, in both styles. */
     @Test
@@ -144,7 +143,7 @@ class AboutTest {
     @Test
     fun addonPage() {
         val start = AppStart(11092)
-        val addon = start.openFromSideMenu(MenuType.ADDONS, 1) as BaseAddonFragment
+        val addon = start.open(MenuType.ADDONS, 1) as BaseAddonFragment
         val root = addon.requireView()
         assertEquals(2, root.findViewById<ViewPager>(R.id.pages_view_pager).adapter!!.count)
         val sections = root.findViewById<RecyclerView>(R.id.sections_recycler_view)

@@ -65,14 +65,6 @@ class AccountTest {
     private fun requested(path: String) = backend.requests.count { it.path.startsWith("/api/$path") }
     private fun user(id: Int) = backend.users().map { it.asJsonObject }.first { it.get("id").asInt == id }
 
-    /** A side menu entry tapped: its screen follows once the menu reports itself closed. */
-    private fun AppStart.tapMenu(type: MenuType, id: Int): Fragment? {
-        open(type, id)
-        menu.navigationController.onMenuClosed()
-        run(1500)
-        return screen
-    }
-
     /** Lets real time pass too, for the screens' delayed results (PendingUIExecutor). */
     private fun AppStart.pause(ms: Long = 1600) {
         val end = System.currentTimeMillis() + ms
@@ -96,7 +88,7 @@ class AccountTest {
 
     /** My account without an account: the 401 of the profile turns into the account screen (sign-up form first). */
     private fun loginScreen(appId: Int): AppStart = AppStart(appId).apply {
-        tapMenu(MenuType.MY_ACCOUNT, 8)
+        open(MenuType.MY_ACCOUNT, 8)
         run(1500)
         assertTrue("at ${screen?.javaClass?.simpleName}", screen is MyAccountFragment)
         tap(R.id.goToSignInBtn, 500)
@@ -142,7 +134,7 @@ class AccountTest {
 
     @Test
     fun signUpAMismatchedConfirmationAndATakenEmailAreRefused() {
-        val start = AppStart(11094).apply { tapMenu(MenuType.MY_ACCOUNT, 8); run(1500) }
+        val start = AppStart(11094).apply { open(MenuType.MY_ACCOUNT, 8); run(1500) }
         start.type(R.id.sign_up_email_edit, "anna@mail.example")
         start.type(R.id.sign_up_password_edit, "secret9")
         start.type(R.id.confirm_password_edit, "secret8")
@@ -199,7 +191,7 @@ class AccountTest {
     fun editMyProfileWithAPhoto() {
         val start = AppStart(11092)
         start.signIn()
-        start.tapMenu(MenuType.MY_ACCOUNT, 8)
+        start.open(MenuType.MY_ACCOUNT, 8)
         start.tap(R.id.edit_profile_button_label, 2000)
         val edit = start.screen as BaseEditProfileFragment
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
@@ -273,7 +265,7 @@ class AccountTest {
     @Test
     fun settingsAreSavedForTheDevice() {
         val start = AppStart(11092)
-        start.tapMenu(MenuType.MY_SETTINGS, 9)
+        start.open(MenuType.MY_SETTINGS, 9)
         start.run(1500)
         start.find<View>(R.id.notification_check).performClick()
         start.find<Spinner>(R.id.currency_spinner).setSelection(1)
@@ -308,13 +300,13 @@ class AccountTest {
         start.signIn()
         val before = start.menu.accountManager.restoreAccessToken()
         backend.expireAccessTokens()
-        start.tapMenu(MenuType.MY_ACCOUNT, 8)
+        start.open(MenuType.MY_ACCOUNT, 8)
         start.run(3000)
         assertEquals(1, requested("account/App/RefreshToken"))
         assertNotEquals(before, start.menu.accountManager.restoreAccessToken())
         assertTrue(start.menu.accountManager.isAccountExist())
-        start.tapMenu(MenuType.MY_SETTINGS, 9)
-        start.tapMenu(MenuType.MY_ACCOUNT, 8)
+        start.open(MenuType.MY_SETTINGS, 9)
+        start.open(MenuType.MY_ACCOUNT, 8)
         assertEquals("Anna Smith", start.find<android.widget.TextView>(R.id.user_name).text.toString())
     }
 

@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import android.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,8 +18,6 @@ import com.ralvevex.app11092.activity.FullscreenImageActivity
 import com.ralvevex.app11092.activity.FullscreenWebViewActivity
 import com.ralvevex.app11092.activity.VideoTrimmerActivity
 import com.ralvevex.app11092.activity.fullscreenimagegallery.VioletFullscreenImageGalleryActivity
-import com.ralvevex.app11092.activity.menu.navigationcontroller.DrawerSideMenu
-import com.ralvevex.app11092.activity.menu.navigationcontroller.SideMenu
 import com.ralvevex.app11092.fragment.gallery.albums.BlueberryGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.SubstanceGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.VioletGalleryAlbumsFragment
@@ -50,25 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
-
-/**
- * Opens a menu entry as a person does: the side menu is opened first, and its item closes it. A
- * drawer's closing slide runs on draw frames, which Robolectric does not draw: it is stepped here.
- */
-internal fun AppStart.openFromSideMenu(type: MenuType, itemId: Int): Fragment? {
-    val navigation = menu.navigationController
-    val sideMenu = navigation.javaClass.getDeclaredField("sideMenu").apply { isAccessible = true }.get(navigation) as SideMenu
-    val drawer = if (sideMenu is DrawerSideMenu) menu.findViewById<DrawerLayout>(R.id.drawerLayout) else null
-    drawer?.openDrawer(GravityCompat.START, false) ?: sideMenu.setMenuOpen(true)
-    run(300)
-    navigation.getDrawerRunnables(type, itemId, true).run()
-    repeat(20) {
-        drawer?.computeScroll()
-        run(50)
-    }
-    run(1500)
-    return screen
-}
 
 /** Lets the main looper run while the backend answers, without following started activities. */
 internal fun idle(millis: Long = 1500) {
@@ -110,7 +87,7 @@ class GalleryTest {
         for ((app, albumsClass) in listOf(11092 to BlueberryGalleryAlbumsFragment::class.java, 11093 to SubstanceGalleryAlbumsFragment::class.java,
                 11094 to VioletGalleryAlbumsFragment::class.java)) {
             val start = AppStart(app)
-            val albums = start.openFromSideMenu(MenuType.GALLERY, 4)!!
+            val albums = start.open(MenuType.GALLERY, 4)!!
             assertTrue("$app", albumsClass.isInstance(albums))
             val albumList = albums.requireView().findViewById<RecyclerView>(R.id.recycler)
             assertEquals(2, albumList.adapter!!.itemCount)
@@ -179,7 +156,7 @@ class GalleryTest {
     @Test
     fun trimAVideo() {
         val start = AppStart(11092)
-        val screen = start.openFromSideMenu(MenuType.GALLERY, 4)!!
+        val screen = start.open(MenuType.GALLERY, 4)!!
         val source = File(screen.requireContext().cacheDir, "picked.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         for (video in listOf(source, File(source.parent, "gone.mp4"))) {
             PickerOpenerHelper().onActivityResult(screen, 23, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
@@ -203,7 +180,7 @@ class GalleryTest {
     } ?: throw NoSuchElementException(text)
 
     private fun openPager(start: AppStart, albumFileId: Int): BaseGalleryPagerFragment {
-        start.openFromSideMenu(MenuType.GALLERY, 4)
+        start.open(MenuType.GALLERY, 4)
         start.menu.navigationController.goGalleryAlbum(Album(1, "Summer"))
         start.run(1500)
         val fileList = start.screen!!.requireView().findViewById<RecyclerView>(R.id.recycler)
@@ -217,7 +194,7 @@ class GalleryTest {
     fun galleryRules() {
         val settings = backend.state.getAsJsonObject("config").getAsJsonObject("settings")
         settings.addProperty("is_albums_only_shown", false)
-        val all = AppStart(11092).openFromSideMenu(MenuType.GALLERY, 4) as BaseGalleryFilesFragment
+        val all = AppStart(11092).open(MenuType.GALLERY, 4) as BaseGalleryFilesFragment
         all.requireView().findViewById<RecyclerView>(R.id.recycler).row(4)
         idle()
         assertEquals(7, all.requireView().findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
@@ -226,7 +203,7 @@ class GalleryTest {
 
         val start = AppStart(11092)
         start.signIn()
-        val albums = start.openFromSideMenu(MenuType.GALLERY, 4)!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val albums = start.open(MenuType.GALLERY, 4)!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         backend.state.getAsJsonArray("albums").remove(1)
         albums.row(1).findViewById<View>(R.id.album_root).performClick()
         start.run(1500)
