@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -36,6 +40,8 @@ class AppStart(appId: Int? = null) {
     private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
     /** The lifecycle of the current activity, as the host drives it. */
     var controller: ActivityController<out Activity>
+    /** The activities under the current one, each with its lifecycle. */
+    private val below = ArrayDeque<Pair<Activity, ActivityController<out Activity>>>()
 
     init {
         // A start is a new process: the screens of an earlier start no longer hear the app's events.
@@ -136,13 +142,42 @@ class AppStart(appId: Int? = null) {
     }
 
     private fun follow() {
+        // A recreated screen (a new locale) is a new activity under the same lifecycle.
+        if (activity.isDestroyed) activity = controller.get()
+        // A finished screen hands its result back to the live one that started it.
+        below.removeAll { it.first.isFinishing }
+        if (activity.isFinishing && below.isNotEmpty()) {
+            val done = activity
+            controller.pause().stop().destroy()
+            below.removeLast().let { (under, its) -> activity = under; controller = its }
+            shadowOf(activity).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+            return
+        }
         // Screens of other apps (choosers, browsers, dialers) are left to the test.
         shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component?.packageName == activity.packageName }?.let {
             val next = shadowOf(activity).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
+            below.addLast(activity to controller)
             controller = Robolectric.buildActivity(cls, next).setup()
             activity = controller.get()
         }
+    }
+}
+
+/**
+ * An activity's recreate (a new locale) as a device runs it. Robolectric's recreate needs the new
+ * screen laid out by a frame at once, so frames run freely from the next one until it is done.
+ */
+@Implements(Activity::class)
+class RecreatedInOneFrame : ShadowActivity() {
+    @Implementation
+    override fun recreate() {
+        ShadowChoreographer.setPaused(false)
+        val main = Handler(Looper.getMainLooper())
+        main.postDelayed({
+            super.recreate()
+            main.post { ShadowChoreographer.setPaused(true) }
+        }, ShadowChoreographer.getFrameDelay().toMillis() + 1)
     }
 }

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app11092.AppStart
+import com.ralvevex.app11092.RecreatedInOneFrame
+import com.ralvevex.app11092.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.menu.MenuActivity
 import com.ralvevex.app11092.activity.privateapp.LoginOneActivity
@@ -42,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -263,17 +266,25 @@ class AccountTest {
     }
 
     @Test
+    @Config(shadows = [RecreatedInOneFrame::class])
     fun settingsAreSavedForTheDevice() {
-        val start = AppStart(11092)
+        val start = AppStart()
         start.open(MenuType.MY_SETTINGS, 9)
         start.run(1500)
         start.find<View>(R.id.notification_check).performClick()
         start.find<Spinner>(R.id.currency_spinner).setSelection(1)
+        start.find<Spinner>(R.id.language_spinner).setSelection(1)
+        val menu = start.menu
         start.tap(R.id.save_account, 3000)
         assertTrue(shown(R.string.YOUR_SETTINGS_ARE_SAVED))
         val saved = backend.state.getAsJsonObject("device_settings").entrySet().single().value.asJsonObject
         assertFalse(saved.get("show_notifications").asBoolean)
         assertEquals(2, saved.get("currency_id").asInt)
+        assertEquals("ar", saved.getAsJsonObject("language").get("language_short_name").asString)
+        // The menu comes back in the new language, at home.
+        assertNotEquals(menu, start.menu)
+        assertEquals("ar", start.menu.resources.configuration.locales[0].language)
+        assertTrue(start.screen is BaseNewsFeedFragment)
     }
 
     @Test

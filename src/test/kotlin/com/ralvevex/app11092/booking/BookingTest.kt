@@ -74,13 +74,7 @@ class BookingTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         DeviceCalendar.events.clear()
         Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
-        enter(NavigationItem.MenuType.BOOKING, 3)
-    }
-
-    /** Opens a menu entry with the side menu's own runnable, as the menu's first screen. */
-    private fun AppStart.enter(type: NavigationItem.MenuType, itemId: Int) {
-        menu.navigationController.getDrawerRunnables(type, itemId, false).run()
-        run(1500)
+        open(NavigationItem.MenuType.BOOKING, 3)
     }
 
     private fun <T : View> AppStart.find(id: Int): T = screen!!.view!!.findViewById(id)

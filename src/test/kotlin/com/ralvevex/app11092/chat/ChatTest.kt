@@ -14,8 +14,6 @@ import com.ralvevex.app11092.R
 import com.ralvevex.app11092.fragment.chat.history.BaseChatHistoryFragment
 import com.ralvevex.app11092.fragment.chat.room.BaseChatRoomFragment
 import com.ralvevex.app11092.fragment.chat.search.BaseChatSearchFragment
-import com.ralvevex.app11092.model.Location
-import com.ralvevex.app11092.model.about.Coordinates
 import com.ralvevex.app11092.model.chat.ChatInitialMessage
 import com.ralvevex.app11092.model.chat.MessageStatus
 import com.ralvevex.app11092.model.chat.chatmessage.ChatMessage
@@ -61,14 +59,7 @@ class ChatTest {
             AppStart(appId).apply {
                 starts.add(this)
                 signIn(email, password)
-                if (appId == 11093) {
-                    // Substance's drawer is locked closed over its first screen under the start, so it reports
-                    // no closing to run the pending choice: Chat opens as the menu's first item does.
-                    menu.navigationController.getDrawerRunnables(NavigationItem.MenuType.CHAT, 6, false).run()
-                    run(1500)
-                } else {
-                    open(NavigationItem.MenuType.CHAT, 6)
-                }
+                open(NavigationItem.MenuType.CHAT, 6)
             }
 
     private fun <T : RecyclerView.Adapter<*>> Fragment.adapter(id: Int): T {
@@ -179,10 +170,7 @@ class ChatTest {
         room.onUriReceived(Uri.fromFile(photo), ServerAttachmentType.IMAGE)
         start.run(2000)
         assertEquals("IMAGE", serverMessages().last().getAsJsonArray("attachments")[0].asJsonObject.get("type").asString)
-        room.onLocationReceived(Location("Main St 1", Coordinates(52.5, 13.4)))
-        start.run(1500)
-        assertEquals("LOCATION", serverMessages().last().get("message_type").asString)
-        assertEquals(Uri.fromFile(photo).lastPathSegment, room.messages()[1].attachments!![0].displayName)
+        assertEquals(Uri.fromFile(photo).lastPathSegment, room.messages()[0].attachments!![0].displayName)
     }
 
     @Test

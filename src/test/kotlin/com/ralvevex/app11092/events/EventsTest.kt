@@ -1,5 +1,7 @@
 package com.ralvevex.app11092.events
 
+import android.location.Address
+import android.location.Geocoder
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -19,15 +21,18 @@ import com.ralvevex.app11092.view.EventCalendarView
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
@@ -38,12 +43,6 @@ class EventsTest {
 
     @After
     fun tearDown() = backend.shutdown()
-
-    /** Opens a menu entry with the side menu's own runnable, as the menu's first screen. */
-    private fun AppStart.enter(type: NavigationItem.MenuType, itemId: Int) {
-        menu.navigationController.getDrawerRunnables(type, itemId, false).run()
-        run(1500)
-    }
 
     private fun <T : View> AppStart.find(id: Int): T = screen!!.view!!.findViewById(id)
 
@@ -68,7 +67,7 @@ class EventsTest {
     @Test
     fun browseEvents() {
         val start = AppStart(11092)
-        start.enter(NavigationItem.MenuType.EVENTS, 5)
+        start.open(NavigationItem.MenuType.EVENTS, 5)
         row(start, 2)
         start.run(1500)
         val ids = (0 until list(start).adapter!!.itemCount).map { (row(start, it).findViewById<TextView>(R.id.title)).text.toString() }
@@ -90,7 +89,7 @@ class EventsTest {
     fun attendAndUnattend() {
         val start = AppStart(11093)
         start.signIn()
-        start.enter(NavigationItem.MenuType.EVENTS, 5)
+        start.open(NavigationItem.MenuType.EVENTS, 5)
         start.tap(row(start, 2))
         val attendees = backend.state.getAsJsonArray("events")[1].asJsonObject.getAsJsonArray("subscribers")
         val attend = start.find<TextView>(R.id.attend_text)
@@ -108,7 +107,7 @@ class EventsTest {
     @Test
     fun monthCalendar() {
         val start = AppStart(11092)
-        start.enter(NavigationItem.MenuType.EVENTS, 5)
+        start.open(NavigationItem.MenuType.EVENTS, 5)
         shadowOf(start.menu).clickMenuItem(R.id.menu_item_calendar)
         start.run(1500)
         assertTrue(start.screen is BaseEventCalendarFragment)
@@ -137,7 +136,7 @@ class EventsTest {
     @Test
     fun showEventPlace() {
         val start = AppStart(11092)
-        start.enter(NavigationItem.MenuType.EVENTS, 5)
+        start.open(NavigationItem.MenuType.EVENTS, 5)
         start.tap(row(start, 0).findViewById(R.id.container_location))
         val map = (start.activity as MapActivity).map()
         assertEquals(52.54, map.markers.single().position.latitude, 1e-9)
@@ -151,18 +150,54 @@ class EventsTest {
         return map!!
     }
 
-    /** Picking a place without the device's location: the error is shown (J63). */
+    /**
+     * Picking a place for a chat message (J63): without the device's location the error is shown and
+     * nothing is sent; with a fix, its address is shown and sent as a location message.
+     */
     @Test
+    @Config(shadows = [AddressBook::class])
     fun pickLocation() {
-        val start = AppStart(11092)
-        start.enter(NavigationItem.MenuType.EVENTS, 5)
-        val menu = start.menu
+        val start = AppStart()
+        start.signIn()
+        start.open(NavigationItem.MenuType.CHAT, 6)
+        start.tap(start.find<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView)
+        val room = start.screen!!
+        val sent = backend.state.getAsJsonArray("chat_messages").size()
+        fun pick(): MapActivity {
+            room.requireView().findViewById<View>(R.id.attach_button).performClick()
+            start.tap(room.requireView().findViewById(R.id.pick_location))
+            return start.activity as MapActivity
+        }
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setLocationEnabled(false)
-        MapActivity.pickLocation(start.screen!!, 5)
-        Robolectric.buildActivity(MapActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        start.run(500)
+        start.tap(pick().findViewById(R.id.backButton))
         assertTrue(ShadowToast.showedToast(app.getString(R.string.CANNOT_FIND_LOCATION)))
+        assertEquals(sent, backend.state.getAsJsonArray("chat_messages").size())
+
+        locations.setLocationEnabled(true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.54; longitude = 13.44; time = 1
+        })
+        AddressBook.lines[52.54 to 13.44] = listOf("Main St 1", "Berlin")
+        val map = pick()
+        assertEquals("Main St 1, Berlin", map.findViewById<TextView>(R.id.addressTextView).text.toString())
+        start.tap(map.findViewById(R.id.sendLocationButton))
+        val message = backend.state.getAsJsonArray("chat_messages").last().asJsonObject
+        assertEquals("LOCATION", message.get("message_type").asString)
+        assertEquals("Main St 1, Berlin", message.getAsJsonObject("location").get("address").asString)
     }
+}
+
+/** The device's geocoder as the test knows it: the address lines of known points, none elsewhere. */
+@Implements(Geocoder::class)
+class AddressBook {
+    companion object {
+        val lines = mutableMapOf<Pair<Double, Double>, List<String>>()
+    }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOfNotNull(lines[latitude to longitude]?.let { known ->
+                Address(Locale.US).apply { known.forEachIndexed { i, line -> setAddressLine(i, line) } }
+            })
 }
