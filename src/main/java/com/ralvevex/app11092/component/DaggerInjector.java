@@ -572,6 +572,11 @@ public final class DaggerInjector implements Injector {
   }
 
   @Override
+  public AccountManager accountManager() {
+    return provideAccountManager$app_releaseProvider.get();
+  }
+
+  @Override
   public void inject(FirebaseNotificationService service) {
     injectFirebaseNotificationService(service);
   }

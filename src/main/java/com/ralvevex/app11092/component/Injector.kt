@@ -76,4 +76,6 @@ interface Injector {
     fun myAccountRepository(): MyAccountRepository
 
     fun notificationHandler(): NotificationHandler
+
+    fun accountManager(): AccountManager
 }

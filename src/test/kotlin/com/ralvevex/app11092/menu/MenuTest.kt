@@ -62,6 +62,43 @@ class MenuTest {
     }
 
     @Test
+    fun aStartWithoutAServerShowsTheGenericErrorAndCanBeRetried() {
+        System.setProperty("app.api.url", "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}/")
+        val offline = AppStart()
+        offline.run(2000)
+        assertTrue(offline.activity is SplashActivity)
+        assertEquals(app.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        (offline.activity as SplashActivity).onRefresh()
+        offline.run(2000)
+        assertTrue(offline.activity is SplashActivity)
+        assertEquals(app.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSectionLeftForTheSignUpScreenIgnoresItsLateAnswer() {
+        // A throw on the main thread in a request's handler reaches the thread's handler, not the test.
+        val thrown = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            listOf("Events", "Our story", "Gallery").forEach { section ->
+                val start = AppStart()
+                start.openSideMenu()
+                start.clickText(section)
+                // Chat without an account: the 401 brings the section back, then the sign-up screen.
+                start.open(MenuType.CHAT, 6)
+                start.run(1500)
+                assertEquals(section, "MyAccountFragment", start.screen!!.javaClass.simpleName)
+            }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), thrown)
+    }
+
+    @Test
     fun backToAdminShowsOnlyForAStoredAppIdAndLeavesTheMenu() {
         val plain = AppStart()
         plain.menu

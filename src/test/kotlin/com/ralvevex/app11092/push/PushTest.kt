@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.ralvevex.app11092.AppStart
@@ -96,14 +98,25 @@ class PushTest {
     }
 
     @Test
-    fun theTokenIsRegisteredOnceAndUnregisteredOnLogout() {
+    fun theTokenIsRegisteredOnceAtSignInAndUnregisteredOnLogout() {
         start = AppStart()
-        start.signIn()
-        // The host runs the push service the menu started with the new token.
+        start.run(1500)
+        // The host runs the push service the menu started with the new token; without an account it is only stored.
         val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == FirebaseNotificationService::class.java.name }
         assertEquals(FirebaseNotificationService.ACTION_NEW_TOKEN, intent.action)
         Robolectric.buildService(FirebaseNotificationService::class.java, intent).create().startCommand(0, 1)
         start.run(1000)
+        assertTrue(backend.deviceTokens.isEmpty())
+        assertEquals("BlueberryNewsFeedFragment", start.screen!!.javaClass.simpleName)
+        // Signing in on the login screen sends it.
+        start.open(NavigationItem.MenuType.MY_ACCOUNT, 8)
+        start.run(1500)
+        start.screen!!.requireView().findViewById<View>(R.id.goToSignInBtn).performClick()
+        start.run(500)
+        start.screen!!.requireView().findViewById<EditText>(R.id.email_edit).setText("anna@mail.example")
+        start.screen!!.requireView().findViewById<EditText>(R.id.password_edit).setText("secret1")
+        start.screen!!.requireView().findViewById<View>(R.id.loginButton).performClick()
+        start.run(3000)
         assertEquals(mapOf(getDeviceId(app) to com.google.firebase.iid.FirebaseInstanceId.getInstance().token), backend.deviceTokens)
         // Once stored, the next start of the menu does not register it again.
         start.menu.onRegisterDeviceToken()

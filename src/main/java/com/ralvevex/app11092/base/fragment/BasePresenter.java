@@ -13,8 +13,8 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.JobKt;
 
 /**
- * The presenters' base: their requests run in its coroutine context, and onDestroy cancels those
- * still running.
+ * The presenters' base: their requests run in its coroutine context; cancelRequests cancels those
+ * still running and leaves the context open for new ones, onDestroy ends it.
  */
 public abstract class BasePresenter {
 
@@ -29,6 +29,10 @@ public abstract class BasePresenter {
     @NonNull
     public CoroutineContext getCoroutineContext() {
         return job;
+    }
+
+    public void cancelRequests() {
+        JobKt.cancelChildren(job, null);
     }
 
     public void onDestroy() {

@@ -16,8 +16,8 @@ import timber.log.Timber
 
 /**
  * Receives the pushes: each message's data goes to the NotificationHandler, which shows it. A new
- * push token is stored under "fire_base_token" (login and sign-up send it too) and registered for
- * this device (PUT Client/DeviceToken). PushServiceStarter starts it with ACTION_NEW_TOKEN to hand
+ * push token is stored under "fire_base_token" (login and sign-up send it) and, with an account,
+ * registered for this device (PUT Client/DeviceToken). PushServiceStarter starts it with ACTION_NEW_TOKEN to hand
  * it the token.
  */
 class FirebaseNotificationService : FirebaseMessagingService() {
@@ -54,6 +54,10 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         Timber.d("onNewToken")
         sharedPreferences.edit().putString(TOKEN_PREF, token).apply()
+        if ((application as MainApplication).injector?.accountManager()?.isAccountExist() != true) {
+            stopSelf()
+            return
+        }
         appConfigRepository.registerFcmDevice(RegisterGcmDeviceModel(token, getDeviceId(this)), job,
                 { stopSelf() }, { _, _ -> stopSelf() })
     }

@@ -1,5 +1,6 @@
 package com.ralvevex.app11092.util.extension
 
+import com.ralvevex.app11092.R
 import com.ralvevex.app11092.component.network.RetrofitException
 import com.ralvevex.app11092.component.network.TokenErrorHandler
 import com.ralvevex.app11092.model.eventbus.ShowBlockScreenEvent
@@ -17,8 +18,8 @@ import timber.log.Timber
 /**
  * Awaits the request in the caller's context, on the main thread unless the context names another
  * dispatcher, and calls onSuccess with its result. A 401 with a token handler refreshes the token
- * instead; any other failure calls onFailed with the error's string resource (null when the
- * server's text is not a known error) and the server's text.
+ * instead; any other failure calls onFailed with the error's string resource (the generic server
+ * error when the server's text is not a known error) and the server's text.
  */
 fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
                              onSuccess: (T) -> Unit,
@@ -92,9 +93,8 @@ private fun <T> launchRequest(request: suspend () -> T,
                 if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED && onTokenExpired != null) {
                     onTokenExpired()
                 } else {
-                    // The callers' handlers take a null id for an unknown error.
-                    @Suppress("UNCHECKED_CAST")
-                    (onFailed as (Int?, String?) -> Unit)(error.errorId, error.errorMsg)
+                    // An error that ServerError doesn't know (no answer, a timeout) shows the generic one.
+                    onFailed(error.errorId ?: R.string.ERROR_AN_INTERNAL_SERVER_ERROR, error.errorMsg ?: "")
                 }
                 return@launch
             }
