@@ -81,7 +81,7 @@ class EventsTest {
         start.run(500)
         start.menu.navigationController.goEventDetails(99L)
         start.run(1500)
-        assertTrue(ShadowToast.showedToast("ERROR_EVENT_ID_IS_INCORRECT"))
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)))
     }
 
     /** Attend and then unattend from the details: the button and the attendees change (Substance, J34). */

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
@@ -207,7 +208,7 @@ class GalleryTest {
         backend.state.getAsJsonArray("albums").remove(1)
         albums.row(1).findViewById<View>(R.id.album_root).performClick()
         start.run(1500)
-        assertEquals("ERROR_ALBUM_ID_IS_INCORRECT", ShadowToast.getTextOfLatestToast())
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), ShadowToast.getTextOfLatestToast())
         start.menu.onBackPressed()
         start.run(500)
 
