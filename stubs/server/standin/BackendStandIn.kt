@@ -5,11 +5,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
+import javax.imageio.ImageIO
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -215,6 +217,13 @@ class BackendStandIn(seed: File = File(System.getProperty("standin.seed", "stubs
                 addProperty("display_name", fileName)
             })
         })
+    }
+
+    /** The width and height of an uploaded image, read from its file; 0 where there is no image to read (a video). */
+    internal fun mediaSize(fileName: String?): JsonObject = JsonObject().apply {
+        val image = media["images/$fileName"]?.let { ImageIO.read(ByteArrayInputStream(it)) }
+        addProperty("width", image?.width ?: 0)
+        addProperty("height", image?.height ?: 0)
     }
 
     /** The first part of a multipart body that carries a file: its file name and bytes. */

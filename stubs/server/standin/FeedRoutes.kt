@@ -99,6 +99,7 @@ private fun BackendStandIn.feedWrite(call: BackendStandIn.Call, userId: Int): Mo
                 return error(400, "ERROR_FEED_IS_EMPTY")
             }
             if ((body.getAsJsonArray("attachments")?.size() ?: 0) > 4) return error(400, "ERROR_TOO_MANY_ATTACHMENTS")
+            sizeAttachments(body)
             val feed = JsonObject().apply {
                 addProperty("id", (feeds().maxOfOrNull { it.get("id").asInt } ?: 0) + 1)
                 addProperty("feed_view_type", 0)
@@ -114,6 +115,7 @@ private fun BackendStandIn.feedWrite(call: BackendStandIn.Call, userId: Int): Mo
             if (body.get("description")?.asString.isNullOrBlank() && body.getAsJsonArray("attachments")?.size() ?: 0 == 0) {
                 return error(400, "ERROR_FEED_IS_EMPTY")
             }
+            sizeAttachments(body)
             listOf("description", "attachments", "open_graph").forEach { key -> feed.remove(key); body.get(key)?.let { feed.add(key, it) } }
             json(body)
         }
@@ -134,6 +136,10 @@ private fun JsonObject.likedBy(): List<Int> = getAsJsonArray("liked_by")?.map { 
 
 private fun BackendStandIn.comments(feed: JsonObject): List<JsonObject> = state.getAsJsonArray("feed_comments")
         .map { it.asJsonObject }.filter { it.get("feed_id").asInt == feed.get("id").asInt }.sortedByDescending { it.get("id").asInt }
+
+/** The backend reads each uploaded attachment's media size from its file, as the post is stored. */
+private fun BackendStandIn.sizeAttachments(body: JsonObject) = body.getAsJsonArray("attachments")?.map { it.asJsonObject }
+        ?.filter { it.get("media_size")?.isJsonObject != true }?.forEach { it.add("media_size", mediaSize(it.get("file_name")?.asString)) }
 
 /** A post as the reader sees it: whether they like it, and the counts. */
 private fun BackendStandIn.feedOut(feed: JsonObject, userId: Int?): JsonObject = feed.deepCopy().apply {

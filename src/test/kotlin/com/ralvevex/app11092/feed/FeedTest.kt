@@ -22,6 +22,7 @@ import com.ralvevex.app11092.fragment.feed.likes.FeedLikesFragment
 import com.ralvevex.app11092.fragment.feed.newpost.BaseNewPostFragment
 import com.ralvevex.app11092.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app11092.fragment.feed.report.ReportFeedFragment
+import com.ralvevex.app11092.util.extension.model.feed.TYPE_MULTIPLE
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -72,6 +73,28 @@ class FeedTest {
     private fun click(view: View, id: Int) = view.findViewById<View>(id).performClick()
 
     private fun count(view: View, id: Int) = view.findViewById<android.widget.TextView>(id).text.toString()
+
+    /** A gallery app on the device and a 40 x 30 photo in it, which the app may read. */
+    private fun galleryPhoto(): File {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery.example"; name = "gallery.example.Pick" } })
+        return File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    /** Picks the photo with the post screen's gallery button, as the gallery hands it back. */
+    private fun pickPhoto(start: AppStart, newPost: BaseNewPostFragment, photo: File) {
+        val menu = shadowOf(start.menu)
+        click(newPost.view!!, R.id.pickPhotos)
+        menu.receiveResult(menu.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        menu.nextStartedActivity // the gallery, which AppStart is not to follow
+        start.run(300)
+    }
+
+    private fun mediaSizes(id: Int) = post(id)!!.getAsJsonArray("attachments").map { it.asJsonObject.get("media_size").toString() }
 
     /** The likes count shown on the first post, once it reads as expected or after a while. */
     private fun likes(start: AppStart, feed: BaseNewsFeedFragment, expected: String? = null): String {
@@ -176,9 +199,11 @@ class FeedTest {
         assertEquals(11, top.recycler.adapter!!.itemCount)
     }
 
-    /** J14: editing one's own post sends the new text and the feed shows it; blank text is refused. */
+    /** J14: editing one's own post with a photo added sends the new text and photos, and the feed shows it; blank text is refused. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editPost() {
+        val photo = galleryPhoto()
         val start = AppStart()
         val feed = feed(start)
         click(row(start, feed.recycler, 9), R.id.left_button)
@@ -190,15 +215,18 @@ class FeedTest {
         edit.sendImage.performClick()
         assertEquals(text(R.string.PLEASE_TYPE_A_COMMENT), toast)
         text.setText("Our new window")
+        pickPhoto(start, edit, photo)
         edit.sendImage.performClick()
-        start.run(1500)
+        start.run(3000)
         assertEquals(text(R.string.FEED_WAS_EDITED), toast)
         assertEquals("Our new window", post(2)!!.get("description").asString)
-        // The edit stored locally is merged into the feed's kept post.
+        // The edit stored locally is merged into the feed's kept post, now of two photos.
         val back = start.screen as BaseNewsFeedFragment
         val shown = ArrayList<View>()
         row(start, back.recycler, 9).findViewsWithText(shown, "Our new window", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, shown.size)
+        assertEquals(TYPE_MULTIPLE, back.recycler.adapter!!.getItemViewType(9))
+        assertEquals(listOf("{\"width\":64,\"height\":64}", "{\"width\":40,\"height\":30}"), mediaSizes(2))
     }
 
     /** J15: deleting one's own post after confirming removes it from the server and the list. */
@@ -307,25 +335,14 @@ class FeedTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newPostWithCroppedPhotos() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        // A gallery app on the device, and a photo in it.
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery.example"; name = "gallery.example.Pick" } })
-        val photo = File(app.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = galleryPhoto()
         val start = AppStart()
         val feed = feed(start)
         feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
         start.run(1000)
         val newPost = start.screen as BaseNewPostFragment
         val menu = shadowOf(start.menu)
-        repeat(4) {
-            click(newPost.view!!, R.id.pickPhotos)
-            menu.receiveResult(menu.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-            menu.nextStartedActivity // the gallery, which AppStart is not to follow
-            start.run(300)
-        }
+        repeat(4) { pickPhoto(start, newPost, photo) }
         click(newPost.view!!, R.id.pickPhotos)
         assertEquals(app.getString(R.string.YOU_HAVE_REACHED_MAXIMUM_ATTACHMENTS, 4), toast)
         assertEquals(4, newPost.attachmentsRecycler.adapter!!.itemCount)
