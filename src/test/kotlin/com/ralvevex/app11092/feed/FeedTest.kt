@@ -366,4 +366,44 @@ class FeedTest {
         assertEquals(4, post(12)!!.getAsJsonArray("attachments").size())
         assertEquals(4, backend.requests.count { it.path.startsWith("/api/Upload") })
     }
+
+    /** J13 with the camera: a cancelled camera attaches nothing; the photo it takes is posted alone, sized, and drawn in the feed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun newPostWithCameraPhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.example"; name = "camera.example.Take" } })
+        val start = AppStart()
+        val feed = feed(start)
+        feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
+        start.run(1000)
+        val newPost = start.screen as BaseNewPostFragment
+        val menu = shadowOf(start.menu)
+        for (taken in listOf(false, true)) {
+            click(newPost.view!!, R.id.takePhoto)
+            val request = menu.nextStartedActivityForResult.intent
+            menu.nextStartedActivity // the camera, which AppStart is not to follow
+            // The camera writes its photo to the output that it is handed.
+            val output = request.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            if (taken) app.contentResolver.openOutputStream(output)!!.use {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            menu.receiveResult(request, if (taken) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+            start.run(300)
+            assertEquals(if (taken) 1 else 0, newPost.attachmentsRecycler.adapter!!.itemCount)
+        }
+
+        newPost.view!!.findViewById<EditText>(R.id.commentText).setText("From the camera")
+        newPost.sendImage.performClick()
+        start.run(3000)
+        assertEquals(text(R.string.FEED_WAS_POSTED), toast)
+        assertEquals(listOf("{\"width\":40,\"height\":30}"), mediaSizes(12))
+        val top = start.screen as BaseNewsFeedFragment
+        start.run(500)
+        val shown = ArrayList<View>()
+        row(start, top.recycler, 0).findViewsWithText(shown, "From the camera", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.R
@@ -31,7 +32,10 @@ class PickerOpenerHelper {
 
     fun openPhotoCamera(fragment: Fragment) = withCameraAndStorage(fragment) {
         val fileUri = newCameraFileUri("IMG_", ".jpeg")
-        getTakePhotoPickerIntent(fragment.requireContext(), fileUri)?.let {
+        // The camera writes through the app's FileProvider; the photo is read back from the file.
+        val context = fragment.requireContext()
+        val output = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(fileUri.path!!))
+        getTakePhotoPickerIntent(context, output)?.let {
             cameraFileUri = fileUri
             fragment.startActivityForResult(it, REQUEST_PHOTO_CAMERA)
         }
