@@ -31,13 +31,7 @@ internal fun BackendStandIn.feedRoutes(call: BackendStandIn.Call): MockResponse?
             })
         } ?: error(400, "ERROR_FEED_ID_IS_INCORRECT")
         get && s.size == 3 && s[0] == "Feed" && s[2] == "CommentsPaginated" -> feed(s[1])?.let { feed ->
-            val cursor = call.query["commentId"]?.toIntOrNull()
-            val count = call.query["count"]?.toIntOrNull() ?: COMMENT_PAGE
-            val older = comments(feed).filter { cursor == null || it.get("id").asInt < cursor }
-            json(JsonObject().apply {
-                add("data", JsonArray().apply { older.take(count).forEach { add(commentOut(it)) } })
-                addProperty("is_last", older.size <= count)
-            })
+            json(commentPage(comments(feed), call.query["commentId"]?.toIntOrNull(), call.query["count"]?.toIntOrNull()))
         } ?: error(400, "ERROR_FEED_ID_IS_INCORRECT")
         get -> null
         call.path !in FEED_WRITES && !call.path.startsWith("v2/Feed/Client/") && !call.path.startsWith("Feed/App/DeleteComment/") -> null
@@ -47,7 +41,6 @@ internal fun BackendStandIn.feedRoutes(call: BackendStandIn.Call): MockResponse?
 }
 
 private const val FEED_PAGE = 10
-private const val COMMENT_PAGE = 20
 private val FEED_WRITES = setOf("Feed/App/Like", "Feed/App/AddComment", "Comment", "Feed/App/AddReport", "v2/Feed/App", "v2/Feed/Client")
 
 private fun BackendStandIn.feedWrite(call: BackendStandIn.Call, userId: Int): MockResponse? {
@@ -68,32 +61,11 @@ private fun BackendStandIn.feedWrite(call: BackendStandIn.Call, userId: Int): Mo
             feed.addProperty("amount_of_reports", (feed.get("amount_of_reports")?.asInt ?: 0) + 1)
             json(JsonObject())
         }
-        method == "POST" && call.path == "Feed/App/AddComment" -> {
-            val feed = feed(body.get("feed_id")?.asString) ?: return error(400, "ERROR_FEED_ID_IS_INCORRECT")
-            val text = body.get("text")?.asString.orEmpty()
-            if (text.isBlank()) return error(400, "ERROR_COMMENT_IS_EMPTY")
-            val all = state.getAsJsonArray("feed_comments")
-            val comment = JsonObject().apply {
-                addProperty("id", (all.maxOfOrNull { it.asJsonObject.get("id").asInt } ?: 0) + 1)
-                addProperty("feed_id", feed.get("id").asInt)
-                addProperty("text", text)
-                addProperty("created_on", System.currentTimeMillis())
-                addProperty("owner_type", "CLIENT")
-                addProperty("owner_id", userId)
-            }
-            all.add(comment)
-            json(commentOut(comment))
-        }
-        method == "PUT" && call.path == "Comment" -> ownComment(body.get("id")?.asInt, userId) { comment ->
-            val text = body.get("text")?.asString.orEmpty()
-            if (text.isBlank()) return error(400, "ERROR_COMMENT_IS_EMPTY")
-            comment.addProperty("text", text)
-            json(JsonObject())
-        }
-        method == "DELETE" && call.path.startsWith("Feed/App/DeleteComment/") -> ownComment(id, userId) { comment ->
-            state.getAsJsonArray("feed_comments").remove(comment)
-            json(JsonObject())
-        }
+        method == "POST" && call.path == "Feed/App/AddComment" -> feed(body.get("feed_id")?.asString)?.let { feed ->
+            addComment("feed_comments", "feed_id", feed.get("id").asInt, body, userId)
+        } ?: error(400, "ERROR_FEED_ID_IS_INCORRECT")
+        method == "PUT" && call.path == "Comment" -> editComment("feed_comments", body, userId)
+        method == "DELETE" && call.path.startsWith("Feed/App/DeleteComment/") -> deleteComment("feed_comments", id, userId)
         method == "POST" && call.path == "v2/Feed/App" -> {
             if (body.get("description")?.asString.isNullOrBlank() && body.getAsJsonArray("attachments")?.size() ?: 0 == 0) {
                 return error(400, "ERROR_FEED_IS_EMPTY")
@@ -134,12 +106,55 @@ private fun BackendStandIn.feed(id: String?): JsonObject? = feeds().firstOrNull 
 
 private fun JsonObject.likedBy(): List<Int> = getAsJsonArray("liked_by")?.map { it.asInt }.orEmpty()
 
-private fun BackendStandIn.comments(feed: JsonObject): List<JsonObject> = state.getAsJsonArray("feed_comments")
-        .map { it.asJsonObject }.filter { it.get("feed_id").asInt == feed.get("id").asInt }.sortedByDescending { it.get("id").asInt }
+private fun BackendStandIn.comments(feed: JsonObject) = comments("feed_comments", "feed_id", feed.get("id").asInt)
 
 /** The backend reads each uploaded attachment's media size from its file, as the post is stored. */
 private fun BackendStandIn.sizeAttachments(body: JsonObject) = body.getAsJsonArray("attachments")?.map { it.asJsonObject }
         ?.filter { it.get("media_size")?.isJsonObject != true }?.forEach { it.add("media_size", mediaSize(it.get("file_name")?.asString)) }
+
+/**
+ * Comments, of posts and of gallery files alike: kept in the state's [key] under their post's or
+ * file's id in [parentKey], listed newest first and paged back from the cursor's id.
+ */
+internal fun BackendStandIn.comments(key: String, parentKey: String, parentId: Int): List<JsonObject> = state.getAsJsonArray(key)
+        .map { it.asJsonObject }.filter { it.get(parentKey).asInt == parentId }.sortedByDescending { it.get("id").asInt }
+
+internal fun BackendStandIn.commentPage(comments: List<JsonObject>, cursor: Int?, count: Int?): JsonObject = JsonObject().apply {
+    val older = comments.filter { cursor == null || it.get("id").asInt < cursor }
+    val page = count ?: COMMENT_PAGE
+    add("data", JsonArray().apply { older.take(page).forEach { add(commentOut(it)) } })
+    addProperty("is_last", older.size <= page)
+}
+
+private const val COMMENT_PAGE = 20
+
+internal fun BackendStandIn.addComment(key: String, parentKey: String, parentId: Int, body: JsonObject, userId: Int): MockResponse {
+    val text = body.get("text")?.asString.orEmpty()
+    if (text.isBlank()) return error(400, "ERROR_COMMENT_IS_EMPTY")
+    val all = state.getAsJsonArray(key)
+    val comment = JsonObject().apply {
+        addProperty("id", (all.maxOfOrNull { it.asJsonObject.get("id").asInt } ?: 0) + 1)
+        addProperty(parentKey, parentId)
+        addProperty("text", text)
+        addProperty("created_on", System.currentTimeMillis())
+        addProperty("owner_type", "CLIENT")
+        addProperty("owner_id", userId)
+    }
+    all.add(comment)
+    return json(commentOut(comment))
+}
+
+internal fun BackendStandIn.editComment(key: String, body: JsonObject, userId: Int): MockResponse = ownComment(key, body.get("id")?.asInt, userId) { comment ->
+    val text = body.get("text")?.asString.orEmpty()
+    if (text.isBlank()) return error(400, "ERROR_COMMENT_IS_EMPTY")
+    comment.addProperty("text", text)
+    json(JsonObject())
+}
+
+internal fun BackendStandIn.deleteComment(key: String, id: Int?, userId: Int): MockResponse = ownComment(key, id, userId) { comment ->
+    state.getAsJsonArray(key).remove(comment)
+    json(JsonObject())
+}
 
 /** A post as the reader sees it: whether they like it, and the counts. */
 private fun BackendStandIn.feedOut(feed: JsonObject, userId: Int?): JsonObject = feed.deepCopy().apply {
@@ -151,6 +166,7 @@ private fun BackendStandIn.feedOut(feed: JsonObject, userId: Int?): JsonObject =
 
 private fun BackendStandIn.commentOut(comment: JsonObject): JsonObject = comment.deepCopy().apply {
     remove("feed_id")
+    remove("album_file_id")
     remove("owner_id")
     add("comment_owner", owner(comment.get("owner_id").asInt))
 }
@@ -169,8 +185,8 @@ private inline fun BackendStandIn.ownFeed(id: Int?, userId: Int, action: (JsonOb
     else error(403, "ERROR_CLIENT_ID_IS_INCORRECT")
 }
 
-private inline fun BackendStandIn.ownComment(id: Int?, userId: Int, action: (JsonObject) -> MockResponse): MockResponse {
-    val comment = state.getAsJsonArray("feed_comments").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == id }
+private inline fun BackendStandIn.ownComment(key: String, id: Int?, userId: Int, action: (JsonObject) -> MockResponse): MockResponse {
+    val comment = state.getAsJsonArray(key).map { it.asJsonObject }.firstOrNull { it.get("id").asInt == id }
             ?: return error(400, "ERROR_COMMENT_ID_IS_INCORRECT")
     return if (comment.get("owner_id").asInt == userId) action(comment) else error(403, "ERROR_CLIENT_ID_IS_INCORRECT")
 }

@@ -8,7 +8,8 @@ import okhttp3.mockwebserver.MockResponse
 /**
  * The gallery area of the backend stand-in (see BackendStandIn): albums and their files from the
  * state's "albums" and "album_files", paged after the item whose id is sent ("count" items, 5 when
- * none is asked for); likes are kept per user in a file's "liked_by", shares counted in it.
+ * none is asked for); likes are kept per user in a file's "liked_by", shares counted in it. A
+ * file's comments are kept in "album_file_comments" by the feed's comment rules (see FeedRoutes).
  */
 internal fun BackendStandIn.galleryRoutes(call: BackendStandIn.Call): MockResponse? {
     val files = state.getAsJsonArray("album_files").map { it.asJsonObject }
@@ -23,6 +24,18 @@ internal fun BackendStandIn.galleryRoutes(call: BackendStandIn.Call): MockRespon
             else json(galleryPage(files.filter { it.get("album_id").asInt == albumId }.map { albumFile(it, call.userId) }, call))
         }
         call.method == "GET" && call.path == "AlbumFiles/All" -> json(galleryPage(files.map { albumFile(it, call.userId) }, call))
+        call.method == "GET" && call.segments.size == 3 && call.path.startsWith("AlbumFile/Comments/") -> file(call.segments[2].toIntOrNull())?.let {
+            val comments = comments("album_file_comments", "album_file_id", it.get("id").asInt)
+            json(commentPage(comments, call.query["id"]?.toIntOrNull(), call.query["count"]?.toIntOrNull()))
+        } ?: error(400, "ERROR_ALBUM_FILE_ID_IS_INCORRECT")
+        call.segments[0] == "AlbumFileComment" -> call.orUnauthorized ?: when (call.method) {
+            "POST" -> file(call.body.get("album_file_id")?.asInt)?.let {
+                addComment("album_file_comments", "album_file_id", it.get("id").asInt, call.body, call.userId!!)
+            } ?: error(400, "ERROR_ALBUM_FILE_ID_IS_INCORRECT")
+            "PUT" -> editComment("album_file_comments", call.body, call.userId!!)
+            "DELETE" -> deleteComment("album_file_comments", call.segments.getOrNull(1)?.toIntOrNull(), call.userId!!)
+            else -> null
+        }
         call.method == "POST" && call.path == "AlbumFiles/Like" -> call.orUnauthorized ?: run {
             val file = file(call.body.get("album_file_id")?.asInt) ?: return error(400, "ERROR_ALBUM_FILE_ID_IS_INCORRECT")
             val likedBy = file.getAsJsonArray("liked_by")
@@ -38,10 +51,11 @@ internal fun BackendStandIn.galleryRoutes(call: BackendStandIn.Call): MockRespon
     }
 }
 
-/** A file as the app reads it: its likes counted, and liked or not by the user asking. */
-private fun albumFile(file: JsonObject, userId: Int?) = file.deepCopy().apply {
+/** A file as the app reads it: its likes and comments counted, and liked or not by the user asking. */
+private fun BackendStandIn.albumFile(file: JsonObject, userId: Int?) = file.deepCopy().apply {
     val likedBy = remove("liked_by").asJsonArray
     addProperty("amount_of_likes", likedBy.size())
+    addProperty("amount_of_comments", comments("album_file_comments", "album_file_id", get("id").asInt).size)
     addProperty("is_liked", userId != null && likedBy.contains(JsonPrimitive(userId)))
 }
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -18,6 +19,7 @@ import com.ralvevex.app11092.activity.FullscreenImageActivity
 import com.ralvevex.app11092.activity.FullscreenWebViewActivity
 import com.ralvevex.app11092.activity.VideoTrimmerActivity
 import com.ralvevex.app11092.activity.fullscreenimagegallery.VioletFullscreenImageGalleryActivity
+import com.ralvevex.app11092.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.BlueberryGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.SubstanceGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.VioletGalleryAlbumsFragment
@@ -121,6 +123,52 @@ class GalleryTest {
         assertEquals(1, file(1).get("amount_of_shares").asInt)
         val share = shadowOf(start.menu).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
+    }
+
+    /** J17 and J19: an item's comments open from the pager and list; one is posted, edited and deleted; blank text is refused; the count reaches the item. */
+    @Test
+    fun commentOnAnItem() {
+        val start = AppStart(11092)
+        start.signIn()
+        var pager = openPager(start, 1)
+        assertEquals("1 comment", pager.requireView().findViewById<TextView>(R.id.commentsCount).text.toString())
+        pager.requireView().findViewById<View>(R.id.commentsLayout).performClick()
+        start.run(1500)
+        val comments = start.screen as BaseCommentsFragment
+        val list = comments.requireView().findViewById<RecyclerView>(R.id.list)
+        assertEquals(1, list.adapter!!.itemCount)
+        val input = comments.requireView().findViewById<EditText>(R.id.commentText)
+        input.setText(" ")
+        comments.requireView().findViewById<View>(R.id.post_comment).performClick()
+        assertEquals(comments.getString(R.string.PLEASE_TYPE_A_COMMENT), ShadowToast.getTextOfLatestToast())
+
+        input.setText("Lovely colours")
+        comments.requireView().findViewById<View>(R.id.post_comment).performClick()
+        start.run(1000)
+        assertEquals(comments.getString(R.string.COMMENT_WAS_POSTED), ShadowToast.getTextOfLatestToast())
+        assertEquals(2, list.adapter!!.itemCount)
+        val mine = backend.state.getAsJsonArray("album_file_comments").map { it.asJsonObject }.single { it.get("owner_id").asInt == 1 }
+        list.row(0).findViewById<View>(R.id.leftButton).performClick()
+        start.run(300)
+        input.setText("Lovely colours, again")
+        comments.requireView().findViewById<View>(R.id.save).performClick()
+        start.run(1000)
+        assertEquals(comments.getString(R.string.COMMENT_WAS_EDITED), ShadowToast.getTextOfLatestToast())
+        assertEquals("Lovely colours, again", mine.get("text").asString)
+        list.row(0).findViewById<View>(R.id.rightButton).performClick()
+        start.run(1000)
+        assertEquals(comments.getString(R.string.COMMENT_WAS_DELETED), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, list.adapter!!.itemCount)
+
+        input.setText("Bye")
+        comments.requireView().findViewById<View>(R.id.post_comment).performClick()
+        start.run(1000)
+        start.menu.onBackPressed()
+        start.run(1000)
+        start.menu.onBackPressed()
+        start.run(1000)
+        pager = openPager(start, 1)
+        assertEquals("2 comments", pager.requireView().findViewById<TextView>(R.id.commentsCount).text.toString())
     }
 
     /** J64: an image, a video and a hosted video full screen. */
