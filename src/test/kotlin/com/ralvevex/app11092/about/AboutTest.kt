@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -139,12 +140,13 @@ class AboutTest {
         }
     }
 
-    /** J61 and J65: an addon page's tabs and paged sections, a section's photos full screen, sections sent by email. */
+    /** J61 and J65: an addon page under its own menu title, its tabs and paged sections, a section's photos full screen, sections sent by email. */
     @Test
     fun addonPage() {
         val start = AppStart(11092)
-        val addon = start.open(MenuType.ADDONS, 1) as BaseAddonFragment
+        val addon = start.open(MenuType.ADDONS, 10) as BaseAddonFragment
         val root = addon.requireView()
+        assertEquals("Our story", root.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(2, root.findViewById<ViewPager>(R.id.pages_view_pager).adapter!!.count)
         val sections = root.findViewById<RecyclerView>(R.id.sections_recycler_view)
         assertEquals(3, sections.adapter!!.itemCount)
