@@ -103,7 +103,7 @@ class ShopTest {
 
     private fun purchases() = backend.state.getAsJsonArray("purchases").map { it.asJsonObject }
 
-    /** J20: categories, a sub-category, its products page by page, the search filter (Blueberry). */
+    /** J20: categories, a sub-category, its products page by page, the search filter in any case (Blueberry). */
     @Test
     fun browseCategoriesAndProducts() {
         val start = shop(11092)
@@ -125,7 +125,7 @@ class ShopTest {
         assertTrue(row(2).findViewById<View>(R.id.outOfStock).isShown)
         products.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_search))
         val query = (start.find<ViewGroup>(R.id.animated_search_view)).getChildAt(0) as EditText
-        query.setText("cap")
+        query.setText("CAP")
         assertEquals(1, start.list(R.id.recycler_view).adapter!!.itemCount)
         query.setText("no such thing")
         assertEquals(0, start.list(R.id.recycler_view).adapter!!.itemCount)

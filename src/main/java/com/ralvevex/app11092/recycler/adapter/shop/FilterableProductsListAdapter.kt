@@ -50,9 +50,8 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>
 
     fun filterList(queue: String) {
         filterQueue = queue
-        // Product names are lowercased and trimmed, but queue is used as given. An empty queue
-        // matches every product.
-        filteredProducts = productsList.filter { it.name.toLowerCase().trim().contains(queue) }
+        // Product names and queue are compared lowercased. An empty queue matches every product.
+        filteredProducts = productsList.filter { it.name.toLowerCase().trim().contains(queue.toLowerCase()) }
         notifyDataSetChanged()
     }
 
