@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.setPaid
@@ -212,10 +213,13 @@ class ShopTest {
         assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("10"))
     }
 
-    /** J22: a product's options: an out-of-stock variant is refused, a variant in stock goes to the cart (Blueberry). */
+    /**
+     * J22 and J25: a product's options: an out-of-stock variant is refused, a variant in stock goes to the cart;
+     * once its line is removed, the row of the line without a variant shows no options (Substance).
+     */
     @Test
     fun options() {
-        val start = shop(11092)
+        val start = shop(11093)
         start.product(0)
         fun addVariant(size: String) {
             start.find<ItemPickerView>(R.id.item_picker).updateAvailableValue(listOf(Option("Size", size, OptionType.SIZE), Option("Colour", "#FF0000", OptionType.COLOR)))
@@ -229,6 +233,20 @@ class ShopTest {
         addVariant("M")
         assertEquals(listOf(101), start.menu.productCartManager.cart().map { it.pickedDimension?.id })
         assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("18"))
+        start.menu.navigationController.goProductDetails(11)
+        start.run(1500)
+        start.tap(R.id.add_to_car_button)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.go_to_cart_btn).performClick()
+        start.run(1500)
+        fun row(i: Int) = start.list(R.id.my_cart_recycler).findViewHolderForAdapterPosition(i)!!.itemView
+        fun options(i: Int) = row(i).findViewById<RecyclerView>(R.id.options_recycler_view).adapter!!.itemCount
+        assertEquals(listOf(2, 0), listOf(options(0), options(1)))
+        row(0).findViewById<View>(R.id.delete_option_iv).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_product_item))
+        start.run(500)
+        assertEquals(listOf(11), start.menu.productCartManager.cart().map { it.id })
+        assertEquals(0, options(0))
     }
 
     /** J23: the wish heart toggles on the product page and on the server; without an account the server refuses. */

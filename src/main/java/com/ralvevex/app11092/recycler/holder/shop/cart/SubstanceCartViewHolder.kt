@@ -48,9 +48,7 @@ internal class SubstanceCartViewHolder(
     override fun onViewBind() {
         // Re-attached on every bind. The popup it shows is created once per holder.
         deleteOptionBtn.setOnClickListener { popupMenu.show() }
-        product.pickedDimension?.let { option ->
-            recyclerAdapter.addAll(option.options)
-        }
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
         // The divider appears only when picked components exist, because it separates the options
         // from the components list.
         divider.setVisible(product.pickedComponents.isNotEmpty())

@@ -36,8 +36,7 @@ class VioletCartViewHolder(root: View, menuController: MenuController, onUpdateL
 
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
-        // With no picked dimension, the options list is left unchanged.
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
 
         // The count label is hidden when no components are picked, so its text is set only when it
         // will be shown.
