@@ -64,8 +64,8 @@ class ShopTest {
     }
 
     /** The app's start, then the side menu's shop entry, as a person taps it. */
-    private fun shop(app: Int, signIn: Boolean = false): AppStart = AppStart(app).apply {
-        if (signIn) signIn()
+    private fun shop(app: Int, signIn: Boolean = false, email: String = "anna@mail.example", password: String = "secret1"): AppStart = AppStart(app).apply {
+        if (signIn) signIn(email, password)
         open(NavigationItem.MenuType.SHOP, 2)
     }
 
@@ -264,13 +264,19 @@ class ShopTest {
         assertEquals(0, backend.state.getAsJsonArray("wishes").size())
     }
 
-    /** J24: the chat button opens the chat with the shop about the product; without an account it asks to sign in. */
+    /**
+     * J24: the chat button opens the chat with the shop and sends the product, also as the first message of a
+     * user who never wrote to the shop (Ben); without an account it asks to sign in.
+     */
     @Test
     fun askAboutProduct() {
-        val start = shop(11092, signIn = true)
+        val start = shop(11092, signIn = true, email = "ben@mail.example", password = "secret2")
         start.product(1)
         start.tap(R.id.chat_btn)
         assertTrue(start.screen is BaseChatRoomFragment)
+        val sent = backend.state.getAsJsonArray("chat_messages").last().asJsonObject
+        assertEquals("support-2", sent.get("conversation_id").asString)
+        assertTrue(sent.get("body").asString.startsWith("Cap "))
         LoggedUserSessionHelper.logOutUser(start.menu.accountManager)
         start.menu.onBackPressed()
         start.run(1000)

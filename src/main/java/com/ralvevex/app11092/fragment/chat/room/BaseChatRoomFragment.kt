@@ -407,6 +407,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             presenter.getConversationMessages(conversationData.conversationId, messageId, isPagination)
         } else {
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -421,6 +422,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         } ?: run {
             refreshLayout.setRefreshing(false)
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -441,8 +443,6 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
                 chatAdapter.addAll(consolidatedMessages, isPagination)
                 chatAdapter.filterMessageAttachments()
                 scrollToFirstItem(isPagination)
-                // Reached only when the loaded page has messages, so an initial message waits for
-                // a non-empty conversation.
                 trySendInitialMessage()
                 presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
                 presenter.tryGetNotSentMessages(conversationData.conversationId)
