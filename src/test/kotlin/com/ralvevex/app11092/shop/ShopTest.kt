@@ -28,6 +28,7 @@ import com.ralvevex.app11092.fragment.shop.subproduct.BaseIngredientsListFragmen
 import com.ralvevex.app11092.model.settings.NavigationItem
 import com.ralvevex.app11092.model.shop.productdetails.option.Option
 import com.ralvevex.app11092.model.shop.productdetails.option.OptionType
+import com.ralvevex.app11092.util.formatPrice
 import com.ralvevex.app11092.view.ItemPickerView
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -342,7 +343,7 @@ class ShopTest {
         assertEquals(0, purchases().size)
     }
 
-    /** J27: a coupon lowers the total; an unknown, expired or empty code is refused (Substance). */
+    /** J27: a coupon lowers the total; an unknown, expired or empty code is refused, after a valid one too (Substance). */
     @Test
     fun coupon() {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").add("payment_providers", com.google.gson.JsonArray())
@@ -369,6 +370,10 @@ class ShopTest {
         code.setText("SAVE10")
         start.tap(R.id.confirm_button)
         assertTrue(start.find<TextView>(R.id.total_price_tv).text.contains("7.2"))
+        code.setText("NOPE")
+        start.tap(R.id.confirm_button)
+        assertEquals(formatPrice(start.menu.currency, 8.0), start.find<TextView>(R.id.total_price_tv).text.toString())
+        assertFalse(start.find<View>(R.id.discount_price_tv).isShown)
     }
 
     /** J28: card with a provider opens the payment page; it fails until the order is paid, then thanks (Blueberry). */

@@ -664,6 +664,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     override fun onRequestCouponDiscountError(@StringRes errorId: Int?, errorMsg: String?) {
         showErrorToast(context!!, errorId, errorMsg)
         couponView.onCouponVerifyError()
+        valueDiscount = 0.0
+        initShippingPrice()
+        initDiscountedProductRecycler(emptyList())
     }
 
     /**
