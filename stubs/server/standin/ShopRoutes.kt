@@ -144,11 +144,13 @@ private fun discounted(item: JsonObject, currencyId: Int): Double = price(item.g
     if (item.get("is_discounted")?.asBoolean == true) it * (100 - item.get("discount").asDouble) / 100 else it
 }
 
-/** POST v2/Purchase/Create: checks the order, computes its total in the first currency and stores it. */
+/** POST v2/Purchase/Create: checks the order, computes its total in the buyer's currency (else the first) and stores it. */
 private fun BackendStandIn.purchase(call: BackendStandIn.Call): MockResponse {
     val body = call.body
     val config = state.getAsJsonObject("config")
-    val currency = config.getAsJsonArray("currencies")[0].asJsonObject
+    val currencies = config.getAsJsonArray("currencies").map { it.asJsonObject }
+    val buyerCurrencyId = call.userId?.let { user(it).getAsJsonObject("account_settings")?.get("currency_id")?.asInt }
+    val currency = currencies.firstOrNull { it.get("id").asInt == buyerCurrencyId } ?: currencies[0]
     val currencyId = currency.get("id").asInt
     val lines = body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty()
     if (lines.isEmpty()) return error(400, "ERROR_PRODUCT_ID_IS_INCORRECT")

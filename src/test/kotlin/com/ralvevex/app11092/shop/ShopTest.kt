@@ -301,17 +301,19 @@ class ShopTest {
         find<CheckBox>(R.id.agree_with_terms_cb).isChecked = terms
     }
 
-    /** J26: pick up and cash: the order is stored with its total, the cart cleared; unchecked terms stop it. */
+    /** J26: pick up and cash, by a buyer paying in EUR: the order is stored with the total shown, in EUR, the cart cleared; unchecked terms stop it. */
     @Test
     fun checkOut() {
-        val start = shop(11092).checkout(11092, terms = false)
+        val start = shop(11092, signIn = true, email = "ben@mail.example", password = "secret2").checkout(11092, terms = false)
         start.tap(R.id.pay_cash_btn)
         start.tap(R.id.confirm_purchase_btn)
         assertEquals(0, purchases().size)
+        val shown = start.find<TextView>(R.id.total_price_tv).text.toString()
         start.find<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
         start.tap(R.id.confirm_purchase_btn, 8000)
         assertEquals(1, purchases().size)
-        assertEquals(8.0, purchases()[0].get("price").asDouble, 0.001)
+        assertEquals("EUR", purchases()[0].getAsJsonObject("currency").get("code").asString)
+        assertEquals(shown, formatPrice(start.menu.currency, purchases()[0].get("price").asDouble))
         assertTrue(ShadowToast.showedToast(text(R.string.PURCHASE_COMPLETED)))
         assertTrue(start.menu.productCartManager.cart().isEmpty())
         start.menu.navigationController.goMyCart()
