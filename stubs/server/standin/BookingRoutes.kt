@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.MockResponse
  * The booking area of the backend stand-in (see BackendStandIn): categories, services, the free
  * times of the staff (the config's daily schedules less the bookings held), bookings with coupons
  * and card payments. A card payment's page (GET Payment/Booking/{reference}) answers unpaid, a
- * redirect to its FAIL address, until a test's own call of [markBookingPaid].
+ * redirect to the fail address of the shop's payment pages, until a test's own call of [markBookingPaid].
  */
 internal fun BackendStandIn.bookingRoutes(call: BackendStandIn.Call): MockResponse? {
     val s = call.segments
@@ -65,11 +65,9 @@ internal fun BackendStandIn.bookingRoutes(call: BackendStandIn.Call): MockRespon
         }
         call.method == "GET" && s.size == 3 && call.path.startsWith("Payment/Booking/") -> {
             val booking = bookings().firstOrNull { it.get("reference_number").asString == s[2] } ?: return error(404, "ERROR_BOOKING_ID_IS_INCORRECT")
-            val result = if (booking.get("is_paid").asBoolean) "SUCCESS" else "FAIL"
-            MockResponse().setResponseCode(302).setHeader("Location", "${apiUrl}Payment/Booking/${s[2]}/$result")
+            val result = if (booking.get("is_paid").asBoolean) "success" else "fail"
+            MockResponse().setResponseCode(302).setHeader("Location", "${apiUrl}Payment/$PAYMENT_RESULT/$result?reference=${s[2]}")
         }
-        call.method == "GET" && s.size == 4 && call.path.startsWith("Payment/Booking/") ->
-            MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>${s[3]}</body></html>")
         else -> null
     }
 }

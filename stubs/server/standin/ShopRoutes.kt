@@ -25,7 +25,7 @@ internal fun BackendStandIn.shopRoutes(call: BackendStandIn.Call): MockResponse?
             failure ?: json(couponModel(coupon!!, bodyIds(call)))
         }
         call.method == "POST" && call.path == "v2/Purchase/Create" -> purchase(call)
-        call.method == "GET" && s[0] == "Payment" -> paymentPage(call)
+        call.method == "GET" && s[0] == "Payment" && s.getOrNull(1) != "Booking" -> paymentPage(call)
         call.method == "GET" && s[0] == "Feedback" && s.getOrNull(1) == "App" ->
             json(JsonArray().apply { list("feedback").filter { it.get("target").asString == s.getOrNull(2) }.forEach { add(it) } })
         call.method == "POST" && call.path == "Answer/Create" -> call.body.getAsJsonArray("answers").let { answers ->
@@ -41,7 +41,7 @@ fun BackendStandIn.setPaid(purchaseId: Int) = synchronized(this) {
     list("purchases").first { it.get("id").asInt == purchaseId }.addProperty("is_paid", true)
 }
 
-private const val PAYMENT_RESULT = "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9"
+internal const val PAYMENT_RESULT = "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9"
 
 private fun BackendStandIn.list(key: String): List<JsonObject> = state.getAsJsonArray(key).map { it.asJsonObject }
 

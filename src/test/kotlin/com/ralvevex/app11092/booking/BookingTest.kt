@@ -7,6 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.ralvevex.app11092.fragment.booking.category.BlueberryBookingCategoryF
 import com.ralvevex.app11092.fragment.booking.confirm.BaseBookingConfirmFragment
 import com.ralvevex.app11092.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app11092.fragment.booking.services.BaseBookingServicesFragment
+import com.ralvevex.app11092.fragment.shop.WebPaymentApprovedFragment
 import com.ralvevex.app11092.fragment.shop.WebPaymentFragment
 import com.ralvevex.app11092.model.settings.NavigationItem
 import com.ralvevex.app11092.model.booking.CalendarItem
@@ -32,6 +34,8 @@ import com.ralvevex.app11092.model.booking.bookingservice.BookingService
 import com.ralvevex.app11092.model.shop.productdetails.price.Price
 import com.ralvevex.app11092.recycler.adapter.booking.date.BaseBookingDateAdapter
 import com.ralvevex.app11092.util.formatPrice
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
@@ -48,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.bookings
+import standin.markBookingPaid
 
 @RunWith(RobolectricTestRunner::class)
 class BookingTest {
@@ -123,7 +128,7 @@ class BookingTest {
         assertEquals(booking.get("reference_number").asString, DeviceCalendar.events.single().getAsString(CalendarContract.Events.UID_2445))
     }
 
-    /** A service with its add-on left out, a day and a time, card with the deposit: the web payment, unpaid (Substance, J30). */
+    /** A service with its add-on left out, a day and a time, card with the deposit: the web payment fails unpaid, thanks once paid (Substance, J28, J30). */
     @Test
     fun bookWithCardDeposit() {
         val start = open(11093)
@@ -145,6 +150,16 @@ class BookingTest {
         val booking = bookings().single()
         assertEquals(10.0, booking.get("amount_due").asDouble, 0.001)
         assertEquals(false, booking.get("is_paid").asBoolean)
+        val web = start.find<WebView>(R.id.webView)
+        val browser = OkHttpClient.Builder().followRedirects(false).build()
+        fun next() = browser.newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().use { it.header("Location")!! }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next())
+        start.run(500)
+        assertTrue(start.screen is WebPaymentFragment)
+        backend.markBookingPaid(booking.get("reference_number").asString)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next())
+        start.run(1500)
+        assertTrue(start.screen is WebPaymentApprovedFragment)
     }
 
     /** A service with an add-on picked, a suggested time, a coupon, cash (Violet, J31). */
