@@ -25,7 +25,7 @@ internal fun BackendStandIn.shopRoutes(call: BackendStandIn.Call): MockResponse?
             failure ?: json(couponModel(coupon!!, bodyIds(call)))
         }
         call.method == "POST" && call.path == "v2/Purchase/Create" -> purchase(call)
-        call.method == "GET" && s[0] == "Payment" -> paymentPage(call)
+        call.method == "GET" && s[0] == "Payment" && s.getOrNull(1) != "Booking" -> paymentPage(call)
         call.method == "GET" && s[0] == "Feedback" && s.getOrNull(1) == "App" ->
             json(JsonArray().apply { list("feedback").filter { it.get("target").asString == s.getOrNull(2) }.forEach { add(it) } })
         call.method == "POST" && call.path == "Answer/Create" -> call.body.getAsJsonArray("answers").let { answers ->
@@ -41,7 +41,7 @@ fun BackendStandIn.setPaid(purchaseId: Int) = synchronized(this) {
     list("purchases").first { it.get("id").asInt == purchaseId }.addProperty("is_paid", true)
 }
 
-private const val PAYMENT_RESULT = "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9"
+internal const val PAYMENT_RESULT = "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9"
 
 private fun BackendStandIn.list(key: String): List<JsonObject> = state.getAsJsonArray(key).map { it.asJsonObject }
 
@@ -144,11 +144,13 @@ private fun discounted(item: JsonObject, currencyId: Int): Double = price(item.g
     if (item.get("is_discounted")?.asBoolean == true) it * (100 - item.get("discount").asDouble) / 100 else it
 }
 
-/** POST v2/Purchase/Create: checks the order, computes its total in the first currency and stores it. */
+/** POST v2/Purchase/Create: checks the order, computes its total in the buyer's currency (else the first) and stores it. */
 private fun BackendStandIn.purchase(call: BackendStandIn.Call): MockResponse {
     val body = call.body
     val config = state.getAsJsonObject("config")
-    val currency = config.getAsJsonArray("currencies")[0].asJsonObject
+    val currencies = config.getAsJsonArray("currencies").map { it.asJsonObject }
+    val buyerCurrencyId = call.userId?.let { user(it).getAsJsonObject("account_settings")?.get("currency_id")?.asInt }
+    val currency = currencies.firstOrNull { it.get("id").asInt == buyerCurrencyId } ?: currencies[0]
     val currencyId = currency.get("id").asInt
     val lines = body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty()
     if (lines.isEmpty()) return error(400, "ERROR_PRODUCT_ID_IS_INCORRECT")

@@ -28,6 +28,7 @@ import com.ralvevex.app11092.fragment.shop.subproduct.BaseIngredientsListFragmen
 import com.ralvevex.app11092.model.settings.NavigationItem
 import com.ralvevex.app11092.model.shop.productdetails.option.Option
 import com.ralvevex.app11092.model.shop.productdetails.option.OptionType
+import com.ralvevex.app11092.util.formatPrice
 import com.ralvevex.app11092.view.ItemPickerView
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.setPaid
@@ -63,8 +65,8 @@ class ShopTest {
     }
 
     /** The app's start, then the side menu's shop entry, as a person taps it. */
-    private fun shop(app: Int, signIn: Boolean = false): AppStart = AppStart(app).apply {
-        if (signIn) signIn()
+    private fun shop(app: Int, signIn: Boolean = false, email: String = "anna@mail.example", password: String = "secret1"): AppStart = AppStart(app).apply {
+        if (signIn) signIn(email, password)
         open(NavigationItem.MenuType.SHOP, 2)
     }
 
@@ -103,7 +105,7 @@ class ShopTest {
 
     private fun purchases() = backend.state.getAsJsonArray("purchases").map { it.asJsonObject }
 
-    /** J20: categories, a sub-category, its products page by page, the search filter (Blueberry). */
+    /** J20: categories, a sub-category, its products page by page, the search filter in any case (Blueberry). */
     @Test
     fun browseCategoriesAndProducts() {
         val start = shop(11092)
@@ -125,7 +127,7 @@ class ShopTest {
         assertTrue(row(2).findViewById<View>(R.id.outOfStock).isShown)
         products.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_search))
         val query = (start.find<ViewGroup>(R.id.animated_search_view)).getChildAt(0) as EditText
-        query.setText("cap")
+        query.setText("CAP")
         assertEquals(1, start.list(R.id.recycler_view).adapter!!.itemCount)
         query.setText("no such thing")
         assertEquals(0, start.list(R.id.recycler_view).adapter!!.itemCount)
@@ -212,10 +214,13 @@ class ShopTest {
         assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("10"))
     }
 
-    /** J22: a product's options: an out-of-stock variant is refused, a variant in stock goes to the cart (Blueberry). */
+    /**
+     * J22 and J25: a product's options: an out-of-stock variant is refused, a variant in stock goes to the cart;
+     * once its line is removed, the row of the line without a variant shows no options (Substance).
+     */
     @Test
     fun options() {
-        val start = shop(11092)
+        val start = shop(11093)
         start.product(0)
         fun addVariant(size: String) {
             start.find<ItemPickerView>(R.id.item_picker).updateAvailableValue(listOf(Option("Size", size, OptionType.SIZE), Option("Colour", "#FF0000", OptionType.COLOR)))
@@ -229,6 +234,20 @@ class ShopTest {
         addVariant("M")
         assertEquals(listOf(101), start.menu.productCartManager.cart().map { it.pickedDimension?.id })
         assertTrue(start.find<TextView>(R.id.summary_total_price).text.contains("18"))
+        start.menu.navigationController.goProductDetails(11)
+        start.run(1500)
+        start.tap(R.id.add_to_car_button)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.go_to_cart_btn).performClick()
+        start.run(1500)
+        fun row(i: Int) = start.list(R.id.my_cart_recycler).findViewHolderForAdapterPosition(i)!!.itemView
+        fun options(i: Int) = row(i).findViewById<RecyclerView>(R.id.options_recycler_view).adapter!!.itemCount
+        assertEquals(listOf(2, 0), listOf(options(0), options(1)))
+        row(0).findViewById<View>(R.id.delete_option_iv).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_product_item))
+        start.run(500)
+        assertEquals(listOf(11), start.menu.productCartManager.cart().map { it.id })
+        assertEquals(0, options(0))
     }
 
     /** J23: the wish heart toggles on the product page and on the server; without an account the server refuses. */
@@ -246,13 +265,19 @@ class ShopTest {
         assertEquals(0, backend.state.getAsJsonArray("wishes").size())
     }
 
-    /** J24: the chat button opens the chat with the shop about the product; without an account it asks to sign in. */
+    /**
+     * J24: the chat button opens the chat with the shop and sends the product, also as the first message of a
+     * user who never wrote to the shop (Ben); without an account it asks to sign in.
+     */
     @Test
     fun askAboutProduct() {
-        val start = shop(11092, signIn = true)
+        val start = shop(11092, signIn = true, email = "ben@mail.example", password = "secret2")
         start.product(1)
         start.tap(R.id.chat_btn)
         assertTrue(start.screen is BaseChatRoomFragment)
+        val sent = backend.state.getAsJsonArray("chat_messages").last().asJsonObject
+        assertEquals("support-2", sent.get("conversation_id").asString)
+        assertTrue(sent.get("body").asString.startsWith("Cap "))
         LoggedUserSessionHelper.logOutUser(start.menu.accountManager)
         start.menu.onBackPressed()
         start.run(1000)
@@ -276,17 +301,19 @@ class ShopTest {
         find<CheckBox>(R.id.agree_with_terms_cb).isChecked = terms
     }
 
-    /** J26: pick up and cash: the order is stored with its total, the cart cleared; unchecked terms stop it. */
+    /** J26: pick up and cash, by a buyer paying in EUR: the order is stored with the total shown, in EUR, the cart cleared; unchecked terms stop it. */
     @Test
     fun checkOut() {
-        val start = shop(11092).checkout(11092, terms = false)
+        val start = shop(11092, signIn = true, email = "ben@mail.example", password = "secret2").checkout(11092, terms = false)
         start.tap(R.id.pay_cash_btn)
         start.tap(R.id.confirm_purchase_btn)
         assertEquals(0, purchases().size)
+        val shown = start.find<TextView>(R.id.total_price_tv).text.toString()
         start.find<CheckBox>(R.id.agree_with_terms_cb).isChecked = true
         start.tap(R.id.confirm_purchase_btn, 8000)
         assertEquals(1, purchases().size)
-        assertEquals(8.0, purchases()[0].get("price").asDouble, 0.001)
+        assertEquals("EUR", purchases()[0].getAsJsonObject("currency").get("code").asString)
+        assertEquals(shown, formatPrice(start.menu.currency, purchases()[0].get("price").asDouble))
         assertTrue(ShadowToast.showedToast(text(R.string.PURCHASE_COMPLETED)))
         assertTrue(start.menu.productCartManager.cart().isEmpty())
         start.menu.navigationController.goMyCart()
@@ -318,7 +345,7 @@ class ShopTest {
         assertEquals(0, purchases().size)
     }
 
-    /** J27: a coupon lowers the total; an unknown, expired or empty code is refused (Substance). */
+    /** J27: a coupon lowers the total; an unknown, expired or empty code is refused, after a valid one too (Substance). */
     @Test
     fun coupon() {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").add("payment_providers", com.google.gson.JsonArray())
@@ -345,6 +372,10 @@ class ShopTest {
         code.setText("SAVE10")
         start.tap(R.id.confirm_button)
         assertTrue(start.find<TextView>(R.id.total_price_tv).text.contains("7.2"))
+        code.setText("NOPE")
+        start.tap(R.id.confirm_button)
+        assertEquals(formatPrice(start.menu.currency, 8.0), start.find<TextView>(R.id.total_price_tv).text.toString())
+        assertFalse(start.find<View>(R.id.discount_price_tv).isShown)
     }
 
     /** J28: card with a provider opens the payment page; it fails until the order is paid, then thanks (Blueberry). */
