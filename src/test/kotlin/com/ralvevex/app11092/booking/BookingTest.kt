@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.bookings
@@ -98,9 +102,28 @@ class BookingTest {
 
     private fun bookings() = backend.bookings()
 
-    /** Category, a service without add-ons, a free cell of the grid, a comment and cash (Blueberry, J30). */
+    /** The grid's cell under the date header's day and beside the time list's time, as drawn on screen. */
+    private fun AppStart.cell(time: LocalDateTime): View {
+        fun View.at() = IntArray(2).also { getLocationInWindow(it) }.let { it[0] + width / 2 to it[1] + height / 2 }
+        val dates = find<RecyclerView>(R.id.recycler_date)
+        val x = dates.findViewHolderForAdapterPosition((dates.adapter as BaseBookingDateAdapter).getItemPositionByValue(time))!!.itemView.at().first
+        val times = find<RecyclerView>(R.id.recycler_time)
+        val y = (0 until times.childCount).map { times.getChildAt(it) }.first { it.findViewById<TextView>(R.id.time).text == time.toString("HH:mm") }.at().second
+        val grid = find<RecyclerView>(R.id.recycler_calendar)
+        return (0 until grid.childCount).map { grid.getChildAt(it) }.first {
+            val (left, top) = IntArray(2).also { at -> it.getLocationInWindow(at) }.let { at -> at[0] to at[1] }
+            x in left until left + it.width && y in top until top + it.height
+        }
+    }
+
+    /** The colour a person sees in the middle of the view. */
+    private fun View.drawnColor() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
+
+    /** Category, a service without add-ons, the free cell under a day and a time (a busy one looks busy and is refused), a comment and cash (Blueberry, J30). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bookWithCash() {
+        backend.state.getAsJsonArray("bookings").add(taken(leo.id, nextDay(10)))
         val start = open(11092)
         assertTrue(start.screen is BlueberryBookingCategoryFragment)
         val categories = start.find<RecyclerView>(R.id.recycler)
@@ -110,13 +133,20 @@ class BookingTest {
         assertTrue(start.screen is BlueberryBookingCalendarFragment)
         start.tap(R.id.next_button)
         assertTrue(toasted(R.string.SELECT_DATE))
-        start.tap(start.find(R.id.recycler_calendar), 0)
+        val busy = start.cell(nextDay(10))
+        assertEquals(app.getColor(R.color.blueberry_red), busy.drawnColor())
+        assertEquals(Color.TRANSPARENT, start.cell(nextDay(11)).drawnColor())
+        busy.performClick()
+        start.tap(R.id.next_button)
+        assertTrue(toasted(R.string.SELECT_DATE))
+        start.cell(nextDay(11)).performClick()
         start.tap(R.id.next_button)
         assertTrue(start.screen is BaseBookingConfirmFragment)
         start.find<EditText>(R.id.booking_special_wishes).setText("No perfume")
         start.tap(R.id.confirm_button_booking)
         assertTrue(toasted(R.string.BOOKING_CONFIRMED))
-        val booking = bookings().single()
+        val booking = bookings().last()
+        assertEquals(nextDay(11).toString("yyyy-MM-dd'T'HH:mm:ss"), booking.getAsJsonArray("slots")[0].asJsonObject.get("start").asString)
         assertEquals("Leo", booking.getAsJsonArray("appointment_staffs")[0].asJsonObject.get("name").asString)
         assertEquals("No perfume", booking.get("comment").asString)
         assertEquals(20.0, booking.get("amount_due").asDouble, 0.001)
