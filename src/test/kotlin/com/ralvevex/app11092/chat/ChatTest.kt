@@ -38,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.chatMessageFrom
+import standin.hub
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -228,6 +229,7 @@ class ChatTest {
         assertEquals("Hi Anna, are you coming tomorrow?", start.room().messages().first().body)
     }
 
+    /** J41: messages, and the other member's typing, which shows in its own room only and may outlast the room. */
     @Test
     fun realTimeMessagesRaiseTheCounterAndNotifyButNotForTheOpenRoomOrOneself() {
         val start = chat()
@@ -248,5 +250,19 @@ class ChatTest {
         start.run(1000)
         assertEquals(listOf("Here", "Pong"), start.room().messages().take(2).map { it.body })
         assertTrue(notifications.allNotifications.isEmpty())
+
+        // Ben types: in another conversation it doesn't show here; leaving the room at once, its hiding later harms nothing.
+        val typing = start.room().view!!.findViewById<View>(R.id.is_typing)
+        backend.hub.push(1, "typing", JsonObject().apply { addProperty("conversation_id", "support-1") })
+        start.run(500)
+        assertEquals(View.GONE, typing.visibility)
+        backend.hub.push(1, "typing", JsonObject().apply { addProperty("conversation_id", "c-1-2") })
+        start.run(500)
+        assertEquals(View.VISIBLE, typing.visibility)
+        start.menu.onBackPressed()
+        start.run(500)
+        Thread.sleep(4000)
+        start.run(500)
+        assertTrue(start.screen is BaseChatHistoryFragment)
     }
 }

@@ -556,7 +556,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             // The executor lives in the companion, so one instance built with
             // SHOW_IS_TYPING_DURATION is shared by every chat room fragment.
             IS_TYPING_EXECUTOR.runPending {
-                isTypingView.setVisible(false)
+                if (view != null) isTypingView.setVisible(false)
             }
         }
     }
