@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -125,14 +126,17 @@ class AccountTest {
         start.run(500)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         start.run(1000)
-        val social = start.screen!!.childFragmentManager.fragments.last() as WebSocialLoginFragment
+        start.pickSocialAccount(start.screen!!.childFragmentManager.fragments.last() as WebSocialLoginFragment)
+        assertEquals(2, start.menu.accountManager.restoreAccount()!!.id)
+    }
+
+    /** The web view shows the provider's page; the person picks the account on it. */
+    private fun AppStart.pickSocialAccount(social: WebSocialLoginFragment) {
         val web = social.requireView() as WebView
-        // The web view shows the provider's page; the person picks the account on it.
         val page = OkHttpClient().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().body()!!.string()
         val back = page.substringAfter("href=\"").substringBefore('"')
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back))
-        start.run(2000)
-        assertEquals(2, start.menu.accountManager.restoreAccount()!!.id)
+        run(2000)
     }
 
     @Test
@@ -170,12 +174,17 @@ class AccountTest {
         start.signIn("anna@mail.example", mail.get("text").asString)
     }
 
+    /** The login popup that the menu shows a guest after 20 s. */
+    private fun AppStart.loginPopup(): BaseLoginDialogFragment {
+        menu
+        run(21000)
+        return menu.supportFragmentManager.fragments.filterIsInstance<BaseLoginDialogFragment>().single()
+    }
+
     @Test
     fun theLoginPopupSignsIn() {
         val start = AppStart(11092)
-        start.menu
-        start.run(21000)
-        val dialog = start.menu.supportFragmentManager.fragments.filterIsInstance<BaseLoginDialogFragment>().single()
+        val dialog = start.loginPopup()
         fun field(id: Int) = dialog.dialog!!.findViewById<EditText>(id)
         field(R.id.email_edit).setText("anna@mail.example")
         field(R.id.password_edit).setText("short")
@@ -188,6 +197,23 @@ class AccountTest {
         start.pause(3000)
         assertTrue(start.menu.accountManager.isAccountExist())
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theLoginPopupSignsInWithASocialAccountAndGoesBack() {
+        val start = AppStart(11092)
+        val types = start.loginPopup().dialog!!.findViewById<RecyclerView>(R.id.rv_login_types).apply { measure(0, 0); layout(0, 0, 1080, 300) }
+        types.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        start.run(500)
+        assertTrue(shown(R.string.COMING_SOON))
+
+        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        start.run(500)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        start.run(1000)
+        start.pickSocialAccount(start.screen as WebSocialLoginFragment)
+        assertEquals(2, start.menu.accountManager.restoreAccount()!!.id)
+        assertTrue(start.screen is BaseNewsFeedFragment)
     }
 
     @Test
@@ -227,8 +253,12 @@ class AccountTest {
     fun changeThePasswordAWrongCurrentOneIsRefused() {
         val start = AppStart(11093)
         start.signIn()
-        start.menu.navigationController.goEditProfile()
+        start.open(MenuType.MY_ACCOUNT, 8)
+        start.run(1500)
+        // Edit, in the profile's menu on the toolbar.
+        assertTrue(start.find<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_item_edit, 0))
         start.run(2000)
+        assertTrue(start.screen is BaseEditProfileFragment)
         start.tap(R.id.change_password_label, 1000)
         assertTrue(start.screen is SubstanceChangePasswordFragment)
         start.type(R.id.current_password, "secret7")

@@ -120,7 +120,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     private LoginTypesAdapter loginTypesAdapter;
 
     /**
-     * Whatever occupied R.id.fragment_container when the dialog was built. backToPreviousFragment
+     * Whatever occupied R.id.container when the dialog was built. backToPreviousFragment
      * puts it back. It is null if the container was empty.
      */
     private Fragment mCurrentFragment;
@@ -157,7 +157,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         mFragmentManager = getFragmentManager();
         // Captured before any replace() from this dialog, so it still refers to the screen the
         // user came from.
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.fragment_container);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.container);
         initGoToSingInUpBtn();
         initSignInButton(contentView);
         // The adapter must exist before requestLoginTypes, since onGetLoginTypesSuccess writes
@@ -376,7 +376,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // Cancels the dialog first so it is not left over the new screen. The tag comes from the
         // fragment itself and is null for a freshly created one.
         mAlertDialog.cancel();
-        mFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).commit();
+        mFragmentManager.beginTransaction().replace(R.id.container, fragment, fragment.getTag()).commit();
     }
 
     @Override
