@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app11092.activity.menu.MenuActivity
 import com.ralvevex.app11092.activity.splash.SplashActivity
@@ -139,6 +141,29 @@ class AppStart(appId: Int? = null) {
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         run(500)
+    }
+
+    /**
+     * The texts of the screen's collapsing headers that the big (expanded) title is drawn over: those
+     * whose pixels change when the title is drawn (under NATIVE graphics).
+     */
+    fun textsUnderTitle(): List<String> {
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun View.origin() = IntArray(2).also { getLocationInWindow(it) }
+        return all(screen!!.requireView()).filterIsInstance<CollapsingToolbarLayout>().flatMap { header ->
+            fun drawn() = Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888).also { header.draw(Canvas(it)) }
+            val titled = drawn()
+            header.setExpandedTitleColor(Color.TRANSPARENT)
+            val plain = drawn()
+            header.setExpandedTitleColor(Color.WHITE)
+            all(header).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.filter { text ->
+                val x0 = text.origin()[0] - header.origin()[0]
+                val y0 = text.origin()[1] - header.origin()[1]
+                (maxOf(x0, 0) until minOf(x0 + text.width, header.width)).any { x ->
+                    (maxOf(y0, 0) until minOf(y0 + text.height, header.height)).any { y -> titled.getPixel(x, y) != plain.getPixel(x, y) }
+                }
+            }.map { it.text.toString() }
+        }
     }
 
     private fun follow() {

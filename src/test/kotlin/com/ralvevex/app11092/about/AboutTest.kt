@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -54,14 +55,17 @@ class AboutTest {
 
     private fun about(start: AppStart) = start.open(MenuType.ABOUT, 7) as BaseAboutUsFragment
 
-    /** J58: the details, the map, the schedule, and a call, an email and a social link, in both styles. */
+    /** J58: the details readable under the header, the map, the schedule, and a call, an email and a social link, in both styles. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aboutUs() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         for ((app, cls) in listOf(11092 to BlueberryAboutUsFragment::class.java, 11093 to SubstanceAboutUsFragment::class.java)) {
             val start = AppStart(app)
             val about = about(start)
             assertTrue(cls.isInstance(about))
+            // The business's name stays readable beside the big title of a collapsing header.
+            assertEquals(emptyList<String>(), start.textsUnderTitle())
             val root = about.requireView()
             var map: GoogleMap? = null
             root.findViewById<MapView>(R.id.map).getMapAsync { map = it }

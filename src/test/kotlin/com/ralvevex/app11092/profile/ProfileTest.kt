@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
@@ -86,10 +87,13 @@ class ProfileTest {
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun myProfileShowsTheTabsOfTheEnabledModules() {
         val start = myProfile()
         val pager = start.screen!!.requireView().findViewById<ViewPager>(R.id.viewpager)
         assertTrue("at ${start.screen}", start.screen is BaseMyProfileFragment)
+        // The header's name, place, Edit and Log out stay readable beside the big title.
+        assertEquals(emptyList<String>(), start.textsUnderTitle())
         assertEquals(4, pager.adapter!!.count)
         val counts = list(start.screen!!, R.id.tab_recycler).adapter!!.itemCount
         assertEquals(4, counts)
