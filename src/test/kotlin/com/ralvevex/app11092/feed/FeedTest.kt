@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ralvevex.app11092.AppStart
+import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.ImageCropActivity
 import com.ralvevex.app11092.fragment.comments.BaseCommentsFragment
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
@@ -375,6 +377,8 @@ class FeedTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.example"; name = "camera.example.Take" } })
+        // Configuration resolved its folders under the storage of this process's first test; the provider serves them there.
+        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
         val start = AppStart()
         val feed = feed(start)
         feed.view!!.findViewById<View>(R.id.newPostButton).performClick()

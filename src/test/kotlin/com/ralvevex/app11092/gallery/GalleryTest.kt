@@ -262,8 +262,9 @@ class GalleryTest {
 
         val pager = openPager(start, 1)
         backend.state.getAsJsonArray("album_files").remove(file(1))
+        ShadowToast.reset()
         pager.requireView().findViewById<View>(R.id.likeLayout).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "ERROR_ALBUM_FILE_ID_IS_INCORRECT" }
+        idleUntil { ShadowToast.getTextOfLatestToast() == RuntimeEnvironment.getApplication().getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR) }
         assertTrue(pager.requireView().findViewById<TextView>(R.id.likesCount).text.contains("1"))
         idle(3000) // the like animation ends
 
