@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app11092.activity.menu.MenuActivity
@@ -104,6 +105,18 @@ class AppStart(appId: Int? = null) {
         menu.navigationController.getDrawerRunnables(type, itemId, true).run()
         run(1500)
         return menu.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+    }
+
+    /** Scrolls the list to the row and returns it, letting time pass while its page is on its way. */
+    fun row(list: () -> RecyclerView, position: Int, millis: Long = 5000): View {
+        var left = millis
+        while (true) {
+            list().scrollToPosition(position)
+            run(200)
+            list().findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+            check(left > 0) { "no row $position" }
+            left -= 200
+        }
     }
 
     /** The fragment on top of the menu's screen after the navigation so far. */

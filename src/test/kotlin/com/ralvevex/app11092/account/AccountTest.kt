@@ -118,25 +118,28 @@ class AccountTest {
     fun signInWithASocialAccountThroughTheProvidersPage() {
         val start = loginScreen(11093)
         val types = start.find<RecyclerView>(R.id.rv_login_types).apply { measure(0, 0); layout(0, 0, 1080, 300) }
+        start.signInWithFacebook(types) { start.screen!!.childFragmentManager.fragments.last() as WebSocialLoginFragment }
+    }
+
+    /**
+     * An inactive provider is coming soon; Facebook asks to agree, then its web view shows the
+     * provider's page, where the person picks the account (Ben's).
+     */
+    private fun AppStart.signInWithFacebook(types: RecyclerView, social: () -> WebSocialLoginFragment) {
         types.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        start.run(500)
+        run(500)
         assertTrue(shown(R.string.COMING_SOON))
 
         types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        start.run(500)
+        run(500)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        start.run(1000)
-        start.pickSocialAccount(start.screen!!.childFragmentManager.fragments.last() as WebSocialLoginFragment)
-        assertEquals(2, start.menu.accountManager.restoreAccount()!!.id)
-    }
-
-    /** The web view shows the provider's page; the person picks the account on it. */
-    private fun AppStart.pickSocialAccount(social: WebSocialLoginFragment) {
-        val web = social.requireView() as WebView
+        run(1000)
+        val web = social().requireView() as WebView
         val page = OkHttpClient().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().body()!!.string()
         val back = page.substringAfter("href=\"").substringBefore('"')
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back))
         run(2000)
+        assertEquals(2, menu.accountManager.restoreAccount()!!.id)
     }
 
     @Test
@@ -203,16 +206,7 @@ class AccountTest {
     fun theLoginPopupSignsInWithASocialAccountAndGoesBack() {
         val start = AppStart(11092)
         val types = start.loginPopup().dialog!!.findViewById<RecyclerView>(R.id.rv_login_types).apply { measure(0, 0); layout(0, 0, 1080, 300) }
-        types.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        start.run(500)
-        assertTrue(shown(R.string.COMING_SOON))
-
-        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        start.run(500)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        start.run(1000)
-        start.pickSocialAccount(start.screen as WebSocialLoginFragment)
-        assertEquals(2, start.menu.accountManager.restoreAccount()!!.id)
+        start.signInWithFacebook(types) { start.screen as WebSocialLoginFragment }
         assertTrue(start.screen is BaseNewsFeedFragment)
     }
 

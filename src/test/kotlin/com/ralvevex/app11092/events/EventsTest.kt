@@ -53,11 +53,7 @@ class EventsTest {
 
     private fun list(start: AppStart) = start.find<RecyclerView>(R.id.recycler_view)
 
-    private fun row(start: AppStart, position: Int): View {
-        list(start).scrollToPosition(position)
-        start.run(200)
-        return list(start).findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(start: AppStart, position: Int): View = start.row({ list(start) }, position)
 
     /** The days of the month that the stand-in's events fall on. */
     private fun eventDays(month: LocalDate) = backend.state.getAsJsonArray("events")

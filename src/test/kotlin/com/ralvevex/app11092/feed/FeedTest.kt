@@ -62,11 +62,14 @@ class FeedTest {
         return feed
     }
 
-    private fun row(start: AppStart, recycler: RecyclerView, position: Int): View {
-        recycler.scrollToPosition(position)
-        start.run(300)
-        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    /** The new-post screen, opened from the feed's button, signed in. */
+    private fun newPostScreen(start: AppStart): BaseNewPostFragment {
+        feed(start).view!!.findViewById<View>(R.id.newPostButton).performClick()
+        start.run(1000)
+        return start.screen as BaseNewPostFragment
     }
+
+    private fun row(start: AppStart, recycler: RecyclerView, position: Int): View = start.row({ recycler }, position)
 
     private fun post(id: Int): JsonObject? = backend.state.getAsJsonArray("feeds").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == id }
 
@@ -180,10 +183,7 @@ class FeedTest {
     @Test
     fun newPost() {
         val start = AppStart()
-        val feed = feed(start)
-        feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
-        start.run(1000)
-        val newPost = start.screen as BaseNewPostFragment
+        val newPost = newPostScreen(start)
         val text = newPost.view!!.findViewById<EditText>(R.id.commentText)
         text.setText("   ")
         newPost.sendImage.performClick()
@@ -339,10 +339,7 @@ class FeedTest {
         val app = RuntimeEnvironment.getApplication()
         val photo = galleryPhoto()
         val start = AppStart()
-        val feed = feed(start)
-        feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
-        start.run(1000)
-        val newPost = start.screen as BaseNewPostFragment
+        val newPost = newPostScreen(start)
         val menu = shadowOf(start.menu)
         repeat(4) { pickPhoto(start, newPost, photo) }
         click(newPost.view!!, R.id.pickPhotos)
@@ -380,10 +377,7 @@ class FeedTest {
         // Configuration resolved its folders under the storage of this process's first test; the provider serves them there.
         ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
         val start = AppStart()
-        val feed = feed(start)
-        feed.view!!.findViewById<View>(R.id.newPostButton).performClick()
-        start.run(1000)
-        val newPost = start.screen as BaseNewPostFragment
+        val newPost = newPostScreen(start)
         val menu = shadowOf(start.menu)
         for (taken in listOf(false, true)) {
             click(newPost.view!!, R.id.takePhoto)
