@@ -167,8 +167,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         messageEdit.showKeyboard()
         ChatService.tryConnect(context)
         // Without a conversation id, a pending admin chat first asks for the existing admin
-        // conversation. Every other case loads messages, which only shows the placeholder when
-        // there is still no id.
+        // conversation. Every other case loads messages, which shows the placeholder and sends the
+        // initial message when there is still no id.
         if (!conversationData.hasConversationId && conversationData.isPendingUserAdmin()) {
             presenter.requestConversationWithAdmin()
         } else {
