@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app11092.AppStart
+import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.RecreatedInOneFrame
 import com.ralvevex.app11092.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app11092.R
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
@@ -218,20 +221,28 @@ class AccountTest {
         start.tap(R.id.edit_profile_button_label, 2000)
         val edit = start.screen as BaseEditProfileFragment
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        // The device has a gallery app, where the person picks the photo.
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "gallery.example"; name = "Gallery" } })
+        // Configuration resolved its folders under the storage of this process's first test; the provider serves them there.
+        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
+        // The device has a camera app and a gallery app; the chooser offers both, and the person takes the photo.
+        for ((action, pkg) in listOf(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI) to "gallery.example", Intent(MediaStore.ACTION_IMAGE_CAPTURE) to "camera.example"))
+            shadowOf(app.packageManager).addResolveInfoForIntent(action,
+                    android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = pkg; name = "Open" } })
         while (shadowOf(start.menu).nextStartedActivityForResult != null) Unit
         start.find<View>(R.id.photo).performClick()
         shadowOf(start.menu).nextStartedActivity
         val picker = shadowOf(start.menu).nextStartedActivityForResult
-        val png = File(app.cacheDir, "me.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(start.menu).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val camera = picker.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        app.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(start.menu).receiveResult(picker.intent, Activity.RESULT_OK, null)
         start.type(R.id.first_name_et, "")
         start.tap(R.id.save_account, 1500)
+        start.type(R.id.first_name_et, "Annie")
+        start.tap(R.id.save_account, 1500)
+        assertTrue(shown(R.string.WRONG_MONTH_VALIDATION))
         assertEquals(0, backend.requests.count { it.method == "PUT" && it.path == "/api/Client/AppProfile" })
 
-        start.type(R.id.first_name_et, "Annie")
         listOf(R.id.day_spinner, R.id.month_spinner, R.id.year_spinner, R.id.countries_spinner).forEach { start.find<Spinner>(it).setSelection(2) }
         start.type(R.id.city_et, "Springfield")
         start.type(R.id.address_et, "1 Main Street")
@@ -239,7 +250,9 @@ class AccountTest {
         start.tap(R.id.save_account, 3000)
         assertTrue(shown(R.string.YOUR_PROFILE_IS_SAVED))
         assertEquals("Annie", user(1).get("first_name").asString)
-        assertTrue(user(1).get("image_name").asString.endsWith(".jpeg") || user(1).get("image_name").asString != "anna.png")
+        assertEquals(1, requested("Upload"))
+        val photo = Request.Builder().url(backend.mediaUrl + "uploads/images/" + user(1).get("image_name").asString).build()
+        assertEquals(200, OkHttpClient().newCall(photo).execute().code())
         assertTrue(edit.isVisible)
     }
 

@@ -101,6 +101,14 @@ class FeedTest {
 
     private fun mediaSizes(id: Int) = post(id)!!.getAsJsonArray("attachments").map { it.asJsonObject.get("media_size").toString() }
 
+    /** [message] typed on the new post screen and sent; the app says that it was posted. */
+    private fun send(start: AppStart, newPost: BaseNewPostFragment, message: String) {
+        newPost.view!!.findViewById<EditText>(R.id.commentText).setText(message)
+        newPost.sendImage.performClick()
+        start.run(3000)
+        assertEquals(text(R.string.FEED_WAS_POSTED), toast)
+    }
+
     /** The likes count shown on the first post, once it reads as expected or after a while. */
     private fun likes(start: AppStart, feed: BaseNewsFeedFragment, expected: String? = null): String {
         var shown = count(row(start, feed.recycler, 0), R.id.likes_count)
@@ -358,10 +366,7 @@ class FeedTest {
         start.run(300)
         assertEquals(4, newPost.attachmentsRecycler.adapter!!.itemCount)
 
-        newPost.view!!.findViewById<EditText>(R.id.commentText).setText("Four photos")
-        newPost.sendImage.performClick()
-        start.run(3000)
-        assertEquals(text(R.string.FEED_WAS_POSTED), toast)
+        send(start, newPost, "Four photos")
         assertEquals(4, post(12)!!.getAsJsonArray("attachments").size())
         assertEquals(4, backend.requests.count { it.path.startsWith("/api/Upload") })
     }
@@ -393,15 +398,34 @@ class FeedTest {
             assertEquals(if (taken) 1 else 0, newPost.attachmentsRecycler.adapter!!.itemCount)
         }
 
-        newPost.view!!.findViewById<EditText>(R.id.commentText).setText("From the camera")
-        newPost.sendImage.performClick()
-        start.run(3000)
-        assertEquals(text(R.string.FEED_WAS_POSTED), toast)
+        send(start, newPost, "From the camera")
         assertEquals(listOf("{\"width\":40,\"height\":30}"), mediaSizes(12))
         val top = start.screen as BaseNewsFeedFragment
         start.run(500)
         val shown = ArrayList<View>()
         row(start, top.recycler, 0).findViewsWithText(shown, "From the camera", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, shown.size)
+    }
+
+    /** J13 with the camera's video: the video that it writes through the URI it is handed is uploaded as the post's one VIDEO attachment. */
+    @Test
+    fun newPostWithCameraVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
+        val start = AppStart()
+        val newPost = newPostScreen(start)
+        val menu = shadowOf(start.menu)
+        click(newPost.view!!, R.id.takeVideo)
+        val request = menu.nextStartedActivityForResult.intent
+        menu.nextStartedActivity
+        app.contentResolver.openOutputStream(request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(ByteArray(64) { 7 }) }
+        menu.receiveResult(request, Activity.RESULT_OK, null)
+        start.run(300)
+        assertEquals(1, newPost.attachmentsRecycler.adapter!!.itemCount)
+
+        send(start, newPost, "A clip")
+        assertEquals(1, backend.requests.count { it.path.startsWith("/api/Upload/Video") })
+        assertEquals(listOf("VIDEO"), post(12)!!.getAsJsonArray("attachments").map { it.asJsonObject.get("type").asString })
     }
 }

@@ -19,6 +19,7 @@ import com.ralvevex.app11092.activity.FullscreenImageActivity
 import com.ralvevex.app11092.activity.FullscreenWebViewActivity
 import com.ralvevex.app11092.activity.VideoTrimmerActivity
 import com.ralvevex.app11092.activity.fullscreenimagegallery.VioletFullscreenImageGalleryActivity
+import com.ralvevex.app11092.fragment.account.MyAccountFragment
 import com.ralvevex.app11092.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.BlueberryGalleryAlbumsFragment
 import com.ralvevex.app11092.fragment.gallery.albums.SubstanceGalleryAlbumsFragment
@@ -124,6 +125,16 @@ class GalleryTest {
         assertEquals(1, file(1).get("amount_of_shares").asInt)
         val share = shadowOf(start.menu).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
+    }
+
+    /** J19 signed out: the like's 401 opens sign-in; the like animation ends with the pager's view, and no like is stored. */
+    @Test
+    fun aSignedOutLikeOpensSignIn() {
+        val start = AppStart(11092)
+        openPager(start, 1).requireView().findViewById<View>(R.id.likeLayout).performClick()
+        idleUntil { start.screen is MyAccountFragment }
+        idle(1000)
+        assertEquals(listOf(2), file(1).getAsJsonArray("liked_by").map { it.asInt })
     }
 
     /** J17 and J19: an item's comments open from the pager and list; one is posted, edited and deleted; blank text is refused; the count reaches the item. */

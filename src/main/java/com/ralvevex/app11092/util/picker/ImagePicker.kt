@@ -6,6 +6,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.os.Parcelable
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.util.createIntentList
@@ -47,6 +48,10 @@ private fun takePhotoIntent(filePath: Uri): Intent =
             // result.
             putExtra(MediaStore.EXTRA_OUTPUT, filePath)
         }
+
+/** The app's FileProvider URI of a file, for a camera to write to; the result is read back from the file. */
+fun cameraOutputUri(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
 fun getTakePhotoPickerIntent(context: Context, filePath: Uri) : Intent? = createChooser(context, takePhotoIntent(filePath))
 

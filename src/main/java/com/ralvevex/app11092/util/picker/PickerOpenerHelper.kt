@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.R
@@ -32,10 +31,8 @@ class PickerOpenerHelper {
 
     fun openPhotoCamera(fragment: Fragment) = withCameraAndStorage(fragment) {
         val fileUri = newCameraFileUri("IMG_", ".jpeg")
-        // The camera writes through the app's FileProvider; the photo is read back from the file.
         val context = fragment.requireContext()
-        val output = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(fileUri.path!!))
-        getTakePhotoPickerIntent(context, output)?.let {
+        getTakePhotoPickerIntent(context, cameraOutputUri(context, File(fileUri.path!!)))?.let {
             cameraFileUri = fileUri
             fragment.startActivityForResult(it, REQUEST_PHOTO_CAMERA)
         }
@@ -51,7 +48,7 @@ class PickerOpenerHelper {
         val fileUri = newCameraFileUri("VID_", ".mp4")
         cameraFileUri = fileUri
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
+                .putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri(fragment.requireContext(), File(fileUri.path!!)))
                 .putExtra(MediaStore.EXTRA_DURATION_LIMIT, Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC)
         fragment.startActivityForResult(intent, REQUEST_VIDEO_CAMERA)
     }

@@ -262,7 +262,8 @@ public abstract class BaseEditProfileFragment extends BaseFragment implements Ed
         File cameraFile = new File(Configuration.PROJECT_CAMERA_DIR, isProfilePhoto ? "profile.jpeg" : "cover.jpeg");
         cameraFile.getParentFile().mkdirs();
         cameraUri = Uri.fromFile(cameraFile);
-        Intent intent = ImagePickerKt.getPickImageIntent(requireContext(), cameraUri);
+        // The camera writes through the app's FileProvider; the photo is read back from cameraUri.
+        Intent intent = ImagePickerKt.getPickImageIntent(requireContext(), ImagePickerKt.cameraOutputUri(requireContext(), cameraFile));
         if (intent != null) {
             startActivityForResult(intent, isProfilePhoto ? REQUEST_PROFILE_PHOTO : REQUEST_COVER_PHOTO);
         }

@@ -145,6 +145,8 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     override fun onDestroyView() {
+        // The like animation ends with the view, while it is still there.
+        animatedLike.clearAnimation()
         super.onDestroyView()
         // The page is saved when the view is destroyed and cleared on detach. A view rebuilt while
         // the fragment stays attached reopens on the same page, while a fresh attach uses
