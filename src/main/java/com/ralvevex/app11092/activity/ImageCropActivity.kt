@@ -49,6 +49,11 @@ class ImageCropActivity : BaseActivity() {
 
     private fun createResultIntentAndFinish(cropResult: CropImageView.CropResult) {
         val bitmap = cropResult.bitmap
+        if (bitmap == null) {
+            setResult(RESULT_CANCELED)
+            finish()
+            return
+        }
         // The cropped bitmap is written to cacheDir, and its file URI is what goes back to the
         // caller.
         val resultUri = Uri.fromFile(getFile(bitmap))
