@@ -149,8 +149,8 @@ class MapActivity : BaseActivity(), MapContract.View {
 
         map.setOnCameraIdleListener {
             val cameraPosition = map.cameraPosition
-            // Skip idle events that keep the zoom level of the previous one
-            if (previousCameraPosition == null || previousCameraPosition!!.zoom != cameraPosition.zoom) {
+            // Skip idle events that keep the target of the previous one
+            if (previousCameraPosition == null || previousCameraPosition!!.target != cameraPosition.target) {
                 // Recording the position before showCurrentLocation lets the idle event caused by
                 // its non-zoom animation be skipped. That stops the recentring from looping.
                 previousCameraPosition = googleMap.cameraPosition
@@ -206,7 +206,7 @@ class MapActivity : BaseActivity(), MapContract.View {
             val addressTextView = findViewById<TextView>(R.id.addressTextView)
             addressTextView.text = address
         } else {
-            findViewById<TextView>(R.id.addressTextView).setText(R.string.LOG_IN_TO_YOUR_ACCOUNT)
+            findViewById<TextView>(R.id.addressTextView).text = ""
         }
     }
 
