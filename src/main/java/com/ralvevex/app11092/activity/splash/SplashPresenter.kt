@@ -93,6 +93,7 @@ class SplashPresenter(val activity: SplashActivity): SplashContract.Presenter() 
         Timber.d("requestAppConfig")
         // Fetches menu and app config together; the success handler gets both as one pair, and a
         // failure shows an error instead.
+        appConfigJob?.cancel()
         appConfigJob = zip(coroutineContext, appConfigRepository.getMenuConfig(),
                 appConfigRepository.getAppConfig(appId), {
             handleAppConfigResponse(it)
@@ -108,6 +109,7 @@ class SplashPresenter(val activity: SplashActivity): SplashContract.Presenter() 
         // An empty menu stops the flow before anything is stored, so no config is saved and no
         // screen opens.
         if (menuConfig.navigationItems.isEmpty()) {
+            view.cancelRefreshing()
             view.showToastMessage("Menu config is wrong")
             return
         }
