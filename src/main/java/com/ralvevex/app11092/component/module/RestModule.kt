@@ -175,17 +175,24 @@ class RestModule {
                 } ?: run { requestCreator.into(target) }
             }
 
+            private val drawableTargets = mutableSetOf<Target>()
+
             override fun downloadArtyGeekDrawable(imageName: String?, callback: (drawable: Drawable) -> Unit) {
                 // On failure the callback is never called.
-                picasso.load(imageUrl(imageName)).into(object: Target {
+                val drawableTarget = object: Target {
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) { /* no op */ }
-                    override fun onBitmapFailed(errorDrawable: Drawable?) { /* no op */ }
+                    override fun onBitmapFailed(errorDrawable: Drawable?) {
+                        drawableTargets.remove(this)
+                    }
 
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        drawableTargets.remove(this)
                         callback(BitmapDrawable(bitmap))
                     }
-                })
+                }
+                drawableTargets.add(drawableTarget)
+                picasso.load(imageUrl(imageName)).into(drawableTarget)
 
             }
 
