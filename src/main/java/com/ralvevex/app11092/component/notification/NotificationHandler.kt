@@ -246,18 +246,18 @@ class NotificationHandler(private val context: Context,
                 .setSound(defaultSoundUri)
 
         // Picasso get() loads synchronously and must not be called on the main thread. On
-        // IOException the notification is not posted at all.
+        // IOException the notification is posted without an avatar.
         try {
             val avatar = Picasso.with(context)
                     .load(imageUrl(owner.imageName))
                     .get()
 
             notificationBuilder.setLargeIcon(avatar)
-            // All chat messages share one id, so each new one replaces the previous notification.
-            notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        // All chat messages share one id, so each new one replaces the previous notification.
+        notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
     }
 
     fun registerChat(chatId: String) {
@@ -273,7 +273,7 @@ class NotificationHandler(private val context: Context,
         intent.putExtras(MenuActivity.createNotificationExtras(notificationId, data, id))
         // CLEAR_TOP brings an existing MenuActivity to the front instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {
