@@ -29,7 +29,7 @@ open class RServerAttachment : RealmObject(), RealmConvertAdapter<ServerAttachme
                this.type = it.type.value
                // A null length is stored as 0, so it reads back as 0, not null.
                this.length = it.length ?: 0L
-               this.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize
+               this.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize?
            }
        }
     }
