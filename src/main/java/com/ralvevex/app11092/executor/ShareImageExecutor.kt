@@ -55,7 +55,7 @@ class ShareImageExecutor(context: Context, text: String, imageName: String, logo
                         notifyMediaStorage(context, file)
                         Observable.just(name)
                     } else {
-                        null
+                        Observable.just<String?>(null)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
