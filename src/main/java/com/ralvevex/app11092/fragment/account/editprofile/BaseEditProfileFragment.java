@@ -53,6 +53,7 @@ public abstract class BaseEditProfileFragment extends BaseFragment implements Ed
 
     private static final int REQUEST_PROFILE_PHOTO = 21;
     private static final int REQUEST_COVER_PHOTO = 22;
+    private static final String KEY_CAMERA_URI = "camera_uri";
 
     private MenuController menuController;
     private EditProfilePresenter presenter;
@@ -97,6 +98,20 @@ public abstract class BaseEditProfileFragment extends BaseFragment implements Ed
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         menuController = (MenuController) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAMERA_URI, cameraUri);
     }
 
     @Nullable
