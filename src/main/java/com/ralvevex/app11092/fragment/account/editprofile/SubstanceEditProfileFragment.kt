@@ -249,7 +249,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun errorRequestAction() {
-        getSaveAccountBtn().isClickable = false
+        getSaveAccountBtn().isClickable = true
     }
 
     override fun getLayoutRes() = R.layout.fragment_edit_profile_substance
