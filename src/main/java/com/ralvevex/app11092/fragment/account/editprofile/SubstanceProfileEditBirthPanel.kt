@@ -38,11 +38,10 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
 
     private val recyclerData: RecyclerView by view(R.id.recycler_birth_data)
 
-    private lateinit var onPanelItemClickListener: (Int) -> Unit
+    private var onPanelItemClickListener: ((Int) -> Unit)? = null
 
     /**
-     * Call this before any item can be tapped, or the lateinit read in the adapter callback
-     * throws.
+     * Call this before any item can be tapped, or a tap only closes the panel.
      */
     fun setOnPanelItemClickListener(onPanelItemClickListener: (Int) -> Unit) {
         this.onPanelItemClickListener = onPanelItemClickListener
@@ -65,7 +64,7 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
         // A tap passes the item's index to the listener and then closes the panel, so each opening
         // yields at most one choice.
         recyclerAdapter = SubstanceProfileEditBirthAdapter() {
-            onPanelItemClickListener.invoke(it)
+            onPanelItemClickListener?.invoke(it)
             dismiss()
         }
         addItemDecoration(HorizontalSpaceItemDecoration(context))
