@@ -139,7 +139,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     override fun onForgotRequestError(errorId: Int?, errorMsg: String) {
         Timber.e("onForgotRequestError")
         afterMorphingExecutor.runPending {
-            context!!.showErrorToast(errorId, errorMsg)
+            context?.showErrorToast(errorId, errorMsg)
         }
     }
 

@@ -263,8 +263,9 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     override fun onLoginError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.e("onLoginError")
         // Unlike success, the error state of the button is also set inside the pending action,
-        // together with the toast.
+        // together with the toast. A form left in the meantime shows neither.
         afterMorphingExecutor.runPending {
+            if (view == null) return@runPending
             getLoginBtn()?.setProgressError()
             context!!.showErrorToast(errorId, errorMsg)
         }
@@ -281,7 +282,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // The "or login via" label is only visible once the login types have loaded.
         orLoginViaTv.setVisible(false)
         afterMorphingExecutor.runPending {
-            context!!.showErrorToast(errorId, errorMsg)
+            context?.showErrorToast(errorId, errorMsg)
         }
     }
 }

@@ -215,12 +215,14 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     override fun onRegisterError(errorId: Int?, errorMsg: String) {
         Timber.e("onRegisterError")
         // The success path sets the button state at once and defers only the listener, but here
-        // the error state and the toast are both deferred through runPending.
+        // the error state and the toast are both deferred through runPending. A form left in the
+        // meantime shows neither.
         afterMorphingExecutor.runPending {
+            if (view == null) return@runPending
             getSignUpButton()?.let {
                 it.setProgressError()
             }
-            showErrorToast(context!!, errorId, errorMsg)
+            showErrorToast(requireContext(), errorId, errorMsg)
         }
     }
 

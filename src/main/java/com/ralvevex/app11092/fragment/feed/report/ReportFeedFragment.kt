@@ -131,6 +131,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         Timber.v(TAG, "onReportFeedError")
         // Here the error state itself is deferred as well as the toast.
         afterMorphingExecutor.runPending {
+            if (view == null) return@runPending
             view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
