@@ -69,7 +69,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
                 sectionsRv.resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
             )
         )
-        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.HORIZONTAL))
+        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.VERTICAL))
     }
 
     private fun requestSectionList() {
@@ -80,6 +80,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
