@@ -63,6 +63,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         Timber.d("onBookingStaffItemClick")
         bookingStaffAdapter.selectItem(position)
         presenter.selectedStaffId = staffId
+        presenter.selectedCalendarItem = null
         presenter.fetchDefaultFreeTimes()
     }
 
