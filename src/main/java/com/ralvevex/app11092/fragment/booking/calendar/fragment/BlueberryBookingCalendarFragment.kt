@@ -66,6 +66,10 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         val layoutManager = GridLayoutManager(recyclerCalendar.context, rowCount, LinearLayoutManager.HORIZONTAL, false)
 
         recyclerCalendar.layoutManager = layoutManager
+        if (recyclerCalendar.adapter != null) {
+            if (presenter.selectedCalendarItem == null) bookingCalendarAdapter.unSelectAll()
+            return
+        }
         recyclerCalendar.addItemDecoration(GridDividerItemDecoration(recyclerCalendar.context, R.drawable.background_booking_calendar_item_border))
         bookingCalendarAdapter = BlueberryBookingCalendarAdapter(this)
         recyclerCalendar.adapter = bookingCalendarAdapter
@@ -248,7 +252,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
      */
     override val onBookingStaffItemClick: (Int, Int) -> Unit = { position, staffId ->
         super.onBookingStaffItemClick.invoke(position, staffId)
-        bookingCalendarAdapter.unSelectAll()
+        if (::bookingCalendarAdapter.isInitialized) bookingCalendarAdapter.unSelectAll()
     }
 
     override fun onRecommendedDateItemClick(recommendedDate: RecommendedDate, position: Int) {
