@@ -104,6 +104,8 @@ class BlueberryBookingCalendarPresenter(
                 val days = it.second.days
                 fullCalendar = fullCalendar.copy(calendar = DefaultCalendar(fullCalendar.calendar.days + days))
                 onPageLoaded(from, days.map { day -> day.date }, defaultGrid(days))
+                if (growTimes(days.flatMap { day -> getDefaultFreeTimeSet(day.sessions) }))
+                    view.setCalendarItems(defaultGrid(fullCalendar.calendar.days))
             },
             onError = ::onPaginationError)
     }
@@ -122,6 +124,8 @@ class BlueberryBookingCalendarPresenter(
                 fullSuggestedCalendar = fullSuggestedCalendar.copy(
                         suggestedCalendar = SuggestedCalendar(fullSuggestedCalendar.suggestedCalendar.days + days))
                 onPageLoaded(from, days.map { day -> day.date }, suggestedGrid(days))
+                if (growTimes(days.flatMap { day -> getSuggestedTimeSet(day.combinations) }))
+                    view.setCalendarItems(suggestedGrid(fullSuggestedCalendar.suggestedCalendar.days))
             },
             onError = ::onPaginationError)
     }
@@ -136,5 +140,14 @@ class BlueberryBookingCalendarPresenter(
     private fun onPaginationError(errorId: Int?, errorMsg: String?) {
         isPaginationLoading = false
         view.onRequestError(errorId, errorMsg)
+    }
+
+    private fun growTimes(items: List<CalendarItem>): Boolean {
+        val grown = (times + items.map { it.times.first().toLocalTime() }).distinct().sorted()
+        if (grown.size == times.size) return false
+        times = grown
+        selectedCalendarItem = null
+        view.setTimes(times)
+        return true
     }
 }
