@@ -42,7 +42,8 @@ class SubstanceBookingCalendarPresenter(
         // With no days loaded, setFreeTimes is not called and the view keeps its previous free
         // times.
         if (fullCalendar.calendar.days.isNotEmpty()) {
-            val filter = getDefaultFreeTimeSet(fullCalendar.calendar.days[this.selectedDatePosition].sessions)
+            val days = fullCalendar.calendar.days
+            val filter = getDefaultFreeTimeSet(days[this.selectedDatePosition.coerceAtMost(days.lastIndex)].sessions)
             // Keep only one item per start time
             view.setFreeTimes(filter.distinctBy { calendarItem -> calendarItem.times.first() })
         }
@@ -50,7 +51,8 @@ class SubstanceBookingCalendarPresenter(
 
     override fun fetchSuggestedFreeTimes() {
         if (fullSuggestedCalendar.suggestedCalendar.days.isNotEmpty()) {
-            val day = fullSuggestedCalendar.suggestedCalendar.days[selectedDatePosition]
+            val days = fullSuggestedCalendar.suggestedCalendar.days
+            val day = days[selectedDatePosition.coerceAtMost(days.lastIndex)]
             view.setFreeTimes(getSuggestedTimeSet(day.combinations))
         }
     }
