@@ -209,9 +209,9 @@ class BookingConfirmPresenter(
     private fun calculateDiscountByPriceValue(
         bookingService: BookingService,
         couponModel: CouponModel
-    ) = bookingService.prices.map { price ->
-        val currentDiscountAmount = couponModel.discounts.first { it.currencyId == price.currencyId }
-        Discount(price.currencyId, currentDiscountAmount.value)
+    ) = bookingService.prices.mapNotNull { price ->
+        val currentDiscountAmount = couponModel.discounts.firstOrNull { it.currencyId == price.currencyId }
+        currentDiscountAmount?.let { Discount(price.currencyId, it.value) }
     }
 
     override fun getBlueberryTotalPrice(): String {
