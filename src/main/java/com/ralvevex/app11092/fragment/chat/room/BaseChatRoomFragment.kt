@@ -428,11 +428,14 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onConversationWithAdminReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        showErrorToast(context!!, errorId, errorMsg)
+        placeholder.showText()
     }
 
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         chatMessagePaginationResponse = paginationResponse
         paginationResponse.data.let { data ->
             if (!data.isNullOrEmpty()) {
@@ -470,6 +473,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     private fun createMessageToSend(messageText: String): ChatCreateMessage {
