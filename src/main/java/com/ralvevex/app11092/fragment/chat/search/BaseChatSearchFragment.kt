@@ -180,6 +180,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>,
                                              isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : ${chatSearchModel.data} ")
+        with(refreshLayout) { isRefreshing = false }
         this.chatSearchModel = chatSearchModel
         // This clears isLoading first, so the !isLoading check in getNewUsersIfNeed can pass and
         // start the user phase.
