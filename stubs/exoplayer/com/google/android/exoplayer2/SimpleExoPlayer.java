@@ -49,6 +49,12 @@ public class SimpleExoPlayer implements Player {
         return playWhenReady;
     }
 
+    public void release() {
+        mediaSource = null;
+        playbackState = STATE_IDLE;
+        listeners.clear();
+    }
+
     private void notifyListeners() {
         for (EventListener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, playbackState);

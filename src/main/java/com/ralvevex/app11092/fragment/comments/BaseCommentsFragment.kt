@@ -48,6 +48,7 @@ import com.ralvevex.app11092.view.CommentSocialOptionsView
 import com.ralvevex.app11092.view.feed.BaseFeedVideoView
 import com.ralvevex.app11092.view.feed.BaseFeedView
 import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -77,11 +78,10 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     private var commentPaginationInfo : PaginationResponse<CommentModel>? = null
 
     /**
-     * Uses activity!! and view!!, so this must first be read while the view exists. onStart is the
-     * first place it is read.
+     * Uses activity!! and the current view, so it is rebuilt in onViewCreated for each new view.
+     * onStart is the first place it is read.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil
-            by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     protected val toolbar : Toolbar by view(R.id.toolbar)
 
@@ -102,6 +102,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private var editingCommentId: Int? = null
 
+    private var videoPlayer: SimpleExoPlayer? = null
+
     protected lateinit var adapter : BaseCommentAdapter
 
     abstract fun getBaseFeedView(feedModel: FeedModel) : BaseFeedView
@@ -119,6 +121,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // Registered per view and unregistered in onDestroyView, so events reach this fragment
         // only while its view is alive.
         EventBus.getDefault().register(this)
@@ -188,6 +191,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private fun initVideo(feedView: BaseFeedVideoView, feedModel: FeedModel) {
         val player = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        videoPlayer = player
         // The player is prepared without starting, so the video does not autoplay when the screen
         // opens.
         player.playWhenReady = false
@@ -278,6 +282,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // Reports the loaded item count, not the server total, so it covers only the pages fetched
         // so far.
         presenter.saveCommentCount(id, adapter.itemCount)
+        adjustKeyboardUtil.disable()
+        videoPlayer?.release()
+        videoPlayer = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -395,7 +402,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.e("onCommentRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         viewFlipper.showPrevious()
-        showPostButton()
+        if (editingCommentId != null) showSaveButton() else showPostButton()
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?){

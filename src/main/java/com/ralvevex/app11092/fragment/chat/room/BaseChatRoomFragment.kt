@@ -124,9 +124,9 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     protected val messageEdit: EditText by view(R.id.message_et)
 
     /**
-     * Lazy, so activity and view must both exist on first use in onStart.
+     * Built in onViewCreated for each new view; onStart is the first place it is read.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun isDrawerEnabled() = false
 
@@ -146,6 +146,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // Posted before this fragment registers with EventBus in onStart, so its own subscribers
         // do not receive it.
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
@@ -246,6 +247,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
      */
     override fun onDestroyView() {
         chatAdapter.stopPlaying()
+        adjustKeyboardUtil.disable()
         super.onDestroyView()
     }
 
