@@ -73,6 +73,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
                     context?.let { ContextCompat.getColor(it, R.color.blueberry_blue_color) }
                             ?: throw NullPointerException()
                 }
+                postCommentView.drawable.colorizeDrawable(textColor)
             }
         })
     }
