@@ -70,6 +70,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private var serverAttachments: MutableList<ServerAttachment>? = null
     private var uploadingAttachment: AttachmentModel? = null
+    private var attachmentsRestored = false
 
     private val pickerOpenerHelper: PickerOpenerHelper
 
@@ -126,6 +127,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // This runs before onViewCreated, so the adapter and initViewsFromArgs see the restored
         // list. Without saved state the list starts empty.
         this.attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
         return inflater.inflate(layoutRes, container, false)
     }
 
@@ -156,8 +158,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             commentView.setText(feedModel.description)
             serverAttachments = feedModel.attachments?.toMutableList()
             // An empty or missing server list leaves attachments as restored in onCreateView. A
-            // non-empty one replaces them.
-            serverAttachments?.takeIf { it.isNotEmpty() }?.let {
+            // non-empty one replaces them unless a list was restored from saved state.
+            serverAttachments?.takeIf { it.isNotEmpty() && !attachmentsRestored }?.let {
                 attachments.clear()
                 attachments.addAll(it.map { attachment -> FeedAttachment.newServerAttachmentInstance(attachment) })
             }
@@ -345,6 +347,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         if (attachments.isNotEmpty()) {
             uploadAttachments()
         } else {
+            operationBehavior.setAttachments(prepareAttachmentsForServer())
             operationBehavior.makeRequest(presenter)
         }
     }
