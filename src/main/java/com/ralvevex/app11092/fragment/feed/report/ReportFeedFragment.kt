@@ -30,10 +30,10 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private lateinit var presenter: ReportFeedContract.Presenter
     private lateinit var menuController: MenuController
     /**
-     * Looked up on first use, so it must only be read once the fragment's view exists. Array order
+     * Looked up on each use, so it must only be read while the fragment's view exists. Array order
      * defines the reason index sent in the report.
      */
-    private val radioButtons by lazy {
+    private val radioButtons get() = run {
         arrayOf(view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
                 view!!.findViewById<AppCompatRadioButton>(R.id.reportOption2),
                 view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3))
