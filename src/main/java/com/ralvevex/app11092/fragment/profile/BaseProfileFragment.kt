@@ -52,8 +52,8 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The enter transition waits for the avatar. In this class only the callback in
-        // initUserAvatar restarts it.
+        // The enter transition waits for the avatar. The callback in initUserAvatar restarts it,
+        // and so does a failed profile request.
         postponeEnterTransition()
         return inflater.inflate(getLayoutId(), container, false)
     }
@@ -84,6 +84,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     override fun onProfileRequestError(errorId: Int?,
                               errorMsg: String?) {
         displayViewFlipperNoDataChild()
+        startPostponedEnterTransition()
         // The snackbar action retries the same profile request.
         showSnackbar(contentContainer, errorId, errorMsg) { requestProfileData() }
     }

@@ -67,7 +67,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The enter transition is held back until the first successful load, which resumes it, so
+        // The enter transition is held back until the first load completes, which resumes it, so
         // shared elements animate onto laid-out items.
         postponeEnterTransition()
         return inflater.inflate(getLayoutIdRes(), container, false)
@@ -98,7 +98,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         recycler.addOnScrollListener(RecyclerOverScrollListener(recycler.layoutManager!!) {
             // No further page is requested while one is in flight or once the server reports the
             // last page; isLoading is cleared only by a success or error callback.
-            if (!isLoading && !paginationResponse!!.isLast) {
+            if (!isLoading && paginationResponse?.isLast == false) {
                 isLoading = true
                 refreshLayout.isRefreshing = true
                 album?.let { presenter.requestAlbumItems(it.id, paginationResponse!!.data.last().id, null, isPagination = true) }
@@ -174,6 +174,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         placeholder.showText()
         showErrorToast(context!!, errorId, errorMsg)
         paginationResponse = null
+        startPostponedEnterTransition()
     }
 
     protected fun getArgumentsBundle(album: Album?) = Bundle().apply { putParcelable(ALBUM_EXTRA, album) }
