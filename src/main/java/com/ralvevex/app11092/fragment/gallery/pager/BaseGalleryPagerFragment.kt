@@ -54,6 +54,8 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
      * Index into items of the page shown. It is used by currentItem, sharing and like toggling.
      */
     private var lastVisiblePosition = 0
+    /** The page image whose zooming the shared-element mapping turned off. */
+    private var zoomDisabledImage: TouchImageView? = null
     private lateinit var layoutManager: ScrollLinearLayoutManager
     /**
      * True from the moment a like request is sent until its success or error callback arrives.
@@ -164,7 +166,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             override fun onMapSharedElements(names: List<String>, sharedElements: MutableMap<String, View>) {
                 // Zooming stays off while the shared element is mapped and is turned back on by
                 // handleTransitionEnd.
-                getSharedElement(lastVisiblePosition).disableZooming()
+                zoomDisabledImage = getSharedElement(lastVisiblePosition).apply { disableZooming() }
             }
         })
     }
@@ -174,7 +176,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             // The delayed action can fire after the user has left. It only touches the page while
             // the fragment is resumed.
             if (isResumed) {
-                getSharedElement(lastVisiblePosition).enableZooming()
+                zoomDisabledImage?.enableZooming()
             }
         }, ESTIMATED_TRANSITION_DURATION)
     }
