@@ -180,8 +180,8 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showSnackbar(rootView, errorId, errorMsg) {
             // The snackbar's retry action only posts an event. Whichever subscriber handles
             // TryAgainEvent does the retry.
@@ -195,12 +195,13 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         isLoading = false
         // Stored on every response. Once it is true, isNeedToLoadMore stops further page requests.
         isLast = response.isLast
-        // Null or empty data hides the card and leaves the adapter's current items untouched.
+        // Null or empty data leaves the adapter's current items untouched, and hides the card
+        // unless it is a later page.
         if (!response.data.isNullOrEmpty()) {
             val list = response.data as List<AppointmentModel>
             card.setVisible(true)
             recyclerAdapter.updateAppointments(list, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.setVisible(false)
         }
     }
