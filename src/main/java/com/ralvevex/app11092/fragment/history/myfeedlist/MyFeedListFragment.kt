@@ -184,11 +184,11 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
 
     override fun showErrorMessage(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorMessage")
-        // Only a pull-to-refresh request has its spinner and loading flag reset here.
+        // Only a pull-to-refresh request has its spinner reset here; the loading flag always is.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -198,12 +198,13 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         refreshLayout.isRefreshing = false
         isLoading = false
         isLast = modelList.isLast
-        // Null or empty data hides the list; otherwise the rows go to the adapter, with
-        // isPagination telling it whether this is a follow-up page or the first page.
+        // Null or empty data hides the list unless it is a later page; otherwise the rows go to
+        // the adapter, with isPagination telling it whether this is a follow-up page or the first
+        // page.
         modelList.data?.takeIf { it.isNotEmpty() }?.let {
             recycler.setVisible(true)
             feedAdapter.updateFeeds(it, isPagination)
-        } ?: run { recycler.setVisible(false) }
+        } ?: run { if (!isPagination) recycler.setVisible(false) }
     }
 
     companion object {

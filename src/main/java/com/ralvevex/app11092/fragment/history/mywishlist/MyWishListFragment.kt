@@ -131,8 +131,8 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         // The retry action posts TryAgainEvent instead of issuing a request itself.
         showSnackbar(root, errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
@@ -144,10 +144,10 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         refreshLayout.isRefreshing = false
         isLoading = false
         isLast = response.isLast
-        // An empty or null page only hides the list. The adapter is not updated, so its earlier
-        // items stay in it.
+        // An empty or null first page only hides the list. The adapter is not updated, so its
+        // earlier items stay in it.
         if (response.data.isNullOrEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             // isPagination is forwarded unchanged from the request that produced this page.
