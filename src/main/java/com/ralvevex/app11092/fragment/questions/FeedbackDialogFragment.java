@@ -91,6 +91,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
 
     private List<BaseQuestion> mQuestionsList;
     private List<QuestionAnswerBody> mQuestionAnswerModels;
+    private int mAnswersCountBeforeDone;
 
     /**
      * These must match the child order of questions_type_flipper in the layout. The progress bar
@@ -276,6 +277,16 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer messageRes, String message) {
         ShowToastHelperKt.showErrorToast(getContext(), messageRes, message);
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD) {
+            // The last question comes back with its answer, which is saved again when Done is
+            // pressed to retry.
+            mQuestionAnswerModels.subList(mAnswersCountBeforeDone, mQuestionAnswerModels.size()).clear();
+            mCurrentStepPosition--;
+            mQuestionsTypeFlipper.setDisplayedChild(mQuestionsTypeFlipper.indexOfChild(mCurrentQuestionView));
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -350,6 +361,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
         // Disabled first so repeated taps cannot send the feedback twice. It stays disabled even
         // when the dialog just closes.
         mDoneBtn.setEnabled(false);
+        mAnswersCountBeforeDone = mQuestionAnswerModels.size();
         String answer = mCurrentQuestionView.getAnswer();
         saveAnswer(answer);
         if (!CollectionsKt.isEmptyOrNullCollection(mQuestionAnswerModels)) {
