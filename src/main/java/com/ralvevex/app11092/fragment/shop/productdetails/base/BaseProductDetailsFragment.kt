@@ -308,10 +308,12 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     private fun currentFormattedPrice(): String {
         val currency = menuController.currency
-        // The picked dimension's price is used only when the product is in stock, has dimensions
-        // and every option is chosen. Otherwise the product's own price is formatted.
+        // The picked dimension's price is used only when the product is in stock, has dimensions,
+        // every option is chosen and a dimension is picked. Otherwise the product's own price is
+        // formatted.
         return if (productModel.isOutOfStock().not()
-                && dimensionsExists() && itemPickerView.isAllOptionsSelected()) {
+                && dimensionsExists() && itemPickerView.isAllOptionsSelected()
+                && productModel.pickedDimension != null) {
             formatPrice(currency, productModel.pickedDimension as Discountable)
         } else {
             formatPrice(currency, productModel)
