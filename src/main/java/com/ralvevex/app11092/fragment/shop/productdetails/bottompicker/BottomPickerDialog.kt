@@ -80,7 +80,9 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         // Only once every option has a selection is the price pushed and the dialog dismissed.
         // Otherwise it stays open and shows an error toast.
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            if (::onDimensionItemSelected.isInitialized) {
+                onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            }
             dismiss()
         } else {
             // The context is null once the fragment is detached, and then no toast is shown.
