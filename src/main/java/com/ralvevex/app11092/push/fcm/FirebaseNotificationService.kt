@@ -40,7 +40,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == ACTION_NEW_TOKEN) {
-            onNewToken(FirebaseInstanceId.getInstance().token)
+            val token = FirebaseInstanceId.getInstance().token
+            if (token != null) onNewToken(token) else stopSelf()
             return START_NOT_STICKY
         }
         return super.onStartCommand(intent, flags, startId)
