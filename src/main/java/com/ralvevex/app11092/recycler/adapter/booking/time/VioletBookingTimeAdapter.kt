@@ -28,9 +28,9 @@ class VioletBookingTimeAdapter(
     override fun onBindViewHolder(holder: BaseBookingTimeViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (holder is VioletBookingTimeViewHolder) {
-            if (position == 0) holder.dividerTop.visibility = View.INVISIBLE
+            holder.dividerTop.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
             // With a single row, both checks hold and both dividers are hidden.
-            if (position == itemCount - 1) holder.dividerBottom.visibility = View.INVISIBLE
+            holder.dividerBottom.visibility = if (position == itemCount - 1) View.INVISIBLE else View.VISIBLE
         }
     }
 }
