@@ -85,6 +85,7 @@ abstract class BaseFeedAdapter(protected val context: Context, protected val men
         if (!isPagination) {
             feeds.clear()
             playingPosition = RecyclerView.NO_POSITION
+            pauseVideo()
         }
         feeds.addAll(newFeeds)
         notifyDataSetChanged()
@@ -96,6 +97,7 @@ abstract class BaseFeedAdapter(protected val context: Context, protected val men
     fun addNewFeed(newFeed: FeedModel) {
         val position = feeds.indexOfFirst { !it.isFixed }.takeIf { it >= 0 } ?: feeds.size
         feeds.add(position, newFeed)
+        if (position <= playingPosition) playingPosition++
         notifyItemInserted(position)
     }
 
@@ -113,6 +115,10 @@ abstract class BaseFeedAdapter(protected val context: Context, protected val men
         val position = feeds.indexOfFirst { it.id == feed.id }
         if (position < 0) return
         feeds.removeAt(position)
+        when {
+            position == playingPosition -> { playingPosition = RecyclerView.NO_POSITION; pauseVideo() }
+            position < playingPosition -> playingPosition--
+        }
         notifyItemRemoved(position)
     }
 
