@@ -38,7 +38,7 @@ abstract class FilterableProductsListAdapter<T: RecyclerView.ViewHolder>
         val position = productsList.indexOfFirst { it.id == productModel.id }
         if (position != -1) {
             productsList[position] = productModel
-            notifyItemChanged(position)
+            filterList(filterQueue)
         }
     }
 
