@@ -25,6 +25,8 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
         // inflating.
         if (contentView != null) {
             (contentView.tag as ViewHolder).apply {
+                viewHolders.values.remove(this)
+                viewHolders[position] = this
                 bind(item)
                 return itemView
             }
@@ -32,8 +34,8 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
         val view = parent.inflate(R.layout.item_violet_product_photo)
         val holder = ViewHolder(view, menuController)
         view.tag = holder
-        // Only freshly inflated holders are stored by position, so getView(position) returns null
-        // for a position that never inflated a view.
+        // Each holder is stored by the position it last bound, so getView(position) returns null
+        // for a position with no bound view.
         viewHolders[position] = holder
         holder.bind(item)
 
