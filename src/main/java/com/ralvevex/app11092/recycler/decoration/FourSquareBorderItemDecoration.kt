@@ -40,7 +40,7 @@ class FourSquareBorderItemDecoration(context: Context) : RecyclerView.ItemDecora
             val secondDividerBottom = secondDividerTop + mDivider.intrinsicHeight
             drawDivider(c, left, secondDividerTop, right, secondDividerBottom)
 
-            drawDivider(c, left, left, left + mDivider.intrinsicWidth, secondDividerBottom)
+            drawDivider(c, left, firstDividerTop, left + mDivider.intrinsicWidth, secondDividerBottom)
 
             // The right edge line runs from the child's top margin to the bottom of its lower
             // divider.
