@@ -62,10 +62,10 @@ class VioletProductListSpacesItemDecoration(private val sizeGridSpacingInside: I
             outRect.right = sizeGridSpacingInside / 2
         }
 
-        // Only the last two adapter positions get bottom spacing. A missing adapter throws here.
+        // Only the items in the last row get bottom spacing. A missing adapter throws here.
         val childCount = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter!!.itemCount
-        if (childCount == adapter - 1 || childCount == adapter - 2) {
+        if (childCount / gridSize == (adapter - 1) / gridSize) {
             outRect.bottom = sizeGridSpacingTopBottom
         } else {
             outRect.bottom = 0
