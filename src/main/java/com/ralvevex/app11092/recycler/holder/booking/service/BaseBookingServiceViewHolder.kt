@@ -42,7 +42,7 @@ abstract class BaseBookingServiceViewHolder(protected val root: View, protected 
 
     init {
         // Set once at construction, because the strike-through flag persists across rebinds.
-        oldPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        oldPriceTv.setPaintFlags(oldPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
     }
 
     @CallSuper
