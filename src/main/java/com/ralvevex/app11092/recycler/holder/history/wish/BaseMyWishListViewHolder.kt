@@ -47,11 +47,12 @@ open class BaseMyWishListViewHolder(root: View, private val menuController: Menu
     }
 
     /**
-     * The price view is not written when prices are hidden, no currency is set, or the price list
+     * The price view is left empty when prices are hidden, no currency is set, or the price list
      * is empty.
      */
     private fun initPriceView(model: WishModel) {
         val currency = menuController.currency
+        priceView.text = ""
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null ||
                 model.prices.isEmpty()) return
 
