@@ -34,6 +34,7 @@ class ItemMultiSectionViewHolder(itemView: View,
                     else -> videoIcon.setVisible(false)
                 }
 
+                multiSectionImageCv.setVisible(true)
                 multiSectionIv.setVisible(true)
                 // A tap opens the full-screen gallery over all attachments, starting at the first
                 // one.
