@@ -25,9 +25,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
         priceView.setVisible(false)
     } else {
         if (model.hasAnyDimension) {
-            if (!dimensionPriceSame) {
-                startFromLabel?.setVisible(true)
-            }
+            startFromLabel?.setVisible(!dimensionPriceSame)
             // The picked dimension wins, otherwise the first one; first() throws if dimensions is
             // an empty list.
             val pickedDimension = model.pickedDimension ?: model.dimensions?.first()
@@ -37,13 +35,13 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
                     // The same dimension supplies both the regular and the discounted price.
                     updateDiscountPrice(oldPriceView, priceView, currency, pickedDimension, pickedDimension)
                 } else {
-                    priceView.text = formatPrice(currency, pickedDimension.price(currency.id))
+                    updatePrice(oldPriceView, priceView, currency, pickedDimension)
                 }
             } else {
                 // Reached only when nothing is picked and dimensions is null; the !! throws if no
                 // lowest-price dimension is found.
                 val dimension = model.lowestPriceDimension(currency.id)!!
-                priceView.text = formatPrice(currency, dimension.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, dimension)
             }
         } else {
             if (model.isDiscount()) {
@@ -52,6 +50,9 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
                 }
                 updateDiscountPrice(oldPriceView, priceView, currency, model, model)
             } else {
+                if (dimensionPriceSame) {
+                    startFromLabel?.setVisible(false)
+                }
                 updatePrice(oldPriceView, priceView, currency, model)
             }
         }
