@@ -87,6 +87,16 @@ class ChatService : Service() {
             }
         }
 
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            Timber.d("chat hub closing: $code")
+            webSocket.close(1000, null)
+            if (socket === webSocket) socket = null
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (socket === webSocket) socket = null
+        }
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Timber.w(t, "chat hub connection lost")
             if (socket === webSocket) socket = null
