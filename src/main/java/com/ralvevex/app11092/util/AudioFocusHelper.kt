@@ -6,12 +6,17 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
+private val focusChangeListeners = mutableMapOf<(Int) -> Unit, AudioManager.OnAudioFocusChangeListener>()
+
 /**
  * The request result is also sent to the listener right away, as GAIN if granted and LOSS
  * otherwise, so callers handle focus in one place.
  */
 fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val focusChangeListener = focusChangeListeners.getOrPut(onAudioFocusChangeListener) {
+        AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
+    }
     val focusRequestResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -20,14 +25,14 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
         // With setWillPauseWhenDucked(true), ducking is delivered to the listener rather than
         // applied by the system.
         val audioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
+                .setOnAudioFocusChangeListener(focusChangeListener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttributes)
                 .build()
         audioManager.requestAudioFocus(audioFocusRequest)
     } else {
-        audioManager.requestAudioFocus({ onAudioFocusChangeListener(it) },
+        audioManager.requestAudioFocus(focusChangeListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
     // Any result other than GRANTED, including a delayed one, is reported as a loss.
@@ -41,6 +46,8 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
 
 fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val focusChangeListener = focusChangeListeners.remove(onAudioFocusChangeListener)
+            ?: AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -48,16 +55,14 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .build()
         // Built with the same settings as in requestAudioFocus; keep both in sync.
         val audioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
+                .setOnAudioFocusChangeListener(focusChangeListener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttributes)
                 .build()
         audioManager.abandonAudioFocusRequest(audioFocusRequest)
     } else {
-        audioManager.abandonAudioFocus{
-            onAudioFocusChangeListener(it)
-        }
+        audioManager.abandonAudioFocus(focusChangeListener)
     }
 
 }
