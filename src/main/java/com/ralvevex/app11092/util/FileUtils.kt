@@ -29,7 +29,7 @@ object FileUtils {
                 EXTERNAL_STORAGE_AUTHORITY -> if (split[0].equals("primary", true))
                     Environment.getExternalStorageDirectory().toString() + "/" + split.getOrElse(1) { "" } else null
                 DOWNLOADS_AUTHORITY -> if (split[0] == "raw") split[1] else
-                    getDataColumn(context, ContentUris.withAppendedId(Uri.parse(PUBLIC_DOWNLOADS_URI), documentId.toLong()), null, null)
+                    documentId.toLongOrNull()?.let { getDataColumn(context, ContentUris.withAppendedId(Uri.parse(PUBLIC_DOWNLOADS_URI), it), null, null) }
                 // "image:42"
                 MEDIA_AUTHORITY -> {
                     val contentUri = when (split[0]) {
