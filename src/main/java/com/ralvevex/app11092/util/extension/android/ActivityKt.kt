@@ -27,10 +27,9 @@ fun Activity.displayWidth(): Int {
     return displayMetrics.x
 }
 
-@Suppress("UNCHECKED_CAST")
 fun <T> Activity.castActivity(castType: Class<T>): T {
     return try {
-        this as T
+        castType.cast(this)
     } catch (ex: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }

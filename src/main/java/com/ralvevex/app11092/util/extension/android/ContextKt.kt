@@ -10,10 +10,9 @@ fun Context.isNetworkAvailable(): Boolean {
     return networkInfo != null && networkInfo.isConnected
 }
 
-@Suppress("UNCHECKED_CAST")
 fun <T> Context.castActivity(castType: Class<T>): T {
     return try {
-        this as T
+        castType.cast(this)
     } catch (ex: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
