@@ -58,7 +58,8 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
 
         when (pickerValueState) {
             PickerValueState.SELECTED -> {
-                // Only the selected state tints the stroke, using the brand colour.
+                // The selected state tints the stroke with the brand colour; the others reset it to
+                // white.
                 rootView?.colorizeBackgroundStroke(brandColor)
                 setupOptionColor(imageView, color, normalCircularDrawable, true)
             }
@@ -66,9 +67,11 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                 // Drawable alpha runs 0..255, so 20 leaves the swatch at about 8% opacity to mark
                 // it unavailable.
                 normalCircularDrawable.alpha = 20
+                rootView?.colorizeBackgroundStroke(Color.WHITE)
                 setupOptionColor(imageView, color, normalCircularDrawable, false)
             }
             PickerValueState.UNSELECTED -> {
+                rootView?.colorizeBackgroundStroke(Color.WHITE)
                 setupOptionColor(imageView, color, normalCircularDrawable, true)
             }
         }
@@ -86,8 +89,14 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                     rootView?.colorizeBackgroundStroke(brandColor)
                     setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
                 }
-                PickerValueState.UNSELECTED -> setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
-                PickerValueState.DISABLE -> setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+                PickerValueState.UNSELECTED -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
+                    setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
+                }
+                PickerValueState.DISABLE -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
+                    setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+                }
             }
             // True tells the caller the image view is already set up and nothing more should be
             // applied.
