@@ -30,7 +30,8 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
 
     // Decoding bitmap to calculate its sizes inside options
     val options = BitmapFactory.Options()
-    val image = BitmapFactory.decodeFile(realPath, options)
+    options.inJustDecodeBounds = true
+    BitmapFactory.decodeFile(realPath, options)
 
     // Calculating bitmap sizes and ratio to make accurate calculation of compressed file sizes
     val sizeInPixels: Point
@@ -68,6 +69,10 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     options.inPurgeable = true
     options.inInputShareable = true
     options.inTempStorage = ByteArray(16 * 1024)
+    val image = BitmapFactory.decodeFile(realPath, options) ?: run {
+        Timber.w("compressImage, unable to decode $realPath")
+        return
+    }
 
     // Scaling and bringing image to compressed agreed size
     val scaledBitmap = Bitmap.createBitmap(sizeInPixels.x, sizeInPixels.y, Bitmap.Config.ARGB_8888)
