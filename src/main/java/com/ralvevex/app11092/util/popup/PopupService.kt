@@ -74,5 +74,6 @@ class PopupService constructor(private val activity: Activity,
         eventDialogBuilders.forEach {
             it.cancelShow()
         }
+        eventDialogBuilders.clear()
     }
 }
