@@ -102,8 +102,9 @@ public class CircleProgress extends View {
     }
 
     public void startAnimation() {
-        // Each call registers one more listener on the same animator. After n calls, every frame
-        // runs n listeners.
+        // Each call replaces any earlier listener on the same animator, so every frame runs one
+        // listener.
+        mProgressAnimator.removeAllUpdateListeners();
         mProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
