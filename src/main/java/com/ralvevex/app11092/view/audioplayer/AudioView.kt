@@ -39,7 +39,7 @@ class AudioView @JvmOverloads constructor(
     private val ticker = object : Runnable {
         override fun run() {
             showPosition()
-            if (player?.isPlaying == true) postDelayed(this, TICK_MS)
+            if (player?.isPlaying == true) postDelayed(this, TICK_MS) else showState()
         }
     }
 
