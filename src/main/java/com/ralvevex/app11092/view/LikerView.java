@@ -75,7 +75,8 @@ public class LikerView extends LinearLayout {
         // A null or empty name shows the literal "Unknown".
         mUserNameView.setText(Utils.isEmptyOrNullString(LikeModelXKt.ownerName(liker)) ? "Unknown" : LikeModelXKt.ownerName(liker));
         mViewProfileButton.setVisibility(LikeModelXKt.isClient(liker) ? VISIBLE : GONE);
-        // Click listeners are set only for clients and are never cleared here.
+        // Click listeners are set for clients and cleared otherwise, so a reused row never opens
+        // the previous liker.
         if (LikeModelXKt.isClient(liker)) {
             OnClickListener onClickListener = new OnClickListener() {
                 @Override
@@ -86,6 +87,9 @@ public class LikerView extends LinearLayout {
             mUserLogoView.setOnClickListener(onClickListener);
             mUserNameView.setOnClickListener(onClickListener);
             mViewProfileButton.setOnClickListener(onClickListener);
+        } else {
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setOnClickListener(null);
         }
     }
 

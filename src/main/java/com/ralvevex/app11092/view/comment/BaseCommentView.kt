@@ -77,6 +77,9 @@ open class BaseCommentView(
             }
             userNameView.setOnClickListener(onNameClick)
             userLogoView.setOnClickListener(onNameClick)
+        } else {
+            userNameView.setOnClickListener(null)
+            userLogoView.setOnClickListener(null)
         }
         // Falls back to the UNKNOWN string when the owner or name is null.
         userNameView.text = model.commentOwner?.userName ?: context.getText(R.string.UNKNOWN)
