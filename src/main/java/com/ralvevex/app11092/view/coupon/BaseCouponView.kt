@@ -41,6 +41,9 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context, attrs:
      */
     private var isProperCouponUsed = false
 
+    /** The trimmed field text at the time of the last verify success. */
+    private var mVerifiedCouponCode = ""
+
     private val mOnClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
             when (view.id) {
@@ -71,11 +74,12 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context, attrs:
     }
 
     /**
-     * This returns "" until a verify success has been reported, or after a verify error.
+     * This returns "" until a verify success has been reported, or after a verify error; otherwise
+     * the code that was verified, even if the field was edited since.
      */
     fun getCouponCode(): String =
             if (isProperCouponUsed) {
-                mPromoCodeView?.text?.toString()?.trim { it <= ' ' } ?: ""
+                mVerifiedCouponCode
             } else {
                 ""
             }
@@ -115,6 +119,7 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context, attrs:
     @CallSuper
     open fun onCouponVerifySuccess() {
         mPromoCodeView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_booking_confirm_coupon_approved, 0)
+        mVerifiedCouponCode = mPromoCodeView?.text?.toString()?.trim { it <= ' ' } ?: ""
         isProperCouponUsed = true
     }
 
