@@ -91,8 +91,9 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
             view.bindModel(model.openGraph)
             // Reads feedModel at click time, so a rebound view opens the current model's image.
             view.setOnPhotoClickedListener {
+                val image = feedModel.openGraph?.image ?: return@setOnPhotoClickedListener
                 menuController.navigationController.goImageFullScreen(it as ImageView,
-                        feedModel.openGraph?.image!!)
+                        image)
             }
         }
     }
