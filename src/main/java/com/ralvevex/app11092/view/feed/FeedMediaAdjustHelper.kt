@@ -22,7 +22,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
         // Scale the height to the screen width, keeping the media's aspect ratio
         if (width != 0 && height != 0) {
             val ratio = height.toFloat() / width.toFloat()
-            mediaHeight = (screenWidth / ratio).toInt()
+            mediaHeight = (screenWidth * ratio).toInt()
         }
     }
     // The cast fails unless the container's parent is a LinearLayout.
