@@ -68,8 +68,8 @@ abstract class BaseProfileTabView @JvmOverloads constructor(context: Context, at
 
     private fun handleClickEvent(endClickTime: Long) {
         // eventTime is in milliseconds. A press from 1000 to 5999 counts as a click; a release at
-        // 6000 or later does not.
-        if (endClickTime - startClickTime < MAX_CLICK_DURATION)
+        // 6000 or later does not. A clickable view is already clicked by super on release.
+        if (endClickTime - startClickTime < MAX_CLICK_DURATION && !isClickable)
             performClick()
     }
 
