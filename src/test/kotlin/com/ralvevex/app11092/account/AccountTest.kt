@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
@@ -247,6 +248,14 @@ class AccountTest {
         start.type(R.id.city_et, "Springfield")
         start.type(R.id.address_et, "1 Main Street")
         start.type(R.id.zip_code_et, "12345")
+        // A new password that is too short keeps the whole form from being saved.
+        start.find<CompoundButton>(R.id.change_password_check).isChecked = true
+        start.type(R.id.current_password, "secret1")
+        start.type(R.id.new_password, "abc")
+        start.type(R.id.confirm_new_password, "abc")
+        start.tap(R.id.save_account, 1500)
+        assertEquals(0, backend.requests.count { it.method == "PUT" && it.path == "/api/Client/AppProfile" })
+        start.find<CompoundButton>(R.id.change_password_check).isChecked = false
         start.tap(R.id.save_account, 3000)
         assertTrue(shown(R.string.YOUR_PROFILE_IS_SAVED))
         assertEquals("Annie", user(1).get("first_name").asString)

@@ -73,6 +73,11 @@ class PushTest {
                 assertEquals(screen, start.menu.supportFragmentManager.findFragmentById(R.id.container)!!.tag)
             }
         }
+        // Two pushes before a tap: each notification opens its own.
+        push("type" to "7", "alert" to "News", "id" to "8")
+        push("type" to "0", "alert" to "Profile", "id" to "9")
+        notifications.getNotification(0).contentIntent.send()
+        assertEquals("9", shadowOf(app).nextStartedActivity.getStringExtra("NOTIFICATION_ID"))
     }
 
     @Test
@@ -95,6 +100,9 @@ class PushTest {
         // A bad chat payload is dropped; a non-numeric type is refused.
         assertNull(push("type" to "11", "chatMessage" to "{not json"))
         assertTrue(push("type" to "news", "alert" to "x") is NumberFormatException)
+        // A sender whose picture can't be had is still told of, without it.
+        push("type" to "11", "chatMessage" to fromBen.replace("40", "42").replace("c-1-2", "c-1-3").replace("\"Ben\"", "\"Ben\",\"image_name\":\"missing.png\""))
+        assertEquals("Ben", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test
