@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ralvevex.app11092.AppStart
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.fragment.booking.additionalservices.VioletBookingAdditionalServicesFragment
@@ -145,6 +146,10 @@ class BookingTest {
         start.tap(R.id.next_button)
         assertTrue(toasted(R.string.SELECT_DATE))
         start.cell(nextDay(11)).performClick()
+        start.tap(start.find(R.id.recycler_staff), 1)
+        start.tap(R.id.next_button)
+        assertTrue(toasted(R.string.SELECT_DATE))
+        start.cell(nextDay(11)).performClick()
         start.tap(R.id.next_button)
         assertTrue(start.screen is BaseBookingConfirmFragment)
         start.find<EditText>(R.id.booking_special_wishes).setText("No perfume")
@@ -253,6 +258,9 @@ class BookingTest {
         assertTrue(toasted(R.string.ERROR_COUPON_CODE_IS_INVALID))
         start.coupon("OLD")
         assertTrue(toasted(R.string.ERROR_COUPON_IS_EXPIRED))
+        backend.state.getAsJsonArray("booking_coupons").add(JsonParser().parse("""{"code": "USD5", "applicant_ids": [11], "discounts": [{"currency_id": 1, "value": 5.0}]}"""))
+        start.coupon("USD5")
+        assertTrue(total.text.endsWith(start.price(45.0)))
         start.coupon("CUT25")
         assertTrue(total.text.endsWith(start.price(40.0)))
         start.tap(R.id.credit_card)
