@@ -12,7 +12,7 @@ import com.ralvevex.app11092.recycler.holder.page.ItemTextLinkViewHolder
 import com.ralvevex.app11092.util.extension.android.inflate
 
 /**
- * Every row has the same view type, picked by isShowLinkAsButton, so one list never mixes the two
+ * Every row has the same view type, picked by isShowButtonAsLink, so one list never mixes the two
  * holder kinds.
  */
 class SectionButtonsRecyclerAdapter(private val menuController: MenuController) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -21,7 +21,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
      * Setting this does not rebind rows by itself. It takes effect on the next addAll or other
      * full refresh.
      */
-    internal var isShowLinkAsButton: Boolean = false
+    internal var isShowButtonAsLink: Boolean = false
     private val buttonsList = mutableListOf<ButtonsItem>()
 
     fun addAll(buttons: List<ButtonsItem>) {
@@ -54,7 +54,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (isShowLinkAsButton) {
+        return when (isShowButtonAsLink) {
             true -> TEXT_LINK_VIEW_TYPE
             false -> BUTTON_LINK_VIEW_TYPE
         }

@@ -75,7 +75,7 @@ abstract class BaseSectionViewHolder(itemView: View,
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
         // The link-or-button mode is set before items are added so the new rows are created with
         // it.
-        sectionButtonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
+        sectionButtonsRecyclerAdapter.isShowButtonAsLink = sectionsItem.displayButtonsAsLink
         sectionButtonsRecyclerAdapter.addAll(sectionsItem.buttons)
     }
 
