@@ -81,7 +81,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
     override fun setListeners(event: Event) {
         super.setListeners(event)
         containerShare.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 Timber.d("onShareClicked")
                 // Repeat taps are blocked before sharing starts, so one tap shares once.
                 containerShare.preventMultipleClick()
@@ -90,7 +90,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
         })
 
         containerLocation.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 Timber.d("onLocationClicked")
                 containerLocation.preventMultipleClick()
                 // context!! throws if the click arrives after the fragment is detached.
