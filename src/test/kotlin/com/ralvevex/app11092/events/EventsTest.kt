@@ -148,7 +148,8 @@ class EventsTest {
 
     /**
      * Picking a place for a chat message (J63): without the device's location the error is shown and
-     * nothing is sent; with a fix, its address is shown and sent as a location message.
+     * nothing is sent; with a fix, its address is shown and sent as a location message, and none
+     * where the geocoder knows none.
      */
     @Test
     @Config(shadows = [AddressBook::class])
@@ -181,6 +182,14 @@ class EventsTest {
         val message = backend.state.getAsJsonArray("chat_messages").last().asJsonObject
         assertEquals("LOCATION", message.get("message_type").asString)
         assertEquals("Main St 1, Berlin", message.getAsJsonObject("location").get("address").asString)
+
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, android.location.Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.14; longitude = 11.58; time = 2
+        })
+        val nowhere = pick()
+        assertEquals("", nowhere.findViewById<TextView>(R.id.addressTextView).text.toString())
+        start.tap(nowhere.findViewById(R.id.sendLocationButton))
+        assertEquals("", backend.state.getAsJsonArray("chat_messages").last().asJsonObject.getAsJsonObject("location").get("address").asString)
     }
 }
 

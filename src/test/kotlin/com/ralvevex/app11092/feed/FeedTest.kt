@@ -131,7 +131,10 @@ class FeedTest {
             for (position in 0 until adapter.itemCount) {
                 val holder = adapter.createViewHolder(feed.recycler, adapter.getItemViewType(position))
                 adapter.bindViewHolder(holder, position)
+                // Post 6 links a page without an image: tapping its link card's photo opens nothing.
+                if (position == 5) holder.itemView.findViewById<View>(R.id.ogi_view).findViewById<View>(R.id.photo).performClick()
             }
+            assertNull(shadowOf(start.menu).nextStartedActivity)
         }
     }
 
@@ -275,6 +278,26 @@ class FeedTest {
         val sent = backend.state.getAsJsonArray("feed_reports").single().asJsonObject
         assertEquals(3, sent.get("feed_id").asInt)
         assertEquals(1, sent.get("reason").asInt)
+    }
+
+    /** J16 as a guest: the reason picked after signing in is the one sent. */
+    @Test
+    fun reportPostAfterSignIn() {
+        val start = AppStart()
+        val feed = feed(start, signIn = false)
+        click(row(start, feed.recycler, 8), R.id.right_button)
+        start.run(1000)
+        click(start.screen!!.view!!, R.id.reportOption1)
+        click(start.screen!!.view!!, R.id.reportButton)
+        start.run(1000)
+        start.signIn()
+        start.menu.onBackPressed()
+        start.run(1000)
+        val report = start.screen as ReportFeedFragment
+        click(report.view!!, R.id.reportOption3)
+        click(report.view!!, R.id.reportButton)
+        start.run(8000)
+        assertEquals(2, backend.state.getAsJsonArray("feed_reports").single().asJsonObject.get("reason").asInt)
     }
 
     /** J17: the comments of a post are listed; one is posted, edited and deleted; blank text is refused; the count reaches the feed. */

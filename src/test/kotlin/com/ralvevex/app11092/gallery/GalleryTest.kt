@@ -249,7 +249,7 @@ class GalleryTest {
         return start.screen as BaseGalleryPagerFragment
     }
 
-    /** Rules: all files when the app shows no albums, paged; an album gone since the list; a failed like reverts; the last page kept while covered. */
+    /** Rules: all files when the app shows no albums, paged; an album gone since the list, or while its files are scrolled; a failed like reverts; the last page kept while covered. */
     @Test
     fun galleryRules() {
         val settings = backend.state.getAsJsonObject("config").getAsJsonObject("settings")
@@ -288,5 +288,19 @@ class GalleryTest {
         start.menu.onBackPressed()
         start.run(1000)
         assertEquals(-1, prefs.getInt("INTERNAL_POSITION_EXTRA", -2))
+
+        start.menu.onBackPressed()
+        start.run(1000)
+        repeat(30) { backend.state.getAsJsonArray("album_files").add(file(2).deepCopy().apply { addProperty("id", 100 + it) }) }
+        start.menu.navigationController.goGalleryAlbum(Album(1, "Summer"))
+        start.run(3000)
+        val summer = start.screen!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        backend.state.getAsJsonArray("albums").remove(0)
+        ShadowToast.reset()
+        summer.scrollBy(0, 5000)
+        start.run(1000)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), ShadowToast.getTextOfLatestToast())
+        summer.scrollBy(0, -100)
+        summer.scrollBy(0, 5000)
     }
 }
