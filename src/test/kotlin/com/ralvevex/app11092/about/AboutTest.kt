@@ -56,7 +56,7 @@ class AboutTest {
 
     private fun about(start: AppStart) = start.open(MenuType.ABOUT, 7) as BaseAboutUsFragment
 
-    /** J58: the details readable under the header, the map, the schedule, and a call, an email and a social link, in both styles. */
+    /** The details readable under the header, the map, the schedule, and a call, an email and a social link, in both styles. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aboutUs() {
@@ -107,7 +107,7 @@ class AboutTest {
         assertNull("no call without the permission", shadowOf(start.menu).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CALL })
     }
 
-    /** J59: the app shared by link and by QR code. */
+    /** The app shared by link and by QR code. */
     @Test
     fun shareTheApp() {
         val start = AppStart(11092)
@@ -124,7 +124,7 @@ class AboutTest {
         assertTrue(start.menu.marketingPopupConfig.isShared)
     }
 
-    /** J60: the business terms PDF, downloaded and shown; a missing document only stops the spinner. */
+    /** The business terms PDF, downloaded and shown; a missing document only stops the spinner. */
     @Test
     fun termsOfUse() {
         val start = AppStart(11092)
@@ -144,7 +144,7 @@ class AboutTest {
         }
     }
 
-    /** J61 and J65: an addon page under its own menu title, its tabs and paged sections, a section's photos full screen, sections sent by email. */
+    /** An addon page under its own menu title, its tabs and paged sections, a section's photos full screen, sections sent by email. */
     @Test
     fun addonPage() {
         val start = AppStart(11092)

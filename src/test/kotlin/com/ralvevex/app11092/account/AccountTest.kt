@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
-/** The account jobs J42–J50, J71, J72 from the app's start against the backend stand-in, and the rules they rest on. */
+/** The account jobs from the app's start against the backend stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val backend = BackendStandIn().start()

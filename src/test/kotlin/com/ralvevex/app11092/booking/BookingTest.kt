@@ -125,7 +125,7 @@ class BookingTest {
     /** The colour a person sees in the middle of the view. */
     private fun View.drawnColor() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
 
-    /** Category, a service without add-ons, the free cell under a day and a time (a busy one looks busy and is refused), a comment and cash (Blueberry, J30). */
+    /** Category, a service without add-ons, the free cell under a day and a time (a busy one looks busy and is refused), a comment and cash (Blueberry). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bookWithCash() {
@@ -163,7 +163,7 @@ class BookingTest {
         assertEquals(booking.get("reference_number").asString, DeviceCalendar.events.single().getAsString(CalendarContract.Events.UID_2445))
     }
 
-    /** A service with its add-on left out, a day and a time, card with the deposit: the web payment fails unpaid, thanks once paid (Substance, J28, J30). */
+    /** A service with its add-on left out, a day and a time, card with the deposit: the web payment fails unpaid, thanks once paid (Substance). */
     @Test
     fun bookWithCardDeposit() {
         val start = open(11093)
@@ -197,7 +197,7 @@ class BookingTest {
         assertTrue(start.screen is WebPaymentApprovedFragment)
     }
 
-    /** A service with an add-on picked, a suggested time, a coupon, cash (Violet, J31). */
+    /** A service with an add-on picked, a suggested time, a coupon, cash (Violet). */
     @Test
     fun bookWithAdditionalServiceAndCoupon() {
         val start = open(11094)

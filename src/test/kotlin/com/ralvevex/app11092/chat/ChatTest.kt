@@ -229,7 +229,7 @@ class ChatTest {
         assertEquals("Hi Anna, are you coming tomorrow?", start.room().messages().first().body)
     }
 
-    /** J41: messages, and the other member's typing, which shows in its own room only and may outlast the room. */
+    /** Messages, and the other member's typing, which shows in its own room only and may outlast the room. */
     @Test
     fun realTimeMessagesRaiseTheCounterAndNotifyButNotForTheOpenRoomOrOneself() {
         val start = chat()

@@ -59,7 +59,7 @@ class EventsTest {
     private fun eventDays(month: LocalDate) = backend.state.getAsJsonArray("events")
             .map { LocalDate.now().plusDays(it.asJsonObject.get("in_days").asLong) }.filter { it.withDayOfMonth(1) == month.withDayOfMonth(1) }.toSet()
 
-    /** The list in pages by the last id, then one event's details; a wrong id is reported (J32, J33). */
+    /** The list in pages by the last id, then one event's details; a wrong id is reported. */
     @Test
     fun browseEvents() {
         val start = AppStart(11092)
@@ -80,7 +80,7 @@ class EventsTest {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR)))
     }
 
-    /** Attend and then unattend from the details: the button and the attendees change (Substance, J34). */
+    /** Attend and then unattend from the details: the button and the attendees change (Substance). */
     @Test
     fun attendAndUnattend() {
         val start = AppStart(11093)
@@ -99,7 +99,7 @@ class EventsTest {
         assertEquals(0, attendees.size())
     }
 
-    /** The month with the days that have events marked, and a chosen day's events (J35). */
+    /** The month with the days that have events marked, and a chosen day's events. */
     @Test
     fun monthCalendar() {
         val start = AppStart(11092)
@@ -128,7 +128,7 @@ class EventsTest {
         else -> null
     }
 
-    /** An event's place from its row: the map shows a marker there (J62). */
+    /** An event's place from its row: the map shows a marker there. */
     @Test
     fun showEventPlace() {
         val start = AppStart(11092)
@@ -147,7 +147,7 @@ class EventsTest {
     }
 
     /**
-     * Picking a place for a chat message (J63): without the device's location the error is shown and
+     * Picking a place for a chat message: without the device's location the error is shown and
      * nothing is sent; with a fix, its address is shown and sent as a location message, and none
      * where the geocoder knows none.
      */

@@ -120,7 +120,7 @@ class FeedTest {
         return shown
     }
 
-    /** J9: the feed opens first and lists the posts of every kind, in each style; a post for members only is hidden from guests. */
+    /** The feed opens first and lists the posts of every kind, in each style; a post for members only is hidden from guests. */
     @Test
     fun browseFeed() {
         for (app in listOf(11092, 11093, 11094)) {
@@ -152,7 +152,7 @@ class FeedTest {
         assertEquals(listOf(null, "2"), pages)
     }
 
-    /** J10: like and unlike; a like that the server refuses (the post is gone) reverts the button and count. */
+    /** Like and unlike; a like that the server refuses (the post is gone) reverts the button and count. */
     @Test
     fun likeAndUnlike() {
         val start = AppStart()
@@ -174,7 +174,7 @@ class FeedTest {
         assertEquals("1", likes(start, feed, "1"))
     }
 
-    /** J12: the likes count opens who liked the post; an unknown post shows an error. */
+    /** The likes count opens who liked the post; an unknown post shows an error. */
     @Test
     fun likers() {
         val start = AppStart()
@@ -190,7 +190,7 @@ class FeedTest {
         assertEquals(text(R.string.ERROR_FEED_ID_IS_INCORRECT), toast)
     }
 
-    /** J13: a new post is sent and shows at the top of the feed; blank text is refused. */
+    /** A new post is sent and shows at the top of the feed; blank text is refused. */
     @Test
     fun newPost() {
         val start = AppStart()
@@ -212,7 +212,7 @@ class FeedTest {
         assertEquals(11, top.recycler.adapter!!.itemCount)
     }
 
-    /** J14: editing one's own post with a photo added sends the new text and photos, and the feed shows it; blank text is refused. */
+    /** Editing one's own post with a photo added sends the new text and photos, and the feed shows it; blank text is refused. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun editPost() {
@@ -242,7 +242,7 @@ class FeedTest {
         assertEquals(listOf("{\"width\":64,\"height\":64}", "{\"width\":40,\"height\":30}"), mediaSizes(2))
     }
 
-    /** J15: deleting one's own post after confirming removes it from the server and the list. */
+    /** Deleting one's own post after confirming removes it from the server and the list. */
     @Test
     fun deletePost() {
         val start = AppStart()
@@ -258,7 +258,7 @@ class FeedTest {
         assertEquals(before - 1, feed.recycler.adapter!!.itemCount)
     }
 
-    /** J16: reporting another's post needs a reason, then reaches the server. */
+    /** Reporting another's post needs a reason, then reaches the server. */
     @Test
     fun reportPost() {
         val start = AppStart()
@@ -280,7 +280,7 @@ class FeedTest {
         assertEquals(1, sent.get("reason").asInt)
     }
 
-    /** J16 as a guest: the reason picked after signing in is the one sent. */
+    /** Reporting as a guest: the reason picked after signing in is the one sent. */
     @Test
     fun reportPostAfterSignIn() {
         val start = AppStart()
@@ -300,7 +300,7 @@ class FeedTest {
         assertEquals(2, backend.state.getAsJsonArray("feed_reports").single().asJsonObject.get("reason").asInt)
     }
 
-    /** J17: the comments of a post are listed; one is posted, edited and deleted; blank text is refused; the count reaches the feed. */
+    /** The comments of a post are listed; one is posted, edited and deleted; blank text is refused; the count reaches the feed. */
     @Test
     fun comments() {
         val start = AppStart()
@@ -346,7 +346,7 @@ class FeedTest {
         assertEquals("2", count(row(start, back.recycler, 0), R.id.comments_count))
     }
 
-    /** J11: sharing a text post hands its description and link to the chooser. */
+    /** Sharing a text post hands its description and link to the chooser. */
     @Test
     fun shareText() {
         val start = AppStart()
@@ -363,7 +363,7 @@ class FeedTest {
         assertEquals("Open on Sunday\nhttps://shop.example/feed/11", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** J13 with photos and J66: four photos picked from the gallery, a fifth refused, one cropped; all are uploaded with the post. */
+    /** A new post with photos: four photos picked from the gallery, a fifth refused, one cropped; all are uploaded with the post. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newPostWithCroppedPhotos() {
@@ -394,7 +394,7 @@ class FeedTest {
         assertEquals(4, backend.requests.count { it.path.startsWith("/api/Upload") })
     }
 
-    /** J13 with the camera: a cancelled camera attaches nothing; the photo it takes is posted alone, sized, and drawn in the feed. */
+    /** A new post with the camera: a cancelled camera attaches nothing; the photo it takes is posted alone, sized, and drawn in the feed. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun newPostWithCameraPhoto() {
@@ -430,7 +430,7 @@ class FeedTest {
         assertEquals(1, shown.size)
     }
 
-    /** J13 with the camera's video: the video that it writes through the URI it is handed is uploaded as the post's one VIDEO attachment. */
+    /** A new post with the camera's video: the video that it writes through the URI it is handed is uploaded as the post's one VIDEO attachment. */
     @Test
     fun newPostWithCameraVideo() {
         val app = RuntimeEnvironment.getApplication()

@@ -85,7 +85,7 @@ class GalleryTest {
 
     private fun file(id: Int) = backend.state.getAsJsonArray("album_files").map { it.asJsonObject }.first { it.get("id").asInt == id }
 
-    /** J18: albums, an album's files and the pager, in each style. */
+    /** Albums, an album's files and the pager, in each style. */
     @Test
     fun browseAlbumsFilesAndItems() {
         for ((app, albumsClass) in listOf(11092 to BlueberryGalleryAlbumsFragment::class.java, 11093 to SubstanceGalleryAlbumsFragment::class.java,
@@ -108,7 +108,7 @@ class GalleryTest {
         }
     }
 
-    /** J19: like and share an item of the pager, signed in. */
+    /** Like and share an item of the pager, signed in. */
     @Test
     fun likeAndShareAnItem() {
         val start = AppStart(11092)
@@ -127,7 +127,7 @@ class GalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
     }
 
-    /** J19 signed out: the like's 401 opens sign-in; the like animation ends with the pager's view, and no like is stored. */
+    /** Like signed out: the like's 401 opens sign-in; the like animation ends with the pager's view, and no like is stored. */
     @Test
     fun aSignedOutLikeOpensSignIn() {
         val start = AppStart(11092)
@@ -137,7 +137,7 @@ class GalleryTest {
         assertEquals(listOf(2), file(1).getAsJsonArray("liked_by").map { it.asInt })
     }
 
-    /** J17 and J19: an item's comments open from the pager and list; one is posted, edited and deleted; blank text is refused; the count reaches the item. */
+    /** An item's comments open from the pager and list; one is posted, edited and deleted; blank text is refused; the count reaches the item. */
     @Test
     fun commentOnAnItem() {
         val start = AppStart(11092)
@@ -183,7 +183,7 @@ class GalleryTest {
         assertEquals("2 comments", pager.requireView().findViewById<TextView>(R.id.commentsCount).text.toString())
     }
 
-    /** J64: an image, a video and a hosted video full screen. */
+    /** An image, a video and a hosted video full screen. */
     @Test
     fun imageVideoAndWebVideoFullScreen() {
         val start = AppStart(11092)
@@ -203,7 +203,7 @@ class GalleryTest {
         assertEquals("https://www.youtube.com/embed/M7lc1UVf-VE", shadowOf(web.findViewById<VideoHostingView>(R.id.videoHostingView)).lastLoadedUrl)
     }
 
-    /** J65: a set of files in the full-screen gallery (Violet; the Essential one opens from a page, see AboutTest). */
+    /** A set of files in the full-screen gallery (Violet; the Essential one opens from a page, see AboutTest). */
     @Test
     fun fileGalleryFullScreen() {
         val start = AppStart(11094)
@@ -212,7 +212,7 @@ class GalleryTest {
         assertEquals(1, gallery.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
     }
 
-    /** J67: a video picked from the gallery goes through the trimmer; a missing video gives no result. */
+    /** A video picked from the gallery goes through the trimmer; a missing video gives no result. */
     @Test
     fun trimAVideo() {
         val start = AppStart(11092)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
-/** J1–J8: the start, the side menu and what the menu itself runs. */
+/** The start, the side menu and what the menu itself runs. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
     private val backend = BackendStandIn().start()

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
-/** My profile and its history tabs (J51–J56) from the app's start against the backend stand-in. */
+/** My profile and its history tabs from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val backend = BackendStandIn().start().apply {

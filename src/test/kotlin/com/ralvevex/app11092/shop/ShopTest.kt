@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.setPaid
 
-/** The shop jobs J20–J29 from the app's start against the backend stand-in, and the rules they rest on. */
+/** The shop jobs from the app's start against the backend stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
     private val backend = BackendStandIn().start()
@@ -105,7 +105,7 @@ class ShopTest {
 
     private fun purchases() = backend.state.getAsJsonArray("purchases").map { it.asJsonObject }
 
-    /** J20: categories, a sub-category, its products page by page, the search filter in any case (Blueberry). */
+    /** Categories, a sub-category, its products page by page, the search filter in any case (Blueberry). */
     @Test
     fun browseCategoriesAndProducts() {
         val start = shop(11092)
@@ -134,7 +134,7 @@ class ShopTest {
         assertTrue(start.find<View>(R.id.no_results_found_stub).isShown)
     }
 
-    /** J21: a product's price, discount badge, options, proposed products; out of stock hides the add button (Substance). */
+    /** A product's price, discount badge, options, proposed products; out of stock hides the add button (Substance). */
     @Test
     fun productDetails() {
         val start = shop(11093)
@@ -165,7 +165,7 @@ class ShopTest {
         assertFalse(start.find<View>(R.id.add_to_car_button).isShown)
     }
 
-    /** J22 and J25: the shopping dialog puts a product in the cart; the cart shows the total and survives a restart (Violet). */
+    /** The shopping dialog puts a product in the cart; the cart shows the total and survives a restart (Violet). */
     @Test
     fun addToCartAndKeepTheCart() {
         val start = shop(11094)
@@ -190,7 +190,7 @@ class ShopTest {
         assertEquals(listOf(11), restarted.menu.productCartManager.cart().map { it.id })
     }
 
-    /** J22 and J25: a pizza's ingredients, one of them free within its allowance; the cart total counts the paid one (Blueberry). */
+    /** A pizza's ingredients, one of them free within its allowance; the cart total counts the paid one (Blueberry). */
     @Test
     fun ingredients() {
         val start = shop(11092)
@@ -215,7 +215,7 @@ class ShopTest {
     }
 
     /**
-     * J22 and J25: a product's options: an out-of-stock variant is refused, a variant in stock goes to the cart;
+     * A product's options: an out-of-stock variant is refused, a variant in stock goes to the cart;
      * once its line is removed, the row of the line without a variant shows no options (Substance).
      */
     @Test
@@ -254,7 +254,7 @@ class ShopTest {
         assertEquals(0, options(0))
     }
 
-    /** J23: the wish heart toggles on the product page and on the server; without an account the server refuses. */
+    /** The wish heart toggles on the product page and on the server; without an account the server refuses. */
     @Test
     fun wishToggle() {
         val start = shop(11093, signIn = true)
@@ -270,7 +270,7 @@ class ShopTest {
     }
 
     /**
-     * J24: the chat button opens the chat with the shop and sends the product, also as the first message of a
+     * The chat button opens the chat with the shop and sends the product, also as the first message of a
      * user who never wrote to the shop (Ben); without an account it asks to sign in.
      */
     @Test
@@ -289,7 +289,7 @@ class ShopTest {
         assertTrue(start.screen is MyAccountFragment)
     }
 
-    /** Fills the checkout form of the cart's products (J26). */
+    /** Fills the checkout form of the cart's products. */
     private fun AppStart.checkout(app: Int, terms: Boolean = true): AppStart = apply {
         product(1)
         tap(R.id.add_to_car_button)
@@ -305,7 +305,7 @@ class ShopTest {
         find<CheckBox>(R.id.agree_with_terms_cb).isChecked = terms
     }
 
-    /** J26: pick up and cash, by a buyer paying in EUR: the order is stored with the total shown, in EUR, the cart cleared; unchecked terms stop it. */
+    /** Pick up and cash, by a buyer paying in EUR: the order is stored with the total shown, in EUR, the cart cleared; unchecked terms stop it. */
     @Test
     fun checkOut() {
         val start = shop(11092, signIn = true, email = "ben@mail.example", password = "secret2").checkout(11092, terms = false)
@@ -349,7 +349,7 @@ class ShopTest {
         assertEquals(0, purchases().size)
     }
 
-    /** J27: a coupon lowers the total; an unknown, expired or empty code is refused, after a valid one too (Substance). */
+    /** A coupon lowers the total; an unknown, expired or empty code is refused, after a valid one too (Substance). */
     @Test
     fun coupon() {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").add("payment_providers", com.google.gson.JsonArray())
@@ -382,7 +382,7 @@ class ShopTest {
         assertFalse(start.find<View>(R.id.discount_price_tv).isShown)
     }
 
-    /** J28: card with a provider opens the payment page; it fails until the order is paid, then thanks (Blueberry). */
+    /** Card with a provider opens the payment page; it fails until the order is paid, then thanks (Blueberry). */
     @Test
     fun webPayment() {
         val start = shop(11092).checkout(11092)
@@ -403,7 +403,7 @@ class ShopTest {
         assertTrue(start.screen is WebPaymentApprovedFragment)
     }
 
-    /** J29: with purchase feedback on, the AFTER questionnaire follows the purchase; answers reach the server. */
+    /** With purchase feedback on, the AFTER questionnaire follows the purchase; answers reach the server. */
     @Test
     fun questionnaire() {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").addProperty("has_purchase_feedback", true)
