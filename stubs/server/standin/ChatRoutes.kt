@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.RecordedRequest
 internal fun BackendStandIn.chatRoutes(call: BackendStandIn.Call): MockResponse? {
     val s = call.segments
     if (call.method == "GET" && s.size == 3 && call.path.startsWith("Client/Profile/")) {
-        // Another client's profile, with the conversation the signed-in user has with them (J40).
+        // Another client's profile, with the conversation the signed-in user has with them.
         call.orUnauthorized?.let { return it }
         val other = s[2].toIntOrNull()?.takeIf { id -> users().any { it.asJsonObject.get("id").asInt == id } }
                 ?: return error(400, "ERROR_CLIENT_ID_IS_INCORRECT")
