@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ralvevex.app11092.AppStart
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.fragment.booking.additionalservices.VioletBookingAdditionalServicesFragment
@@ -124,7 +125,7 @@ class BookingTest {
     /** The colour a person sees in the middle of the view. */
     private fun View.drawnColor() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
 
-    /** Category, a service without add-ons, the free cell under a day and a time (a busy one looks busy and is refused), a comment and cash (Blueberry, J30). */
+    /** Category, a service without add-ons, the free cell under a day and a time (a busy one looks busy and is refused), a comment and cash (Blueberry). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bookWithCash() {
@@ -145,6 +146,10 @@ class BookingTest {
         start.tap(R.id.next_button)
         assertTrue(toasted(R.string.SELECT_DATE))
         start.cell(nextDay(11)).performClick()
+        start.tap(start.find(R.id.recycler_staff), 1)
+        start.tap(R.id.next_button)
+        assertTrue(toasted(R.string.SELECT_DATE))
+        start.cell(nextDay(11)).performClick()
         start.tap(R.id.next_button)
         assertTrue(start.screen is BaseBookingConfirmFragment)
         start.find<EditText>(R.id.booking_special_wishes).setText("No perfume")
@@ -158,7 +163,7 @@ class BookingTest {
         assertEquals(booking.get("reference_number").asString, DeviceCalendar.events.single().getAsString(CalendarContract.Events.UID_2445))
     }
 
-    /** A service with its add-on left out, a day and a time, card with the deposit: the web payment fails unpaid, thanks once paid (Substance, J28, J30). */
+    /** A service with its add-on left out, a day and a time, card with the deposit: the web payment fails unpaid, thanks once paid (Substance). */
     @Test
     fun bookWithCardDeposit() {
         val start = open(11093)
@@ -192,7 +197,7 @@ class BookingTest {
         assertTrue(start.screen is WebPaymentApprovedFragment)
     }
 
-    /** A service with an add-on picked, a suggested time, a coupon, cash (Violet, J31). */
+    /** A service with an add-on picked, a suggested time, a coupon, cash (Violet). */
     @Test
     fun bookWithAdditionalServiceAndCoupon() {
         val start = open(11094)
@@ -253,6 +258,9 @@ class BookingTest {
         assertTrue(toasted(R.string.ERROR_COUPON_CODE_IS_INVALID))
         start.coupon("OLD")
         assertTrue(toasted(R.string.ERROR_COUPON_IS_EXPIRED))
+        backend.state.getAsJsonArray("booking_coupons").add(JsonParser().parse("""{"code": "USD5", "applicant_ids": [11], "discounts": [{"currency_id": 1, "value": 5.0}]}"""))
+        start.coupon("USD5")
+        assertTrue(total.text.endsWith(start.price(45.0)))
         start.coupon("CUT25")
         assertTrue(total.text.endsWith(start.price(40.0)))
         start.tap(R.id.credit_card)
