@@ -223,8 +223,8 @@ class NotificationHandler(private val context: Context,
             Timber.d("message has already been shown")
             return
         }
-        // The id is recorded before the avatar loads. A message whose avatar fails is not tried
-        // again.
+        // The id is recorded before the avatar loads, so each message is shown once, with or
+        // without its avatar.
         receivedMessageIds.add(message.id)
         val owner = message.owner
 
