@@ -36,6 +36,7 @@ import com.ralvevex.app11092.util.validation.ConfirmPasswordValidator
 import com.ralvevex.app11092.util.validation.EmailValidator
 import com.ralvevex.app11092.util.validation.NothingSelectedSpinnerValidator
 import com.ralvevex.app11092.util.validation.PasswordValidator
+import com.ralvevex.app11092.view.cpb.CircularProgressButton
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -104,7 +105,14 @@ class AccountTest {
 
     @Test
     fun signInWithEmailAndPasswordAWrongPasswordNamesItsError() {
-        val start = loginScreen(11092)
+        // The providers' list can't be had: the form stays ready, its button not marked failed.
+        val app = backend.state.getAsJsonObject("apps").getAsJsonObject("11092")
+        val start = AppStart(11092).apply { open(MenuType.MY_ACCOUNT, 8) }
+        app.addProperty("blocked", "AN_INTERNAL_SERVER_ERROR")
+        start.tap(R.id.goToSignInBtn)
+        app.remove("blocked")
+        assertTrue(shown(R.string.ERROR_AN_INTERNAL_SERVER_ERROR))
+        assertEquals(0, start.find<CircularProgressButton>(R.id.loginButton).progress)
         start.type(R.id.email_edit, "anna@mail.example")
         start.type(R.id.password_edit, "secret9")
         start.tap(R.id.loginButton)
@@ -356,6 +364,7 @@ class AccountTest {
         val start = AppStart(11092)
         start.signIn()
         val before = start.menu.accountManager.restoreAccessToken()
+        val used = start.menu.accountManager.restoreRefreshToken()
         backend.expireAccessTokens()
         start.open(MenuType.MY_ACCOUNT, 8)
         start.run(3000)
@@ -365,6 +374,12 @@ class AccountTest {
         start.open(MenuType.MY_SETTINGS, 9)
         start.open(MenuType.MY_ACCOUNT, 8)
         assertEquals("Anna Smith", start.find<android.widget.TextView>(R.id.user_name).text.toString())
+        // A refresh the server refuses (its refresh token spent) is reported, with a retry.
+        start.menu.accountManager.storeToken(start.menu.accountManager.restoreAccessToken()!!, used)
+        backend.expireAccessTokens()
+        start.open(MenuType.MY_SETTINGS, 9)
+        start.open(MenuType.MY_ACCOUNT, 8)
+        assertEquals(1, start.find<android.widget.ViewFlipper>(R.id.profile_view_flipper).displayedChild)
     }
 
     @Test

@@ -74,7 +74,7 @@ class ProfileTest {
 
     /** The tab at this position tapped, and its page. */
     private fun AppStart.tab(position: Int, cls: Class<out Fragment>): Fragment {
-        list(screen!!, R.id.tab_recycler).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tab_item).performClick()
+        screen!!.requireView().findViewById<RecyclerView>(R.id.tab_recycler).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tab_item).performClick()
         run(1500)
         return screen!!.childFragmentManager.fragments.first { cls.isInstance(it) }
     }
@@ -171,12 +171,17 @@ class ProfileTest {
         list(appointments, R.id.my_appointment_list_recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         start.run(2000)
         assertTrue("at ${start.screen}", start.screen is BaseMyAppointmentInfoFragment)
+        val deposit = start.screen!!.requireView().findViewById<android.widget.TextView>(R.id.deposit_amount).text
+        assertTrue("$deposit", deposit.startsWith(text(R.string.DEPOSIT_WITH_TEXT).substringBefore('%')))
     }
 
     @Test
     fun aWishIsRemovedAfterConfirmation() {
         val start = myProfile()
         val wishes = start.tab(3, MyWishListFragment::class.java)
+        // The last tab, partly off the strip when tapped, is scrolled fully into view.
+        val strip = start.screen!!.requireView().findViewById<RecyclerView>(R.id.tab_recycler)
+        assertEquals(strip.width, strip.findViewHolderForAdapterPosition(3)!!.itemView.right)
         val rows = list(wishes, R.id.recycler)
         assertEquals(1, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete_text).performClick()

@@ -13,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonObject
 import com.ralvevex.app11092.AppStart
 import com.ralvevex.app11092.R
+import com.ralvevex.app11092.RecreatedInOneFrame
 import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app11092.fragment.chat.room.BaseChatRoomFragment
@@ -21,6 +22,7 @@ import com.ralvevex.app11092.fragment.shop.WebPaymentApprovedFragment
 import com.ralvevex.app11092.fragment.shop.WebPaymentFragment
 import com.ralvevex.app11092.fragment.shop.category.BaseShopCategoriesFragment
 import com.ralvevex.app11092.fragment.shop.finalize.BaseFinalizePurchaseFragment
+import com.ralvevex.app11092.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app11092.fragment.shop.mycart.BaseCartFragment
 import com.ralvevex.app11092.fragment.shop.productdetails.base.BaseProductDetailsFragment
 import com.ralvevex.app11092.fragment.shop.productlist.BaseProductListFragment
@@ -42,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -325,8 +328,9 @@ class ShopTest {
         assertFalse(start.find<View>(R.id.checkout).isShown)
     }
 
-    /** Checkout rules (Violet): each contact field's validator, then the shop closed by its schedule; nothing is ordered. */
+    /** Checkout rules (Violet): each contact field's validator, then the shop closed by its schedule; nothing is ordered. The courier list outlives a recreation. */
     @Test
+    @Config(shadows = [RecreatedInOneFrame::class])
     fun checkoutRules() {
         backend.state.getAsJsonObject("config").getAsJsonObject("settings").addProperty("is_shop_available_all_time", false)
         backend.state.getAsJsonObject("config").add("daily_schedules", com.google.gson.JsonArray())
@@ -347,6 +351,15 @@ class ShopTest {
         start.tap(R.id.confirm_purchase_btn)
         assertTrue(ShadowToast.showedToast(text(R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME)))
         assertEquals(0, purchases().size)
+        // Delivery opens the courier list; turned with the screen, the list still takes a pick and closes.
+        start.tap(R.id.deliver_to_home_btn)
+        start.menu.recreate()
+        start.run(1500)
+        val couriers = start.screen!!.childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG)!!
+        couriers.requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        start.run(1500)
+        assertFalse(couriers.isAdded)
+        assertTrue(start.screen is BaseFinalizePurchaseFragment)
     }
 
     /** A coupon lowers the total; an unknown, expired or empty code is refused, after a valid one too (Substance). */

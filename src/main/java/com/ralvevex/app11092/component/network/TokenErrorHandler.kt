@@ -14,29 +14,29 @@ class TokenErrorHandler constructor(
 
     /**
      * Refreshes the token, stores both new tokens, then awaits deferred and passes its result to
-     * onSuccess. With no account nothing runs and onSuccess is never called, and a failure in
-     * either step calls no handler.
+     * onSuccess. With no account nothing runs and onSuccess is never called; a failure in either
+     * step goes to onFailed.
      */
-    fun <T> updateToken(coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: (T) -> Unit) {
+    fun <T> updateToken(coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: (T) -> Unit, onFailed: (Int, String) -> Unit) {
         if (accountManager.isAccountExist()) {
             val body = RefreshTokenBody(accountManager.restoreRefreshToken())
             runAsync(api.refreshToken(body), coroutineContext, { response ->
                 accountManager.storeToken(response.accessToken, response.refreshToken)
-                runAsync(deferred, coroutineContext, onSuccess, { _: Int?, _: String? -> })
-            }, { _: Int?, _: String? -> }, this)
+                runAsync(deferred, coroutineContext, onSuccess, onFailed)
+            }, onFailed, this)
         }
     }
 
     /**
      * Same flow as updateToken, but onSuccess takes no result.
      */
-    fun <T> updateTokenWithouResult(coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: () -> Unit) {
+    fun <T> updateTokenWithouResult(coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: () -> Unit, onFailed: (Int, String) -> Unit) {
         if (accountManager.isAccountExist()) {
             val body = RefreshTokenBody(accountManager.restoreRefreshToken())
             runAsync(api.refreshToken(body), coroutineContext, { response ->
                 accountManager.storeToken(response.accessToken, response.refreshToken)
-                runWithoutResultAsync(deferred, coroutineContext, onSuccess, { _: Int?, _: String? -> })
-            }, { _: Int?, _: String? -> }, this)
+                runWithoutResultAsync(deferred, coroutineContext, onSuccess, onFailed)
+            }, onFailed, this)
         }
     }
 }

@@ -26,7 +26,7 @@ fun <T> Deferred<T>.runAsync(coroutineContext: CoroutineContext,
                              onFailed: (Int, String) -> Unit,
                              tokenErrorHandler: TokenErrorHandler? = null): Job =
         launchRequest({ await() }, coroutineContext, onFailed,
-                tokenErrorHandler?.let { { it.updateToken(coroutineContext, this, onSuccess) } }) { onSuccess(it) }
+                tokenErrorHandler?.let { { it.updateToken(coroutineContext, this, onSuccess, onFailed) } }) { onSuccess(it) }
 
 @JvmName("runAsyncOf")
 fun <T> runAsync(deferred: Deferred<T>,
@@ -44,7 +44,7 @@ fun <T> Deferred<T>.runWithoutResultAsync(coroutineContext: CoroutineContext,
                                           onFailed: (Int, String) -> Unit,
                                           tokenErrorHandler: TokenErrorHandler? = null): Job =
         launchRequest({ await() }, coroutineContext, onFailed,
-                tokenErrorHandler?.let { { it.updateTokenWithouResult(coroutineContext, this, onSuccess) } }) { onSuccess() }
+                tokenErrorHandler?.let { { it.updateTokenWithouResult(coroutineContext, this, onSuccess, onFailed) } }) { onSuccess() }
 
 @JvmName("runWithoutResultAsyncOf")
 fun <T> runWithoutResultAsync(deferred: Deferred<T>,

@@ -49,6 +49,6 @@ class LoginPresenter(private val view: LoginContract.View, private val context: 
     }
 
     override fun requestLoginTypes() {
-        myAccountRepository.getLoginTypes(coroutineContext, { view.onGetLoginTypesSuccess(it.orEmpty()) }, view::onLoginError)
+        myAccountRepository.getLoginTypes(coroutineContext, { view.onGetLoginTypesSuccess(it.orEmpty()) }, view::onGetLoginTypesError)
     }
 }

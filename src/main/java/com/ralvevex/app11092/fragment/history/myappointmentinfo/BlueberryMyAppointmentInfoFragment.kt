@@ -27,7 +27,7 @@ class BlueberryMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
         get() {
             // The deposit is wrapped in a labelled string resource; the Substance variant shows
             // only the bare formatted amount.
-            return getString(R.string.SHIPPING_WITH_TEXT, formatPrice(appointment.currency, appointment.deposit))
+            return getString(R.string.DEPOSIT_WITH_TEXT, formatPrice(appointment.currency, appointment.deposit))
         }
 
     override val discountAmountText: String

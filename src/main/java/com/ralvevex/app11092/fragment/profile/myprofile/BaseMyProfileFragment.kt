@@ -155,7 +155,8 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
             lastSelectedItem = tabPosition
         }
         tabRv.layoutManager = CustomLayoutManager(tabRv.context, RecyclerView.HORIZONTAL, false).apply {
-            // Blocks user dragging of the tab strip; it moves only through the tap handler.
+            // Blocks user dragging of the tab strip; it moves only through the tap handler's
+            // smooth scroll.
             setScrollEnabled(false)
         }
         tabRv.adapter = recyclerAdapter
@@ -262,10 +263,10 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         }
 
         /**
-         * Scrolling needs both the flag and the base orientation check.
+         * Scrolling needs the flag, or a smooth scroll under way, and the base orientation check.
          */
-        override fun canScrollHorizontally() = isScrollEnabled && super.canScrollHorizontally()
+        override fun canScrollHorizontally() = (isScrollEnabled || isSmoothScrolling) && super.canScrollHorizontally()
 
-        override fun canScrollVertically() = isScrollEnabled && super.canScrollVertically()
+        override fun canScrollVertically() = (isScrollEnabled || isSmoothScrolling) && super.canScrollVertically()
     }
 }

@@ -230,8 +230,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         providers = menuController.appConfigStorage.deliveryProviders
         // This must be created before initViews() runs. initDeliveryMethods() may open this dialog
         // at once when delivery is the default. The cast requires getDeliveryProviders() to return
-        // an ArrayList; any other List type throws ClassCastException here.
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
+        // an ArrayList; any other List type throws ClassCastException here. A dialog that Android
+        // restored with the screen is taken over and given this screen's listener.
+        deliveryProviderDialogFragment = (childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as DeliveryProviderDialogFragment?)
+                ?.apply { onSelectDeliveryProviderListener = onDeliveryChangedListener }
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
         logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()

@@ -21,11 +21,12 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
 
     private lateinit var menuController: MenuController
 
-    private lateinit var onSelectDeliveryProviderListener: (DeliveryProvider) -> Unit
+    lateinit var onSelectDeliveryProviderListener: (DeliveryProvider) -> Unit
 
     /**
      * Built lazily because the listener and menuController are only set later, by setUpFragment
-     * and onCreate; the first access in initRecycler must come after both.
+     * (or, after a recreation, the host screen) and onCreate; the first access in initRecycler
+     * must come after both.
      */
     val recyclerAdapter: DeliveryProviderRecyclerAdapter
             by lazy { DeliveryProviderRecyclerAdapter(menuController, onSelectDeliveryProviderListener) }

@@ -60,8 +60,9 @@ abstract class BaseMySingleAudioMessageViewHolder(
 
         val attachment: ServerAttachment? = model.attachmentModel?.let { null } ?: model.getFirstAttachment()
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
-        // Requires an attachment with a file name, or bind throws.
-        audioView.setPlayingFileSource(audioUrl(attachment?.fileName!!))
+        // A local attachment still uploading plays from its own file; otherwise the server
+        // attachment must have a file name, or bind throws.
+        audioView.setPlayingFileSource(model.attachmentModel?.fileUri?.toString() ?: audioUrl(attachment?.fileName!!))
 
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         initListeners(model)
