@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -19,6 +20,7 @@ import com.ralvevex.app11092.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app11092.activity.menu.MenuActivity
 import com.ralvevex.app11092.activity.splash.SplashActivity
 import com.ralvevex.app11092.model.settings.NavigationItem
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * The app's start as a person meets it, for LaunchApp and the job tests: the launcher activity
@@ -49,6 +52,10 @@ class AppStart(appId: Int? = null) {
     init {
         // A start is a new process: the screens of an earlier start no longer hear the app's events.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // Nor does its FileProvider know the folders of an earlier start; and Configuration resolved
+        // its folders under the storage of this JVM's first test, so the storage stays there.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile!!.toPath())
         ShadowChoreographer.setPaused(true)
         // The splash asks for these; a person would grant them.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ralvevex.app11092.R
 import java.io.File
@@ -27,10 +28,12 @@ private fun Context.startChooser(intent: Intent) =
         startIntent(Intent.createChooser(intent, getString(R.string.CHOOSE_OPTION)))
 
 /**
- * A path, or a URI string with a scheme, as a Uri.
+ * A path, or a URI string with a scheme, as a Uri that another app may read: a path is served by
+ * the app's FileProvider.
  */
-private fun toUri(pathOrUri: String): Uri =
-        Uri.parse(pathOrUri).takeIf { it.scheme != null } ?: Uri.fromFile(File(pathOrUri))
+private fun toUri(context: Context, pathOrUri: String): Uri =
+        Uri.parse(pathOrUri).takeIf { it.scheme != null }
+                ?: FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(pathOrUri))
 
 /**
  * The store page of this app: the market app if there is one, the web page otherwise.
@@ -57,7 +60,7 @@ fun startShareTextIntent(context: Context, text: String) {
 fun startShareImageIntent(context: Context, imagePath: String, text: String? = null) {
     context.startChooser(Intent(Intent.ACTION_SEND).apply {
         type = IMAGE_TYPE
-        putExtra(Intent.EXTRA_STREAM, toUri(imagePath))
+        putExtra(Intent.EXTRA_STREAM, toUri(context, imagePath))
         text?.let { putExtra(Intent.EXTRA_TEXT, it) }
     })
 }
@@ -65,7 +68,7 @@ fun startShareImageIntent(context: Context, imagePath: String, text: String? = n
 fun startShareVideoIntent(context: Context, videoPath: String, text: String?) {
     context.startChooser(Intent(Intent.ACTION_SEND).apply {
         type = VIDEO_TYPE
-        putExtra(Intent.EXTRA_STREAM, toUri(videoPath))
+        putExtra(Intent.EXTRA_STREAM, toUri(context, videoPath))
         text?.let { putExtra(Intent.EXTRA_TEXT, it) }
     })
 }

@@ -3,6 +3,7 @@ package com.ralvevex.app11092.about
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -120,6 +121,11 @@ class AboutTest {
             idle(200)
             val share = shadowOf(start.menu).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(type, share.type)
+            // The QR code goes to another app through the app's provider, not as a file path.
+            share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.let {
+                assertEquals("content", it.scheme)
+                start.menu.contentResolver.openInputStream(it)!!.close()
+            }
         }
         assertTrue(start.menu.marketingPopupConfig.isShared)
     }

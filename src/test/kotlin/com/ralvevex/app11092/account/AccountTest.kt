@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app11092.AppStart
-import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.RecreatedInOneFrame
 import com.ralvevex.app11092.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app11092.R
@@ -37,7 +36,6 @@ import com.ralvevex.app11092.util.validation.EmailValidator
 import com.ralvevex.app11092.util.validation.NothingSelectedSpinnerValidator
 import com.ralvevex.app11092.util.validation.PasswordValidator
 import com.ralvevex.app11092.view.cpb.CircularProgressButton
-import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -53,7 +51,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
@@ -230,8 +227,6 @@ class AccountTest {
         start.tap(R.id.edit_profile_button_label, 2000)
         val edit = start.screen as BaseEditProfileFragment
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        // Configuration resolved its folders under the storage of this process's first test; the provider serves them there.
-        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
         // The device has a camera app and a gallery app; the chooser offers both, and the person takes the photo.
         for ((action, pkg) in listOf(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI) to "gallery.example", Intent(MediaStore.ACTION_IMAGE_CAPTURE) to "camera.example"))
             shadowOf(app.packageManager).addResolveInfoForIntent(action,

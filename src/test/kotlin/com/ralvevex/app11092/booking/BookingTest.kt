@@ -91,9 +91,7 @@ class BookingTest {
 
     /** Taps the row at the position of the recycler (or the view with the id in it) and lets the app answer. */
     private fun AppStart.tap(recycler: RecyclerView, position: Int, id: Int? = null) {
-        recycler.scrollToPosition(position)
-        run(200)
-        val row = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        val row = row({ recycler }, position)
         (id?.let { row.findViewById<View>(it) } ?: row).performClick()
         run(1500)
     }
@@ -171,7 +169,7 @@ class BookingTest {
         start.tap(start.find(R.id.recycler), 0)
         start.tap(R.id.next_btn)
         assertTrue(start.screen is SubstanceBookingCalendarFragment)
-        start.tap(start.find(R.id.recycler_date), 0)
+        start.tapDay(nextDay(11))
         start.tap(start.find(R.id.recycler_time), 0)
         start.tap(R.id.next_button)
         start.tap(R.id.credit_card)
@@ -207,7 +205,7 @@ class BookingTest {
         start.tap(start.find(R.id.additional_services_recycler), 0)
         start.tap(R.id.next_btn)
         assertTrue(start.screen is VioletBookingCalendarFragment)
-        start.tap(start.find(R.id.recycler_date), 0)
+        start.tapDay(nextDay(11))
         start.tap(start.find(R.id.recycler_time), 0)
         start.tap(R.id.next_button)
         val total = start.find<TextView>(R.id.total_time_price)

@@ -13,9 +13,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.gson.JsonObject
 import com.ralvevex.app11092.AppStart
-import com.ralvevex.app11092.Configuration
 import com.ralvevex.app11092.R
 import com.ralvevex.app11092.activity.ImageCropActivity
 import com.ralvevex.app11092.fragment.comments.BaseCommentsFragment
@@ -23,10 +24,14 @@ import com.ralvevex.app11092.fragment.feed.likes.FeedLikesFragment
 import com.ralvevex.app11092.fragment.feed.newpost.BaseNewPostFragment
 import com.ralvevex.app11092.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app11092.fragment.feed.report.ReportFeedFragment
+import com.ralvevex.app11092.model.settings.NavigationItem.MenuType
 import com.ralvevex.app11092.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app11092.view.videoplayer.StyleablePlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
@@ -34,9 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
@@ -402,8 +407,6 @@ class FeedTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.example"; name = "camera.example.Take" } })
-        // Configuration resolved its folders under the storage of this process's first test; the provider serves them there.
-        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
         val start = AppStart()
         val newPost = newPostScreen(start)
         val menu = shadowOf(start.menu)
@@ -430,12 +433,15 @@ class FeedTest {
         assertEquals(1, shown.size)
     }
 
-    /** A new post with the camera's video: the video that it writes through the URI it is handed is uploaded as the post's one VIDEO attachment. */
+    /**
+     * A new post with the camera's video: the video that it writes through the URI it is handed is
+     * uploaded as the post's one VIDEO attachment, which the feed plays on a screen tall enough.
+     */
     @Test
+    @Config(qualifiers = "h1000dp")
     fun newPostWithCameraVideo() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        ShadowEnvironment.setExternalStorageDirectory(File(Configuration.PROJECT_DIR).parentFile.toPath())
         val start = AppStart()
         val newPost = newPostScreen(start)
         val menu = shadowOf(start.menu)
@@ -450,5 +456,27 @@ class FeedTest {
         send(start, newPost, "A clip")
         assertEquals(1, backend.requests.count { it.path.startsWith("/api/Upload/Video") })
         assertEquals(listOf("VIDEO"), post(12)!!.getAsJsonArray("attachments").map { it.asJsonObject.get("type").asString })
+        // The feed plays the new video as the list comes to rest after a scroll; leaving the feed
+        // frees its player, and the feed makes a new one on its return.
+        fun playing(): SimpleExoPlayer {
+            val feed = start.screen as BaseNewsFeedFragment
+            for (dy in listOf(1, -1)) {
+                feed.recycler.smoothScrollBy(0, dy)
+                start.run(500)
+            }
+            return row(start, feed.recycler, 0).findViewById<StyleablePlayerView>(R.id.simpleExoPlayer).player as SimpleExoPlayer
+        }
+        val player = playing()
+        var told = false
+        player.addListener(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) { told = true }
+        })
+        start.open(MenuType.MY_ACCOUNT, 8)
+        told = false
+        player.playWhenReady = true
+        assertFalse("the player still serves the feed that has gone", told)
+        start.menu.onBackPressed()
+        start.run(1500)
+        assertTrue(playing().let { it !== player && it.playWhenReady })
     }
 }

@@ -22,21 +22,17 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
     override fun setupTextValueState(textView: TextView, pickerValueState: PickerValueState,
                                      brandColor: Int, rootView: View?) {
         when (pickerValueState) {
-            PickerValueState.SELECTED -> setupSubstanceTextOption(rootView, textView, brandColor, true)
-            PickerValueState.DISABLE -> {
-                // Only the disabled state sets a text colour here; the other states leave whatever
-                // colour the view already has.
-                textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable))
-                setupSubstanceTextOption(rootView, textView, Color.WHITE, false)
-            }
-            PickerValueState.UNSELECTED -> setupSubstanceTextOption(rootView, textView, Color.WHITE, true)
+            PickerValueState.SELECTED -> setupSubstanceTextOption(rootView, textView, brandColor, R.color.text_color_primary_substance, true)
+            PickerValueState.DISABLE -> setupSubstanceTextOption(rootView, textView, Color.WHITE, R.color.text_dimension_item_disable, false)
+            PickerValueState.UNSELECTED -> setupSubstanceTextOption(rootView, textView, Color.WHITE, R.color.text_color_primary_substance, true)
         }
     }
 
     private fun setupSubstanceTextOption(rootView: View?, textView: TextView,
-                                         strokeColor: Int, isClickable: Boolean) {
-        // With a null rootView no stroke is drawn and only clickability changes.
+                                         strokeColor: Int, textColorRes: Int, isClickable: Boolean) {
+        // With a null rootView no stroke is drawn and only text colour and clickability change.
         rootView?.colorizeBackgroundStroke(strokeColor)
+        textView.setTextColor(ContextCompat.getColor(textView.context, textColorRes))
         textView.isClickable = isClickable
     }
 

@@ -257,6 +257,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         Timber.v(TAG, "onDestroyView")
         EventBus.getDefault().unregister(this)
         presenter.clearLikeStorage()
+        feedAdapter.releaseVideo()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -151,6 +151,13 @@ abstract class BaseFeedAdapter(protected val context: Context, protected val men
         player?.playWhenReady = false
     }
 
+    /** Frees the player when the list's view goes; the next video post in view gets a new one. */
+    fun releaseVideo() {
+        player?.release()
+        player = null
+        playingPosition = RecyclerView.NO_POSITION
+    }
+
     private fun startVideo(position: Int) {
         val previous = playingPosition
         playingPosition = position
