@@ -5,9 +5,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ralvevex.app11092.R
+import com.ralvevex.app11092.util.picker.cameraOutputUri
 import java.io.File
 
 private const val TEXT_TYPE = "text/plain"
@@ -33,7 +33,7 @@ private fun Context.startChooser(intent: Intent) =
  */
 private fun toUri(context: Context, pathOrUri: String): Uri =
         Uri.parse(pathOrUri).takeIf { it.scheme != null }
-                ?: FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(pathOrUri))
+                ?: cameraOutputUri(context, File(pathOrUri))
 
 /**
  * The store page of this app: the market app if there is one, the web page otherwise.

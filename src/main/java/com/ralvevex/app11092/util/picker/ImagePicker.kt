@@ -49,7 +49,7 @@ private fun takePhotoIntent(filePath: Uri): Intent =
             putExtra(MediaStore.EXTRA_OUTPUT, filePath)
         }
 
-/** The app's FileProvider URI of a file, for a camera to write to; the result is read back from the file. */
+/** The app's FileProvider URI of a file, for a camera to write to (the result is read back from the file) or a share to read. */
 fun cameraOutputUri(context: Context, file: File): Uri =
         FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
 
